@@ -1,0 +1,313 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import ads.AdHandle;
+import app.base.AlertBuilder;
+import app.base.TaskRunner;
+import app.ui.actions.ReviewFlowListener;
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+import com.google.android.gms.internal.ads.pq;
+import com.google.android.gms.internal.ads.yn0;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import config.AdConfig;
+import core.PointsValue;
+import databinding.MainBinding;
+import java.util.ArrayList;
+import messages.MessageToast;
+import random.RandomSource;
+import review.ReviewClient;
+import reviewsupport.ReviewConnection;
+import runtime.Checks;
+import runtime.UnsignedStrings;
+import tasks.PendingTaskImpl;
+
+/**
+ * Runs one of several MainActivity tasks, chosen by the action code given at construction. Any
+ * code other than 0 to 16 hides the bottom navigation bar.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+
+    public ActionRunnable(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        int i1;
+        switch (this.action) {
+            case 0:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // Any failure while starting the review flow is swallowed, so the user sees
+                // nothing and the app carries on.
+                try {
+                    Context applicationContext = activity.getApplicationContext();
+                    // Falls back to the activity itself when there is no application context.
+                    Context context = applicationContext == null ? activity : applicationContext;
+                    ReviewClient manager = new ReviewClient(new ReviewConnection(context));
+                    PendingTaskImpl flow = manager.requestReviewFlow();
+                    Checks.checkNotNull("manager.requestReviewFlow()", flow);
+                    flow.addOnCompleteListener(new ReviewFlowListener(manager, 1, activity));
+                } catch (Exception unused) {
+                }
+                return;
+            case 1:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.lexicaRequested = false;
+                return;
+            case 2:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.loadInterstitialAd();
+                return;
+            case 3:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // Shows the saved toast (action 7) after 800 ms. new Handler() uses the calling
+                // thread's Looper, so this must run on a thread that has one.
+                new Handler().postDelayed(new ActionRunnable(activity, 7), 800L);
+                return;
+            case 4:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                yn0 dialog = new yn0(activity);
+                dialog.q(activity.getString(R.string.permissionalert));
+                dialog.n(activity.getString(R.string.permissionalerttext));
+                dialog.p(activity.getString(R.string.cancel), new DialogCancelListener(3));
+                String string = activity.getString(R.string.settings);
+                DialogSettingsListener runnable = new DialogSettingsListener(activity, 2);
+                // The positive button is written straight into the builder's fields. Both must be
+                // set before j() builds the dialog.
+                AlertBuilder builder = (AlertBuilder) dialog.y;
+                builder.positiveButtonText = string;
+                builder.positiveButtonListener = runnable;
+                dialog.j().show();
+                return;
+            case 5:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // Actions 5 and 8 do the same thing. The timer may be null here.
+                CountDownTimer timer = AppState.timer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                activity.unsafeContent = true;
+                // The error state is shown only while the home fragment is current. errorPending
+                // is set either way.
+                if (Checks.areEqual(activity.currentFragment, activity.homeFragment)) {
+                    activity.showErrorState(true);
+                }
+                // With retries off, UpdateMessageHandler stops scheduling RetryTasks for further
+                // ERROR or QUEUE_FULL messages.
+                AppState.retryEnabled = false;
+                activity.errorPending = true;
+                return;
+            case 6:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // Picks one of the two ad formats at random
+                if (RandomSource.DEFAULT.nextBoolean()) {
+                    z8.c_2 requestBuilder = new z8.c_2(22);
+                    AdHandle.load(activity, "AD_UNIT_ID_PLACEHOLDER_1", new z3.e_2(requestBuilder), new InterstitialLoadCallback(activity, 0));
+                } else {
+                    z8.c_2 requestBuilder = new z8.c_2(22);
+                    pq.a(activity, "AD_UNIT_ID_PLACEHOLDER_2", new z3.e_2(requestBuilder), new RewardedAdLoadCallback(activity, 1));
+                }
+                return;
+            case 7:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // The singular string is used only for exactly one saved image. Zero and two or
+                // more use the plural.
+                String string2 = activity.getString(AppState.imagesSaved.size() == 1 ? R.string.imagesaved : R.string.imagessaved);
+                new MessageToast(activity, string2).show();
+                return;
+            case 8:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                CountDownTimer timer2 = AppState.timer;
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
+                activity.unsafeContent = true;
+                if (Checks.areEqual(activity.currentFragment, activity.homeFragment)) {
+                    activity.showErrorState(true);
+                }
+                AppState.retryEnabled = false;
+                activity.errorPending = true;
+                return;
+            case 9:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.loadInterstitialAd();
+                return;
+            case 10:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                // Expects AppState.timer to be set when this action runs.
+                AppState.timer.cancel();
+                TextView etaText = activity.findViewById(R.id.etatimetext);
+                TextView unsafeErrorText = activity.findViewById(R.id.unsafeerrortext);
+                Button dreamButton = activity.findViewById(R.id.buttonDream);
+                if (dreamButton != null) {
+                    dreamButton.setText(activity.getString(R.string.dream));
+                }
+                if (dreamButton != null) {
+                    dreamButton.setBackground(activity.getDrawable(R.drawable.dreambutton_bg));
+                }
+                if (etaText != null) {
+                    etaText.setText("");
+                }
+                if (unsafeErrorText != null) {
+                    unsafeErrorText.setText("");
+                }
+                // Points are kept as a string under "points" in "sharedPrefs", defaulting to "0".
+                SharedPreferences preferences = activity.getSharedPreferences("sharedPrefs", 0);
+                TextView pointsText = activity.findViewById(R.id.pointstext);
+                String points = preferences.getString("points", "0");
+                SharedPreferences.Editor editor = preferences.edit();
+                PointsValue current = null;
+                PointsValue updated = null;
+                if (points != null) {
+                    // The stored string is parsed as an unsigned long.
+                    long l = UnsignedStrings.parseULong(points);
+                    current = new PointsValue(l);
+                }
+                // The current event style earns more points
+                if (Checks.areEqual(activity.styleName, AppState.eventStyle)) {
+                    if (current != null) {
+                        int bonus = 10;
+                        // The mask widens the bonus as an unsigned 32-bit value before adding. For
+                        // example, stored "95" plus 10 gives 105.
+                        long total = current.value + (bonus & 4294967295L);
+                        updated = new PointsValue(total);
+                    }
+                    editor.putString("points", String.valueOf(updated));
+                    editor.apply();
+                    if (pointsText != null) {
+                        pointsText.setText("+10\ud83c\udfc6");
+                    }
+                } else {
+                    if (current != null) {
+                        int bonus = 5;
+                        long total = current.value + (bonus & 4294967295L);
+                        updated = new PointsValue(total);
+                    }
+                    editor.putString("points", String.valueOf(updated));
+                    editor.apply();
+                    if (pointsText != null) {
+                        pointsText.setText("+5\ud83c\udfc6");
+                    }
+                }
+                Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_points);
+                if (pointsText != null) {
+                    pointsText.startAnimation(animation);
+                }
+                animation.setAnimationListener(new SlidePointsListener(pointsText));
+                return;
+            case 11:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                String string3 = activity.getString(R.string.imagessaved);
+                new MessageToast(activity, string3).show();
+                return;
+            case 12:
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.loadInterstitialAd();
+                return;
+            case 13:
+                // Unlike actions 5 and 8, actions 13 and 14 leave unsafeContent and retryEnabled
+                // alone, show the non-unsafe error state, and reset dreamProgress.
+                i1 = DreamState.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                CountDownTimer timer3 = AppState.timer;
+                if (timer3 != null) {
+                    timer3.cancel();
+                }
+                if (Checks.areEqual(activity.currentFragment, activity.homeFragment)) {
+                    activity.showErrorState(false);
+                }
+                activity.errorPending = true;
+                // dreamProgress goes back to 0. UpdateMessageHandler increments it on each ERROR
+                // or QUEUE_FULL message.
+                activity.dreamProgress = 0;
+                return;
+            case 14:
+                i1 = DreamState.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                CountDownTimer timer4 = AppState.timer;
+                if (timer4 != null) {
+                    timer4.cancel();
+                }
+                if (Checks.areEqual(activity.currentFragment, activity.homeFragment)) {
+                    activity.showErrorState(false);
+                }
+                activity.errorPending = true;
+                activity.dreamProgress = 0;
+                return;
+            case 15:
+                // Selection mode is left only when no work is busy. The cached bitmaps are handed
+                // to TaskRunner action 3 in every case.
+                if (!AppState.busy) {
+                    AdConfig.selecting = false;
+                    ImageGallery imageGallery = AppState.galleryPrimary;
+                    if (imageGallery != null) {
+                        imageGallery.updateActionBar();
+                    }
+                    ImageGallery imageGallery2 = AppState.gallerySecondary;
+                    if (imageGallery2 != null) {
+                        imageGallery2.updateActionBar();
+                    }
+                    ImageGallery imageGallery3 = AppState.galleryPrimary;
+                    if (imageGallery3 != null) {
+                        imageGallery3.clearSelection();
+                    }
+                    ImageGallery imageGallery4 = AppState.gallerySecondary;
+                    if (imageGallery4 != null) {
+                        imageGallery4.clearSelection();
+                    }
+                }
+                ArrayList arrayList = activity.cachedBitmaps;
+                try {
+                    // A failure to post to the UI thread is swallowed.
+                    activity.runOnUiThread(new TaskRunner(activity, 3, arrayList));
+                } catch (Exception unused) {
+                }
+                return;
+            case 16:
+                String string4 = activity.getString(R.string.imagessaved);
+                new MessageToast(activity, string4).show();
+                return;
+            default:
+                i1 = RetryTask.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                MainBinding binding = activity.binding;
+                // binding must be initialised before this action runs. Otherwise
+                // Checks.throwUninitialized reports it.
+                if (binding == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) binding.bottomNavigation;
+                Checks.checkNotNull("binding.bottomNavigation", bottomNavigationView);
+                // 8 is View.GONE, so the bar also gives up its layout space.
+                bottomNavigationView.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import adbuilders.AdRequestBuilder;
+import adrequests.AdRequest;
+import adrequests.LoadError;
+import ads.AdHandle;
+import ads.AdLoadCallbackBase;
+import app.base.ApiUtils;
+import app.base.BaseActivity;
+import com.zalbezo.aiartgenerator.AdLexicaActivity;
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.google.android.gms.internal.ads.pq;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import reporting.ErrorReporter;
+
+/**
+ * Types 0 and 1 need a MainActivity host, any other type an AdLexicaActivity; type picks which ad
+ * slot is filled, cleared and logged.
+ */
+public final class AdLoadCallback extends AdLoadCallbackBase{
+    public final BaseActivity host;
+    public final int type;
+
+    public AdLoadCallback(BaseActivity baseActivity, int i) {
+        this.type = i;
+        this.host = baseActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Every type goes to onAdLoaded, which branches on type itself.
+        switch (this.type) {
+            case 0:
+                onAdLoaded((AdHandle) obj);
+                return;
+            case 1:
+                onAdLoaded((AdHandle) obj);
+                return;
+            default:
+                onAdLoaded((AdHandle) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadError loadError) {
+        try {
+            switch (this.type) {
+                case 0: {
+                    // A null message appears as "null" in the log line.
+                    ErrorReporter.getInstance().log("hfAdError " + ((String) loadError.message));
+                    ApiUtils.failWith("hfAdError", ErrorReporter.getInstance());
+                    // The slot is cleared before the fallback request is made.
+                    AppState.hfAd = null;
+                    MainActivity activity = (MainActivity) this.host;
+                    int state = MainActivity.DEFAULT_STATE;
+                    activity.getClass();
+                    // Falls back to loading another ad.
+                    AdRequestBuilder builder = new AdRequestBuilder(22);
+                    // The fallback result goes to RewardedAdLoadCallback with type 1, not back to
+                    // this class.
+                    pq.a(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new RewardedAdLoadCallback(activity, 1));
+                    return;
+                }
+                case 1: {
+                    ApiUtils.failWith("lexicaAdError", ApiUtils.getInstanceFor("lexicaAdError"));
+                    MainActivity activity = (MainActivity) this.host;
+                    // Leaves the screen first, then clears the slot.
+                    activity.onBackPressed();
+                    AppState.lexicaAd = null;
+                    return;
+                }
+                default: {
+                    ApiUtils.failWith("lexicaAdError", ApiUtils.getInstanceFor("lexicaAdError"));
+                    AdLexicaActivity activity = (AdLexicaActivity) this.host;
+                    activity.onBackPressed();
+                    activity.ad = null;
+                    return;
+                }
+            }
+        } catch (Throwable th) {
+            // Any throwable, checked or not, leaves unchanged through rethrow.
+            throw rethrow(th);
+        }
+    }
+
+    public final void onAdLoaded(AdHandle adHandle) {
+        switch (this.type) {
+            case 0: {
+                // The slot is filled before show, and the callback is attached to what the slot
+                // holds afterwards; if it is null by then, no callback is set.
+                AppState.hfAd = adHandle;
+                MainActivity activity = (MainActivity) this.host;
+                adHandle.show(activity);
+                int state = MainActivity.DEFAULT_STATE;
+                activity.getClass();
+                AdHandle shownAd = AppState.hfAd;
+                if (shownAd != null) {
+                    shownAd.setCallback(new StaticFieldResetCallback(0));
+                }
+                Bundle bundle = new Bundle();
+                // The analytics event is logged after show, once per loaded ad.
+                FirebaseAnalytics.getInstance(activity).a(bundle, "hf_AD");
+                return;
+            }
+            case 1: {
+                AppState.lexicaAd = adHandle;
+                MainActivity activity = (MainActivity) this.host;
+                adHandle.show(activity);
+                int state = MainActivity.DEFAULT_STATE;
+                activity.getClass();
+                AdHandle shownAd = AppState.lexicaAd;
+                if (shownAd != null) {
+                    shownAd.setCallback(new StaticFieldResetCallback(1));
+                }
+                Bundle bundle = new Bundle();
+                FirebaseAnalytics.getInstance(activity).a(bundle, "lexica_AD");
+                return;
+            }
+            default: {
+                AdLexicaActivity activity = (AdLexicaActivity) this.host;
+                activity.ad = adHandle;
+                adHandle.show(activity);
+                AdHandle shownAd = activity.ad;
+                if (shownAd != null) {
+                    // The Lexica screen gets its own callback, not a StaticFieldResetCallback.
+                    shownAd.setCallback(new LexicaAdCallback(activity));
+                }
+                Bundle bundle = new Bundle();
+                FirebaseAnalytics.getInstance(activity).a(bundle, "lexica_AD");
+                return;
+            }
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so any throwable is thrown as is; nothing is ever
+        // returned.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import runtime.Checks;
+
+/**
+ * Code 0 calls vibrate with 30 ms before going back. Any other code only goes back.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public BackClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity;
+        int i1;
+        switch (this.action) {
+            case 0:
+                activity = this.activity;
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.vibrate(30L, activity);
+                activity.onBackPressed();
+                return;
+            default:
+                activity = this.activity;
+                i1 = MainActivity.DEFAULT_STATE;
+                Checks.checkParam("this$0", activity);
+                activity.onBackPressed();
+        }
+    }
+}

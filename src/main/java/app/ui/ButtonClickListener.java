@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.zalbezo.aiartgenerator.FreeMerchActivity;
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Click handler for the invite button (mode 0), the review button (mode 1)
+ * and the grid column toggle (any other mode).
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int mode;
+    public final e.k_2 host;
+    public final Object data;
+    public final View view;
+    public final Object extra;
+
+
+    /**
+     * What data, view and extra hold depends on mode, and each case casts them, so an argument of
+     * the wrong type throws ClassCastException on click.
+     */
+    public ButtonClickListener(e.k_2 host, Object data, View view, Object extra, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.data = data;
+        this.view = view;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View ignore) {
+        switch (mode) {
+            case 0: {
+                final FreeMerchActivity activity = (FreeMerchActivity) host;
+                final SharedPreferences sharedPref = (SharedPreferences) data;
+                final Button button = (Button) view;
+                final ca.l_2 invitationLink = (ca.l_2) extra;
+
+                final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_small_dream);
+                final Bundle fbundle = new Bundle();
+                // An empty string is logged when no custom link has been saved.
+                String thislink = sharedPref.getString("customlink", "");
+                fbundle.putString("referral", thislink);
+                final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
+                fba.a(fbundle, "invite_btn_clicked");
+                //Disable the Button until redraw
+                button.setEnabled(false);
+                // Enabled again after 150 ms, which stops a quick double tap from opening two
+                // share sheets.
+                button.postDelayed(new DelayedEnableRunnable(button, 0), 150L);
+                button.startAnimation(animation);
+
+                final Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, (String) invitationLink.w);
+                sendIntent.setType("text/plain");
+                // A null title leaves the chooser with the system default heading.
+                activity.startActivity(Intent.createChooser(sendIntent, null));
+                break;
+            }
+            case 1: {
+                final FreeMerchActivity activity = (FreeMerchActivity) host;
+                final String points = (String) data;
+                final Button invButton = (Button) view;
+                final String appPackageName = (String) extra;
+                final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_small_dream);
+                final Bundle bundle = new Bundle();
+                bundle.putString("points", points);
+                final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
+                fba.a(bundle, "review_btn_clicked");
+                //Disable the Button until redraw
+                invButton.setEnabled(false);
+                invButton.postDelayed(new DelayedEnableRunnable(invButton, 1), 150L);
+                invButton.startAnimation(animation);
+                // Any failure to open the store is swallowed, so the click then does nothing more.
+                try {
+                    final Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                    intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
+                    // Pinning the package opens the Play Store app instead of a browser; if it is
+                    // not installed, startActivity throws and the catch below takes it.
+                    intent2.setPackage("com.android.vending");
+                    activity.startActivity(intent2);
+                } catch (Exception ignored) {
+                }
+                break;
+            }
+            default: {
+                final MainActivity activity = (MainActivity) host;
+                final RecyclerView currentGrid = (RecyclerView) data;
+                final RecyclerView secondGrid = (RecyclerView) view;
+                final TextView threeColorChip = (TextView) extra;
+
+                // Cycle the column count between 2 and 3
+                activity.mode += 1;
+                // Example: 2 becomes 3, then 3 becomes 4 and wraps back to 2. A start below 2
+                // climbs by one per click until it joins the cycle.
+                if(activity.mode >= 4){
+                    activity.mode = 2;
+                }
+                // Both grids get new managers so they always show the same column count.
+                currentGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
+                secondGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
+                activity.vibrate(15L, activity);
+
+                // The chip is optional; when present it shows the current column count.
+                if(threeColorChip != null)
+                    threeColorChip.setText(String.valueOf(activity.mode));
+                break;
+            }
+        }
+    }
+}

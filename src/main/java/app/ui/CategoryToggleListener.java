@@ -1,0 +1,125 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+
+import functions.Callback1;
+import lang.Checks;
+import nl.bryanderidder.themedtogglebuttongroup.ThemedButton;
+import result.CoroutineResult;
+import runtime.BaseLambda;
+
+/**
+ * Shows only the layout whose CategoryKind tag matches the pressed button's tag and sets the other
+ * six to GONE (8). A tag that matches no kind leaves all visibilities unchanged.
+ */
+public final class CategoryToggleListener extends BaseLambda
+  implements Callback1
+{
+  public final LinearLayout architectureLayout;
+  public final LinearLayout artLayout;
+  public final LinearLayout charactersLayout;
+  public final LinearLayout generalLayout;
+  public final LinearLayout landscapesLayout;
+  public final LinearLayout photographyLayout;
+  public final LinearLayout vehiclesLayout;
+
+  /**
+   * All seven arguments share one type, so they must come in the order general, characters, art,
+   * photography, landscapes, architecture, vehicles. Swapping two would show the wrong layout
+   * without any error.
+   */
+  public CategoryToggleListener(LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7)
+  {
+    super(1);
+    this.generalLayout = paramLinearLayout1;
+    this.charactersLayout = paramLinearLayout2;
+    this.artLayout = paramLinearLayout3;
+    this.photographyLayout = paramLinearLayout4;
+    this.landscapesLayout = paramLinearLayout5;
+    this.architectureLayout = paramLinearLayout6;
+    this.vehiclesLayout = paramLinearLayout7;
+  }
+
+  @Override
+  public final Object onCategorySelected(Object paramObject)
+  {
+    ThemedButton paramThemedButton = (ThemedButton)paramObject;
+    Checks.checkNotNullParameter("button", paramThemedButton);
+    // The tag is compared through toString(), so a button without a tag throws a
+    // NullPointerException here.
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.General.tag))
+    {
+      this.generalLayout.setVisibility(0);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    // The checks are separate ifs rather than else-ifs. If two kinds shared a tag, the later block
+    // would win.
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Characters.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(0);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Art.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(0);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Photography.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(0);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Landscapes.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(0);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Architecture.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(0);
+      this.vehiclesLayout.setVisibility(8);
+    }
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Vehicles.tag))
+    {
+      this.generalLayout.setVisibility(8);
+      this.charactersLayout.setVisibility(8);
+      this.artLayout.setVisibility(8);
+      this.photographyLayout.setVisibility(8);
+      this.landscapesLayout.setVisibility(8);
+      this.architectureLayout.setVisibility(8);
+      this.vehiclesLayout.setVisibility(0);
+    }
+    // The callback returns the shared CoroutineResult instance whatever the tag was.
+    return CoroutineResult.INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.zalbezo.aiartgenerator.DetailActivity;
+import lang.Checks;
+import runtime.ClickState;
+
+/**
+ * Sets the shared ClickState back to false. Every kind value does the same thing.
+ */
+public final class ClickedResetRunnable
+  implements Runnable
+{
+  public final ClickState clickedState;
+  public final int kind;
+
+  public ClickedResetRunnable(ClickState paramClickState, int paramInt)
+  {
+    this.kind = paramInt;
+    this.clickedState = paramClickState;
+  }
+
+  @Override
+  public final void run()
+  {
+    int i = DetailActivity.DEFAULT_STATE;
+    Checks.checkNotNullParameter("$isClicked", this.clickedState);
+    this.clickedState.value = false;
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.zalbezo.aiartgenerator.DetailActivity;
+import com.zalbezo.aiartgenerator.MainActivity;
+
+/**
+ * action is fixed at construction and picks the branch taken in onClick.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener{
+    public final int action;
+
+    public DialogActionListener(int i) {
+        this.action = i;
+    }
+
+    // Only touches the host activity's static state; the dialog closes itself.
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Actions 0 and 1 read DetailActivity's state, 2 returns at once, and any other value
+        // reads MainActivity's state.
+        switch (this.action) {
+            case 0: {
+                int state = DetailActivity.DEFAULT_STATE;
+                return;
+            }
+            case 1: {
+                int state = DetailActivity.DEFAULT_STATE;
+                return;
+            }
+            case 2:
+                return;
+            default: {
+                int state = MainActivity.DEFAULT_STATE;
+                return;
+            }
+        }
+    }
+}

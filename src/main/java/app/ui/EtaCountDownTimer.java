@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+
+/**
+ * Counts down in one-second ticks and shows the seconds left on etaView. When the time runs out,
+ * it shows the processing text.
+ */
+public final class EtaCountDownTimer extends CountDownTimer
+{
+  public final MainActivity activity;
+  public final TextView etaView;
+
+  public EtaCountDownTimer(TextView paramTextView, MainActivity paramMainActivity, long paramLong)
+  {
+    super(paramLong, 1000L);
+    this.etaView = paramTextView;
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public final void onFinish()
+  {
+    if (this.etaView != null)
+      this.etaView.setText(this.activity.getString(R.string.processing));
+  }
+
+  @Override
+  public final void onTick(long paramLong)
+  {
+    // Only the seconds within the current minute are shown, so 75 000 ms left gives "ETA: 15s".
+    long l = paramLong / 1000L % 60L;
+    if (this.etaView != null)
+      this.etaView.setText("ETA: " + l + "s");
+  }
+}

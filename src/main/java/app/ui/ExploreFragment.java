@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.r_2;
+
+import com.zalbezo.aiartgenerator.R;
+
+/**
+ * Fragment whose view comes from fragment_explore.
+ */
+public final class ExploreFragment extends r_2 {
+    @Override
+    public final void w(Bundle bundle) {
+        super.w(bundle);
+        BaseBundle bundle2 = this.B;
+        if (bundle2 != null) {
+            bundle2.getString("param1");
+            bundle2.getString("param2");
+        }
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup viewGroup) {
+        // attachToRoot is false, so the returned view is left for the caller to attach.
+        return inflater.inflate(R.layout.fragment_explore, viewGroup, false);
+    }
+}

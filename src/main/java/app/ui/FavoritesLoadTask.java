@@ -1,0 +1,148 @@
+package app.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One task serves both lists. It loads only favorites when recyclerView is the favorites view, and
+ * every row otherwise. Rows come back newest first.
+ */
+public final class FavoritesLoadTask extends AsyncTask {
+    public final MainActivity activity;
+    public final RecyclerView recyclerView;
+    public final RecyclerView favoritesRecyclerView;
+
+
+    public FavoritesLoadTask(final MainActivity mainActivity, final RecyclerView mainRecyclerView) {
+        super();
+        this.activity = mainActivity;
+        this.recyclerView = mainRecyclerView;
+        this.favoritesRecyclerView = (RecyclerView) mainActivity.findViewById(R.id.recycler_view_favorites);
+    }
+
+    @Override
+    public final void onPostExecute(final Object result) {
+        final List list2 = (List) result;
+        p7.x_2.h("images", list2);
+        final Collection collection = (Collection) list2;
+        final boolean hasImages = !collection.isEmpty();
+        final MainActivity activity = this.activity;
+        final RecyclerView favoritesRecyclerView = this.favoritesRecyclerView;
+        final RecyclerView mainRecyclerView = this.recyclerView;
+        // An empty result leaves the current layout manager in place.
+        if (hasImages) {
+            if (mainRecyclerView != null) {
+                mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
+            }
+
+            final ArrayList arrayList = new ArrayList<>();
+            // The adapter receives a new ArrayList, not the list produced in the background.
+            arrayList.addAll(collection);
+            if (!p7.x_2.b(mainRecyclerView, favoritesRecyclerView)) {
+                // Each branch replaces only the AppState adapter that matches the target view. The
+                // other adapter is left untouched.
+                AppState.allImagesAdapter = new ImageGallery(arrayList);
+                if (mainRecyclerView != null) {
+                    mainRecyclerView.setAdapter(AppState.allImagesAdapter);
+                }
+
+            } else {
+                AppState.favoritesAdapter = new ImageGallery(arrayList);
+                if (mainRecyclerView != null) {
+                    mainRecyclerView.setAdapter(AppState.favoritesAdapter);
+                }
+
+            }
+        } else if (!p7.x_2.b(mainRecyclerView, favoritesRecyclerView)) {
+            AppState.allImagesAdapter = new ImageGallery(new ArrayList<>());
+            if (mainRecyclerView != null) {
+                mainRecyclerView.setAdapter(AppState.allImagesAdapter);
+            }
+
+        } else {
+            AppState.favoritesAdapter = new ImageGallery(new ArrayList<>());
+            if (mainRecyclerView != null) {
+                mainRecyclerView.setAdapter(AppState.favoritesAdapter);
+            }
+
+        }
+        // This runs after every branch, including the empty ones.
+        activity.updateEmptyPlaceholders();
+    }
+
+    @Override
+    public final Object doInBackground(final Object[] values) {
+        p7.x_2.h("params", (Void[]) values);
+        final MainActivity activity = this.activity;
+        SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
+        // The favorites list only shows images marked as favorite
+        boolean favoritesOnly = p7.x_2.b(this.recyclerView, this.favoritesRecyclerView);
+        final SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
+        // This value is returned unchanged when the query has no rows or fails.
+        Object w = s9.n_2.w;
+        Cursor cursor = null;
+        try {
+            cursor = readableDatabase.rawQuery(favoritesOnly
+                    ? "SELECT * FROM images_table WHERE FAVORITE = 1 ORDER BY ID DESC"
+                    : "SELECT * FROM images_table ORDER BY ID DESC", null);
+
+            p7.x_2.e(cursor);
+            if (cursor.moveToFirst()) {
+                // getColumnIndex returns -1 for a missing column. The first read then throws, and
+                // the partly built list is discarded.
+                final int columnIndex = cursor.getColumnIndex("ID");
+                final int columnIndex2 = cursor.getColumnIndex("IMAGE");
+                final int columnIndex3 = cursor.getColumnIndex("NAME");
+                final int columnIndex4 = cursor.getColumnIndex("STYLE");
+                final int favoriteIndex = cursor.getColumnIndex("FAVORITE");
+                final int count = cursor.getCount();
+                final ArrayList list = new ArrayList<>(count);
+                // The loop is bounded by getCount() after moveToFirst(), and the cursor moves
+                // forward once per row.
+                for (int i = 0; i < count; i++) {
+                    final long long1 = cursor.getLong(columnIndex);
+                    final String s = cursor.getString(columnIndex2);
+                    p7.x_2.g("cursor.getString(dataIndex)", s);
+                    final String s2 = cursor.getString(columnIndex3);
+                    p7.x_2.g("cursor.getString(nameIndex)", s2);
+                    final String s3 = cursor.getString(columnIndex4);
+                    p7.x_2.g("cursor.getString(styleIndex)", s3);
+                    final int int1 = cursor.getInt(favoriteIndex);
+                    final ImageEntry imageEntry = new ImageEntry(long1, s, s2, s3, int1);
+                    cursor.moveToNext();
+                    list.add(imageEntry);
+                }
+                w = list;
+            }
+        }
+        catch (final Exception ex) {
+            // On failure the error is logged and reported, and no partial list is returned.
+            j7.c_2.a().b("db_getAllImages_error");
+            j7.c_2.a().c(new RuntimeException("db_getAllImages_error"));
+        }
+        finally {
+            // The cursor and the database are closed whether the read succeeded or failed.
+            if (cursor != null) {
+                cursor.close();
+            }
+
+            if (readableDatabase != null) {
+                readableDatabase.close();
+            }
+        }
+        return w;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalbezo.aiartgenerator.R;
+
+import app.util.Checks;
+
+/**
+ * Fragment that shows the fragment_gallery layout.
+ */
+public final class GalleryFragment extends androidx.fragment.app.r_2 {
+    @Override
+    public final void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+        BaseBundle arguments = B;
+        if (arguments != null) {
+            arguments.getString("param1");
+
+            arguments.getString("param2");
+        }
+
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        Checks.checkParameter("inflater", inflater);
+        // attachToRoot is false because the fragment machinery adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_gallery, container, false);
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.ui
+
+import android.graphics.Bitmap
+import androidx.recyclerview.widget.RecyclerView
+import app.base.ApiUtils
+import com.zalbezo.aiartgenerator.MainActivity
+import com.zalbezo.aiartgenerator.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+suspend fun galleryUpdateTask(
+    imageFile: File,
+    dbHelper : ImageDatabase,
+    activity : MainActivity,
+    tempFile : File,
+    bitmapArray : ArrayList<Bitmap>,
+    loadedBitmap: Bitmap?,
+    rv : RecyclerView?
+) {
+    // The copy runs on IO. The insert and cache update below run back on the caller's dispatcher.
+    withContext(Dispatchers.IO) {
+        copyImage(imageFile, tempFile)
+    }
+    // The database keeps imageFile's path, while the cache entry points at tempFile.
+    val dbId = dbHelper.insertImage(imageFile.absolutePath, activity.prompt, activity.styleName)
+    // If cachedBitmaps is null, nothing is cached, but the insert has already happened.
+    activity.cachedBitmaps?.add(
+        PromptEntry(
+            id = dbId,
+            filepath = tempFile.absolutePath,
+            prompt = activity.prompt,
+            style = activity.styleName,
+            0
+        )
+    )
+    // Refresh the gallery once the last bitmap has been stored
+    if (bitmapArray.indexOf(loadedBitmap) == (bitmapArray.size - 1)) {
+        activity.runOnUiThread(ActionRunnable(activity, 15))
+        try {
+            // Errors while reloading favorites are reported, not rethrown.
+            activity.loadFavoriteImages(rv ?: activity.findViewById(R.id.recycler_view_gallery))
+        } catch (ex: Exception) {
+            ApiUtils.failWith("updateGallery_error", ApiUtils.getInstanceFor("updateGallery_error"))
+        }
+    }
+}

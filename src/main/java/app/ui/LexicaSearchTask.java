@@ -1,0 +1,193 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.async.AsyncUtils;
+import app.base.ApiUtils;
+import app.base.TaskRunner;
+import app.collections.CollectionUtils;
+import app.json.JsonArrayValue;
+import app.json.JsonFormatException;
+import app.json.JsonNullValue;
+import app.json.JsonObjectValue;
+import app.json.JsonValue;
+import app.jsonmap.OrderedTreeMap;
+import app.jsonstream.JsonStreamException;
+import app.jsonstream.JsonTokenReader;
+import app.text.Encodings;
+import app.util.Checks;
+
+/**
+ * Fallback image search. It fetches results for the prompt, keeps square images that are neither
+ * nsfw nor grid, downloads up to four and hands them to the activity. failed tells onPostExecute
+ * not to store the result.
+ */
+public final class LexicaSearchTask extends AsyncTask {
+    public final TextView timeText;
+    public final Button dreamButton;
+    public static final int INVALID = 0;
+    public String json = "";
+    public final MainActivity activity;
+    public boolean failed;
+
+
+    public  LexicaSearchTask( MainActivity activity) {
+        super();
+
+        this.activity = activity;
+        // Views are looked up in the constructor, so the task must be created after the activity's
+        // layout is set.
+        this.dreamButton = (Button) this.activity.findViewById(R.id.buttonDream);
+        this.timeText = (TextView) this.activity.findViewById(R.id.etatimetext);
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objects) {
+        String[] params = (String[]) objects;
+        Checks.checkParameter("params", params);
+
+        Bundle bundle = new Bundle();
+        // This event is logged on every run, before the first request.
+        FirebaseAnalytics.getInstance((Context) this.activity).a(bundle, "lexicaerror_api");
+        try {
+            byte[] bytes = AsyncUtils.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]));
+            Charset c = Encodings.defaultCharset;
+            this.json = new String(bytes, c);
+        } catch (Exception e) {
+            // retry the search once before giving up
+            try {
+                byte[] bytes = AsyncUtils.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]));
+                Charset c = Encodings.defaultCharset;
+                this.json = new String(bytes, c);
+            } catch (FileNotFoundException notFound) {
+                // If the second attempt gets FileNotFoundException, action 13 is posted. Any other
+                // failure posts action 14. Both return an empty list with failed set.
+                this.failed = true;
+                this.activity.runOnUiThread(new ActionRunnable(this.activity, 13));
+                return new ArrayList();
+            } catch (Exception ex) {
+                ApiUtils.failWith("lexicahfError", ApiUtils.getInstanceFor("lexicaError"));
+                    this.failed = true;
+                    this.activity.runOnUiThread(new ActionRunnable(this.activity, 14));
+                    return new ArrayList();
+            }
+        }
+        StringReader reader = new StringReader(this.json);
+        JsonValue parsed;
+        try {
+            JsonTokenReader tokenReader = new JsonTokenReader(reader);
+            parsed = app.shared.SharedUtils.parseJson(tokenReader);
+            // token 10 marks the end of the document
+            if (!(parsed instanceof JsonNullValue) && tokenReader.peekToken() != 10) {
+                throw new JsonFormatException("Did not consume the entire document.");
+            }
+        } catch (JsonStreamException ex) {
+            throw new JsonFormatException(ex);
+        } catch (IOException ex) {
+            throw new JsonFormatException(ex);
+        } catch (NumberFormatException ex) {
+            throw new JsonFormatException(ex);
+        }
+        // The top level must be an object with an "images" array. Otherwise this throws
+        // ClassCastException or NullPointerException.
+        JsonArrayValue images = (JsonArrayValue) ((JsonObjectValue) parsed).members.get("images");
+        List imagesList = images.elements;
+        Set filtered = new LinkedHashSet();
+        ArrayList bitmapImages;
+        Iterator iterator;
+        // With no results, the countdown is cancelled and progress reset. The error view is shown
+        // only while the home fragment is current, and errorPending is set for later.
+        if (imagesList.size() == 0) {
+            this.failed = true;
+
+            CountDownTimer timer = GenerationState.countdownTimer;
+
+            if (timer != null)
+                timer.cancel();
+
+            if (Checks.areEqual(this.activity.currentFragment, this.activity.homeFragment)) {
+                MainActivity mainActivity = this.activity;
+                mainActivity.showErrorState(true);
+            }
+
+            this.activity.errorPending = true;
+            this.activity.dreamProgress = 0;
+            bitmapImages = new ArrayList();
+        } else {
+            iterator = imagesList.iterator();
+
+            while (iterator.hasNext()) {
+                JsonValue element = (JsonValue) iterator.next();
+                if (!(element instanceof JsonObjectValue)) {
+                    throw new IllegalStateException("Not a JSON Object: " + element);
+                }
+                OrderedTreeMap imageObject = ((JsonObjectValue) element).members;
+                // Every image needs src, grid, width, height and nsfw. A missing key throws on the
+                // null value.
+                String src = ((JsonValue) (imageObject.get("src"))).asString();
+                boolean grid = ((JsonValue) (imageObject.get("grid"))).asBoolean();
+                int width = ((JsonValue) (imageObject.get("width"))).asInt();
+                int height = ((JsonValue) (imageObject.get("height"))).asInt();
+                // The non-short-circuit | evaluates both flags, and either one excludes the image.
+                boolean excluded = ((JsonValue) (imageObject.get("nsfw"))).asBoolean() | grid;
+                // Only square images are kept, e.g. 512x512 stays and 512x768 is dropped.
+                if (height == width && !excluded) {
+
+                    Checks.checkValue("src", src);
+                    // The LinkedHashSet drops repeated src values and keeps first-seen order.
+                    filtered.add(src);
+                }
+            }
+
+            try {
+                List urls = com.bumptech.glide.d_2.T((Iterable) CollectionUtils.toList(filtered));
+                // Downloads at most the first four URLs, or fewer if fewer passed the filter.
+                bitmapImages = MainActivity.downloadBitmaps(this.activity, urls.size() >= 4 ? urls.subList(0, 4) : urls);
+            } catch (Exception e) {
+                // This path does not set failed, so onPostExecute still stores the empty list and
+                // increments lexicaCount.
+                ApiUtils.getInstanceFor("listLexicaError").record(new RuntimeException("listLexicaError"));
+                bitmapImages = new ArrayList();
+            }
+        }
+        return bitmapImages;
+    }
+
+    @Override
+    public final void onPostExecute(Object objects) {
+        ArrayList bitmapImages = (ArrayList) objects;
+        Checks.checkParameter("bitmap_images", bitmapImages);
+
+        if (!this.failed) {
+            this.activity.generatedImages = bitmapImages;
+            this.activity.saveBitmapsToCache(bitmapImages);
+            GenerationState.lexicaCount = GenerationState.lexicaCount + 1;
+        }
+
+        // Runs on every outcome. The UI update is posted, failed is reset and the busy flag is
+        // cleared.
+        this.activity.runOnUiThread(new TaskRunner(this, 4, this.activity));
+        this.failed = false;
+        GenerationState.isBusy = false;
+    }
+}

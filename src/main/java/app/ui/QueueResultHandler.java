@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import core.CoroutineResult;
+import functions.FunctionAdapter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import runtime.Checks;
+import text.Strings;
+
+/**
+ * Forwards the queue result list to MainActivity.queueCallbackSD.
+ */
+public final class QueueResultHandler extends FunctionAdapter implements ba.l_2 {
+    public QueueResultHandler(Object obj) {
+        super(1, obj, MainActivity.class, "queueCallbackSD", "queueCallbackSD(Ljava/util/ArrayList;)V");
+    }
+
+    @Override
+    public final Object d(Object obj) {
+        Iterable results = (ArrayList) obj;
+        Checks.checkParam("p0", results);
+        MainActivity mainActivity = (MainActivity) this.receiver;
+        int i = MainActivity.DEFAULT_STATE;
+
+        mainActivity.getClass();
+        // Only ArrayList elements count, and the first one is taken as the image list. A result
+        // with no such list fails at get(0).
+        ArrayList lists = new ArrayList();
+        for (Object item : results) {
+            if (item instanceof ArrayList) {
+                lists.add(item);
+            }
+        }
+        // Each call replaces generatedImages, so images from an earlier result are dropped.
+        mainActivity.generatedImages = new ArrayList();
+        Iterator it = ((ArrayList) lists.get(0)).iterator();
+        while (it.hasNext()) {
+            // An entry without a comma fails at get(1).
+            String bitmapData = (String) it.next();
+            Checks.checkNotNull("bitmapData", bitmapData);
+            // Each entry is a data URL; the Base64 payload follows the comma
+            byte[] decodedBytes = Base64.decode((String) Strings.split(bitmapData, new String[]{","}).get(1), 0);
+            Checks.checkNotNull("decode(strings[1], Base64.DEFAULT)", decodedBytes);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+            Checks.checkNotNull("decodeByteArray(decodedB\u2026es, 0, decodedBytes.size)", bitmap);
+            ArrayList images = mainActivity.generatedImages;
+            if (images != null) {
+                images.add(bitmap);
+            } else {
+                Checks.throwUninitialized("imageList");
+                throw null;
+            }
+        }
+        ArrayList imageList = mainActivity.generatedImages;
+        if (imageList != null) {
+            mainActivity.saveBitmapsToCache(imageList);
+            CoroutineResult result = CoroutineResult.INSTANCE;
+            // queueCount rises only after the images are handed to the cache.
+            AppState.queueCount++;
+            return result;
+        }
+        Checks.throwUninitialized("imageList");
+        throw null;
+    }
+}

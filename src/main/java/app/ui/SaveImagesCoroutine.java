@@ -1,0 +1,55 @@
+package app.ui;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+
+import java.util.List;
+
+import coroutines.Continuation;
+import functions.Function2;
+import lambdas.SuspendLambda;
+import results.CoroutineResult;
+import runtime.Intrinsics;
+import scopes.CoroutineScope;
+
+public final class SaveImagesCoroutine extends SuspendLambda implements Function2 {
+    public Object receiver;
+    public final MainActivity activity;
+    public final List<String> images;
+
+    public SaveImagesCoroutine(List<String> list, MainActivity mainActivity, Continuation continuation) {
+        super(continuation);
+        this.activity = mainActivity;
+        this.images = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The copy shares the same list and activity; only the receiver is set per call.
+        SaveImagesCoroutine saveImagesCoroutine = new SaveImagesCoroutine(this.images, this.activity, continuation);
+        saveImagesCoroutine.receiver = obj;
+        return saveImagesCoroutine;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        // The body runs at once on the calling thread, and the done marker is returned whatever it
+        // did.
+        SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        CoroutineResult result = CoroutineResult.INSTANCE;
+        saveImagesCoroutine.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Runs before the loop, so if it throws, no image is saved.
+        Intrinsics.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        // Saves in list order; an empty list saves nothing, and an exception from one save skips
+        // the rest.
+        for (String str : this.images) {
+            this.activity.saveImageToGallery(str);
+        }
+        return CoroutineResult.INSTANCE;
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import config.AdConfig;
+
+/**
+ * taskId picks the work in run; values with no case, 7 and up or negative, only read a field.
+ */
+public final class TaskRunnable implements Runnable{
+    public final int taskId;
+
+    public TaskRunnable(int i) {
+        this.taskId = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                // Tasks 0 to 2 all only re-enable the action button.
+                AppState.actionButton().setEnabled(true);
+                return;
+            case 1:
+                AppState.actionButton().setEnabled(true);
+                return;
+            case 2:
+                AppState.actionButton().setEnabled(true);
+                return;
+            case 3: {
+                int state = MainActivity.DEFAULT_STATE;
+                // Tasks 3 and 4 need both adapters to exist; a null adapter throws here, while
+                // task 6 skips it. Action bars are updated before selections are cleared.
+                AppState.firstGalleryAdapter.updateActionBar();
+                AppState.secondGalleryAdapter.updateActionBar();
+                AppState.firstGalleryAdapter.clearSelection();
+                AppState.secondGalleryAdapter.clearSelection();
+                return;
+            }
+            case 4: {
+                int state = MainActivity.DEFAULT_STATE;
+                AppState.firstGalleryAdapter.updateActionBar();
+                AppState.secondGalleryAdapter.updateActionBar();
+                AppState.firstGalleryAdapter.clearSelection();
+                AppState.secondGalleryAdapter.clearSelection();
+                return;
+            }
+            case 5: {
+                int state = MainActivity.DEFAULT_STATE;
+                AppState.isBusy = false;
+                return;
+            }
+            case 6:
+                // With keepSelection set, nothing changes, not even AdConfig.active.
+                if (AppState.keepSelection) {
+                    return;
+                }
+                // Cleared before the adapters are touched; each adapter is skipped if null.
+                AdConfig.active = false;
+                GalleryAdapter firstAdapter = AppState.firstGalleryAdapter;
+                if (firstAdapter != null) {
+                    firstAdapter.updateActionBar();
+                }
+                GalleryAdapter secondAdapter = AppState.secondGalleryAdapter;
+                if (secondAdapter != null) {
+                    secondAdapter.updateActionBar();
+                }
+                GalleryAdapter firstAdapterToClear = AppState.firstGalleryAdapter;
+                if (firstAdapterToClear != null) {
+                    firstAdapterToClear.clearSelection();
+                }
+                GalleryAdapter secondAdapterToClear = AppState.secondGalleryAdapter;
+                if (secondAdapterToClear != null) {
+                    secondAdapterToClear.clearSelection();
+                    return;
+                }
+                return;
+            default: {
+                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+
+import com.zalbezo.aiartgenerator.DetailActivity;
+
+import app.imageload.ImageLoadListener;
+import app.imagesource.ImageDataSource;
+import app.imagetarget.ImageTarget;
+
+/**
+ * Detail image listener, and both modes behave the same. The postponed enter transition is resumed
+ * whether the load succeeds or fails, but only a success starts the task.
+ */
+public final class TransitionTaskListener implements ImageLoadListener {
+    public final int mode;
+    public final DetailActivity activity;
+    public final BackgroundLoadTask task;
+
+    public  TransitionTaskListener( DetailActivity activity, BackgroundLoadTask task, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.task = task;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+        switch (this.mode) {
+            case 0: {
+                Drawable resource1 = (Drawable) resource;
+                startTransitionAndTask();
+                return;
+            }
+            default: {
+                Drawable resource1 = (Drawable) resource;
+                startTransitionAndTask();
+                return;
+            }
+        }
+    }
+
+    public final boolean startTransitionAndTask() {
+        switch (this.mode) {
+            case 0: {
+                this.activity.startPostponedEnterTransition();
+                // An AsyncTask runs only once, so a second successful load on the same task throws
+                // IllegalStateException.
+                this.task.execute(new Void[0]);
+                return false;
+            }
+            default: {
+
+                this.activity.startPostponedEnterTransition();
+                this.task.execute(new Void[0]);
+                return false;
+            }
+        }
+    }
+
+
+    @Override
+    public void onLoadFailed() {
+        switch (this.mode) {
+            case 0: {
+                // Failure still resumes the transition so the screen does not stay postponed.
+                this.activity.startPostponedEnterTransition();
+                return;
+            }
+            default: {
+                this.activity.startPostponedEnterTransition();
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+import com.zalbezo.aiartgenerator.ZoomImageActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import toast.MessageToast;
+
+/**
+ * One click handler for three zoom-screen buttons. action 0 shares the image, 1 saves it to the
+ * gallery, and any other value reopens the main screen. Every action first plays the bounce
+ * animation on its button.
+ */
+public final class ZoomImageActionListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final ImageButton button;
+
+    public final String imagePath;
+
+    public final ZoomImageActivity activity;
+
+
+
+    public ZoomImageActionListener(ImageButton button, ZoomImageActivity activity, String imagePath, int action) {
+        this.action = action;
+        this.button = button;
+        this.activity = activity;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                ImageButton btnshare = button;
+                ZoomImageActivity this$0 = activity;
+                String imagePath = this.imagePath;
+                btnshare.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+                ZoomImageActivity activity1 = this$0;
+                activity1.getIntent().addFlags(1);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+                this$0.startActivity(Intent.createChooser(shareIntent, this$0.getString(R.string.share)));
+
+                return;
+            }
+
+            case 1: {
+                ImageButton btnsave = button;
+                ZoomImageActivity this$0 = activity;
+                String imagePath = this.imagePath;
+                btnsave.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                ZoomImageActivity activity1 = this$0;
+                activity1.getIntent().addFlags(1);
+                Intent shareIntent = new Intent();
+                try {
+                    // The file at imagePath is copied into the media store with title and
+                    // description "zalbezo". A missing file escapes as an unchecked exception, so
+                    // the toast is not shown.
+                    MediaStore.Images.Media.insertImage(activity1.getContentResolver(), imagePath, "zalbezo", "zalbezo");
+                } catch (FileNotFoundException e) {
+                    throw sneakyThrow(e);
+                }
+                String toastText = activity1.getString(R.string.imagesaved);
+                new MessageToast(activity1, toastText).show();
+                return;
+            }
+
+            default: {
+                ImageButton btnrecrear = button;
+                ZoomImageActivity this$0 = activity;
+                String imagePath = this.imagePath;
+                btnrecrear.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                System.out.println("recrear pulsado");
+                ZoomImageActivity activity = this$0;
+                Intent mainIntent = new Intent(activity, MainActivity.class);
+                // MainActivity receives the image path under the "promptText" key.
+                mainIntent.putExtra("promptText", imagePath);
+                // The zoom screen is finished, so back navigation from the main screen does not
+                // return here.
+                activity.finish();
+                activity.startActivity(mainIntent);
+                activity.finish();
+                return;
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generics are erased, so this cast does no runtime check and the checked exception passes
+        // through unchanged. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(e)".
+        throw (T) thrown;
+    }
+}

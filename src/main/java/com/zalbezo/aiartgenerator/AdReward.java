@@ -1,0 +1,40 @@
+package com.zalbezo.aiartgenerator;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.google.android.gms.internal.ads.pq;
+
+import app.base.k_2;
+
+import app.ui.RewardedAdLoadCallback;
+
+import z3.e_2;
+
+import z8.c_2;
+
+public final class AdReward extends k_2 {
+    public pq rewardedAd;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Example: 1440x2880 px at density 2.0 is 720x1440 dp, so rotation is free (-1,
+        // unspecified); 1080x2340 at 3.0 is 360x780 dp, so portrait (1).
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        float density = displayMetrics.density;
+        // Screens at least 720dp on their short side may rotate freely; others stay in portrait
+        setRequestedOrientation(
+                Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f ? -1 : 1);
+        // The orientation is requested before super.onCreate and the layout are applied.
+        super.onCreate(bundle);
+        setTheme(R.style.AppTheme);
+        setContentView(R.layout.activity_ad_reward);
+        pq.a(this, "ca-app-pub-0000000000000000/0000000000", new e_2(new c_2(22)), new RewardedAdLoadCallback(this, 0));
+    }
+}

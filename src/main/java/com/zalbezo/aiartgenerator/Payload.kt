@@ -1,0 +1,17 @@
+package com.zalbezo.aiartgenerator
+
+import d9.b_2
+
+/**
+ * sessionHash is the only nullable field; data and fnIndex are required.
+ */
+data class Payload(
+    @b_2("data")
+    val data : ArrayList<Any>,
+
+    @b_2("fn_index")
+    val fnIndex: Int,
+
+    @b_2("session_hash")
+    val sessionHash: String?
+)

@@ -1,0 +1,97 @@
+package com.zalbezo.aiartgenerator;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import app.base.k_2;
+
+import h7.b_2;
+
+import java.util.ArrayDeque;
+import java.util.Iterator;
+
+import p7.x_2;
+
+import ta.e_2;
+import ta.h_2;
+
+import app.ui.TeemillConfig;
+import app.ui.TeemillRunnable;
+import ui.WebViewClickListener;
+
+public final class TeemillActivity extends k_2 {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Static, so TeemillRunnable can run the back navigation on the UI thread.
+     */
+    public static void goBackOrClose(TeemillActivity teemillActivity) {
+        x_2.h("this$0", teemillActivity);
+        final WebView webView = teemillActivity.findViewById(R.id.webView);
+        // Back steps through the WebView history first and closes only when the history is empty.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            // Calls the base back handling directly, because this class's onBackPressed would only
+            // post TeemillRunnable again.
+            teemillActivity.superOnBackPressed();
+            b_2 dispatcher = TeemillConfig.httpClient.w;
+            // Holding the dispatcher lock keeps the three call queues from changing while each
+            // call is handled.
+            synchronized (dispatcher) {
+                Iterator readyCalls = ((ArrayDeque) dispatcher.e).iterator();
+                while (readyCalls.hasNext()) {
+                    ((e_2) readyCalls.next()).y.d();
+                }
+                Iterator runningCalls = ((ArrayDeque) dispatcher.f).iterator();
+                while (runningCalls.hasNext()) {
+                    ((e_2) runningCalls.next()).y.d();
+                }
+                Iterator syncCalls = ((ArrayDeque) dispatcher.g).iterator();
+                while (syncCalls.hasNext()) {
+                    ((h_2) syncCalls.next()).d();
+                }
+            }
+            // Set before finishing; onCreate resets it to false for each new instance.
+            TeemillConfig.teemillErrorShown = true;
+            teemillActivity.finish();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back handling always runs through TeemillRunnable on the UI thread.
+        this.runOnUiThread(new TeemillRunnable(this, 0));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        float density = displayMetrics.density;
+        // Screens at least 720dp on their short side may rotate freely; others stay in portrait
+        if (Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f) {
+            setRequestedOrientation(-1);
+        } else {
+            setRequestedOrientation(1);
+        }
+        super.onCreate(bundle);
+        setTheme(R.style.TeeMill);
+        setContentView(R.layout.activity_teemill);
+        this.getWindow().setStatusBarColor(Color.parseColor("#101727"));
+        // Cleared on every creation so a flag set by an earlier instance does not carry over.
+        TeemillConfig.teemillErrorShown = false;
+        final ImageView imageView = this.findViewById(R.id.closewebview);
+        imageView.setOnClickListener(new WebViewClickListener(this, 0));
+        ImageView imageView2 = this.findViewById(R.id.sharewebview);
+        imageView2.setOnClickListener(new WebViewClickListener(this, 1));
+        this.runOnUiThread(new TeemillRunnable(this, 1));
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+}
