@@ -5,6 +5,9 @@ import android.os.Parcel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.yn0;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -111,13 +114,13 @@ public abstract class ApiUtils {
         return binder;
     }
 
-    public static j7.c_2 getInstanceFor(String arg) {
-        j7.c_2.a().b(arg);
-        return j7.c_2.a();
+    public static FirebaseCrashlytics getInstanceFor(String arg) {
+        FirebaseCrashlytics.getInstance().log(arg);
+        return FirebaseCrashlytics.getInstance();
     }
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.C());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -170,15 +173,12 @@ public abstract class ApiUtils {
      */
     public static void checkNotNull(String arg, int number) {
         if (number == 0) {
-            NullPointerException nullPointerException = new NullPointerException(p7.x_2.k(arg));
-            String name = p7.x_2.class.getName();
-            p7.x_2.r(name, nullPointerException);
-            throw nullPointerException;
+            Intrinsics.checkNotNullParameter(null, arg);
         }
     }
 
-    public static void failWith(String arg, j7.c_2 errorReporter) {
-        errorReporter.c(new RuntimeException(arg));
+    public static void failWith(String arg, FirebaseCrashlytics errorReporter) {
+        errorReporter.recordException(new RuntimeException(arg));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,14 +22,15 @@ import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
-import j1.x0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ImageListAdapter;
 import app.ui.LexicaSearchTask;
 import app.ui.LexicaSearchTask2;
-import app.ui.PagerHolder;
+import app.ui.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +74,9 @@ public final class TaskRunner implements Runnable {
                     serialExecutor.scheduleNext();
                 }
             case 1:
-                p7.d1_2 fontLoadCallback = (p7.d1_2) this.receiver;
+                ResourcesCompat.FontCallback fontLoadCallback = (ResourcesCompat.FontCallback) this.receiver;
                 Typeface typeface = (Typeface) this.argument;
-                fontLoadCallback.A(typeface);
+                fontLoadCallback.onFontRetrieved(typeface);
                 return;
             case 2:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.receiver;
@@ -82,7 +84,7 @@ public final class TaskRunner implements Runnable {
                 profileInstallerInitializer.getClass();
                 Handler handlerA;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handlerA = h1.h_2.a(Looper.getMainLooper());
+                    handlerA = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handlerA = new Handler(Looper.getMainLooper());
                 }
@@ -95,11 +97,11 @@ public final class TaskRunner implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 List list = (List) this.argument;
                 int defaultState = MainActivity.DEFAULT_STATE;
-                p7.x_2.h("this$0", mainActivity);
-                p7.x_2.h("$List", list);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$List");
                 View viewFindViewById = mainActivity.findViewById(R.id.viewPager2);
-                p7.x_2.g("findViewById(R.id.viewPager2)", viewFindViewById);
-                PagerHolder.viewPager2 = (ViewPager2) viewFindViewById;
+                Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.viewPager2)");
+                AppState.viewPager2 = (ViewPager2) viewFindViewById;
                 ProgressBar progressBar = (ProgressBar) mainActivity.findViewById(R.id.progressCircle);
                 ImageView imageView = (ImageView) mainActivity.findViewById(R.id.cornerTopLeft);
                 ImageView imageView2 = (ImageView) mainActivity.findViewById(R.id.cornerTopRight);
@@ -129,56 +131,37 @@ public final class TaskRunner implements Runnable {
                 // This must run on a thread with a Looper, because myLooper() returns null
                 // otherwise. The Handler built here is not kept.
                 Looper looperMyLooper = Looper.myLooper();
-                p7.x_2.e(looperMyLooper);
+                Intrinsics.checkNotNull(looperMyLooper);
                 new Handler(looperMyLooper);
                 // The adapter lives in a static field and is replaced on every run of this kind.
-                PagerHolder.imageAdapter = new ImageListAdapter(0, list);
-                ViewPager2 viewPager2 = PagerHolder.viewPager2;
+                AppState.imageAdapter = new ImageListAdapter(0, list);
+                ViewPager2 viewPager2 = AppState.viewPager2;
                 if (viewPager2 == null) {
-                    p7.x_2.v("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                viewPager2.setAdapter(PagerHolder.imageAdapter);
+                viewPager2.setAdapter(AppState.imageAdapter);
                 TabLayout tabLayout = (TabLayout) mainActivity.findViewById(R.id.tab_layout);
-                ViewPager2 viewPager22 = PagerHolder.viewPager2;
+                ViewPager2 viewPager22 = AppState.viewPager2;
                 if (viewPager22 == null) {
-                    p7.x_2.v("viewPager2");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                s6.j_2 tabLayoutMediator = new s6.j_2(tabLayout, viewPager22, new c7.b_2(1));
+                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager22, (tab, position) -> { });
                 // Attaching follows a fixed order. The mediator may be attached only once, and the
                 // pager must already have its adapter. That is why setAdapter comes before this
                 // point; without it the check below throws.
-                if (tabLayoutMediator.e) {
-                    throw new IllegalStateException("TabLayoutMediator is already attached");
-                }
-                tabLayoutMediator.d = viewPager22.getAdapter();
-                if (tabLayoutMediator.d == null) {
-                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                }
-                tabLayoutMediator.e = true;
-                s6.h_2 pageChangeCallback = new s6.h_2(tabLayout);
-                ((List) viewPager22.y.b).add(pageChangeCallback);
-                s6.i_2 tabSelectedListener = new s6.i_2(viewPager22, true);
-                ArrayList arrayList = tabLayout.k0_3;
-                // The contains check keeps repeated attaches from adding the same listener twice.
-                if (!arrayList.contains(tabSelectedListener)) {
-                    arrayList.add(tabSelectedListener);
-                }
-                x0_2 adapterObserver = new x0_2(1, tabLayoutMediator);
-                tabLayoutMediator.d.a.registerObserver(adapterObserver);
-                tabLayoutMediator.a();
-                tabLayout.h(viewPager22.getCurrentItem(), 0.0f, true, true, true);
+                tabLayoutMediator.attach();
                 return;
             case 4:
                 LexicaSearchTask lexicaSearchTask = (LexicaSearchTask) this.receiver;
                 MainActivity mainActivity2 = (MainActivity) this.argument;
                 int invalidState = LexicaSearchTask.INVALID;
-                p7.x_2.h("this$0", lexicaSearchTask);
-                p7.x_2.h("this$1", mainActivity2);
+                Intrinsics.checkNotNullParameter(lexicaSearchTask, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$1");
                 // The shared countdown is null until one is started. It is cancelled before the
                 // button is reset.
-                CountDownTimer countDownTimer = PagerHolder.countDownTimer;
+                CountDownTimer countDownTimer = AppState.etaTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -196,8 +179,8 @@ public final class TaskRunner implements Runnable {
                 LexicaSearchTask2 lexicaSearchTask2 = (LexicaSearchTask2) this.receiver;
                 List list2 = (List) this.argument;
                 int unsetState = LexicaSearchTask2.unset;
-                p7.x_2.h("this$0", lexicaSearchTask2);
-                p7.x_2.h("$images", list2);
+                Intrinsics.checkNotNullParameter(lexicaSearchTask2, "this$0");
+                Intrinsics.checkNotNullParameter(list2, "$images");
                 View progressView = lexicaSearchTask2.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(4);
@@ -205,7 +188,7 @@ public final class TaskRunner implements Runnable {
                 // An empty result shows the search icon and text (visibility 0 is VISIBLE) unless
                 // suppressEmptyState is set. The results view stays hidden either way.
                 if (list2.isEmpty()) {
-                    if (!PagerHolder.suppressEmptyState) {
+                    if (!AppState.suppressEmptyState) {
                         ImageView imageView6 = lexicaSearchTask2.searchIcon;
                         if (imageView6 != null) {
                             imageView6.setVisibility(0);
@@ -224,7 +207,7 @@ public final class TaskRunner implements Runnable {
                     resultsView.setVisibility(0);
                 }
                 // Only non-empty results are counted.
-                PagerHolder.pagesLoaded++;
+                AppState.lexicaCounter++;
                 return;
             case 6:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.receiver;

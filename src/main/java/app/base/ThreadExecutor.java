@@ -1,5 +1,7 @@
 package app.base;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.concurrent.Executor;
 
 public final class ThreadExecutor implements Executor {
@@ -19,7 +21,7 @@ public final class ThreadExecutor implements Executor {
                 new Thread(runnable).start();
                 break;
             case 1:
-                h3.m_2.e().post(runnable);
+                Util.postOnUiThread(runnable);
                 break;
             case 2:
                 runnable.run();

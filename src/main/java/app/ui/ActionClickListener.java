@@ -14,6 +14,28 @@ import textfield.ClearTextAction;
 import textfield.IconClickAction;
 import textfield.PasswordToggleAction;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import androidx.activity.d_2;
+import app.util.Checks;
+import com.zalbezo.aiartgenerator.DetailActivity;
+import com.zalbezo.aiartgenerator.InfoActivity;
+import com.zalbezo.aiartgenerator.MainActivity;
+import com.zalbezo.aiartgenerator.R;
+import com.zalbezo.aiartgenerator.SettingsActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.skydoves.expandablelayout.ExpandableLayout;
+import kotlin.jvm.internal.Ref;
+import messages.MessageToast;
+import java.util.Timer;
+
 /**
  * Shared click handler. target must be of the type that the chosen action casts to, or the click
  * throws ClassCastException.
@@ -24,13 +46,31 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final Object target;
 
+    public final Object extra;
+
+    /** True when built by the (Object, int, Object) form; its codes mean other actions. */
+    private final boolean withExtra;
+
     public ActionClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
+        this.extra = null;
+        this.withExtra = false;
+    }
+
+    public ActionClickListener(Object obj, int i, Object obj2) {
+        this.action = i;
+        this.target = obj;
+        this.extra = obj2;
+        this.withExtra = true;
     }
 
     @Override
     public final void onClick(View view) {
+        if (withExtra) {
+            onTargetClick(view);
+            return;
+        }
         switch (action) {
             case 0: {
                 FaqActivity activity = (FaqActivity) target;
@@ -106,6 +146,213 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 fragment.refreshIcon();
                 return;
+            }
+        }
+    }
+
+    /** The (Object, int, Object) form: its codes 0-9 and default read target and extra. */
+    private void onTargetClick(View view) {
+        switch (this.action) {
+            case 0: {
+                DetailActivity detailActivity = (DetailActivity) this.target;
+                Button button = (Button) this.extra;
+                int state = DetailActivity.DEFAULT_FLAG;
+                Checks.checkNotNull("this$0", detailActivity);
+                Bundle bundle = new Bundle();
+                FirebaseAnalytics.getInstance(detailActivity).logEvent("recreate_pressed", bundle);
+                button.startAnimation(AnimationUtils.loadAnimation(detailActivity, R.anim.bounce_small_dream));
+                detailActivity.vibrate(15L, detailActivity);
+                // Both flags are set before the screen closes; the prompt is copied from
+                // UiState.promptText at tap time.
+                AppState.recreateRequested = true;
+                AppState.selectedPrompt = String.valueOf(UiState.promptText);
+                detailActivity.finish();
+                detailActivity.onBackPressed();
+                return;
+            }
+            case 1: {
+                Ref.IntRef clickCounter = (Ref.IntRef) this.target;
+                ImageView imageView = (ImageView) this.extra;
+                int state = InfoActivity.DEFAULT_VALUE;
+                Checks.checkNotNull("$counter", clickCounter);
+                // Every third tap spins and enlarges the image.
+                int count = clickCounter.element + 1;
+                clickCounter.element = count;
+                // The counter resets only on reaching 3, so taps 1 and 2 do nothing, the third
+                // animates, and the fourth starts again at 1.
+                if (count == 3) {
+                    ViewPropertyAnimator animator = imageView.animate();
+                    animator.setDuration(1000);
+                    animator.rotation(360.0f);
+                    animator.scaleX(1.5f);
+                    animator.scaleY(1.5f);
+                    animator.withEndAction(new d_2(9, imageView)).start();
+                    clickCounter.element = 0;
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                ImageButton imageButton = (ImageButton) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                mainActivity.vibrate(20L, (MainActivity) mainActivity);
+                String string = mainActivity.getString(R.string.clearstyles);
+                new MessageToast(mainActivity, string).show();
+                // The toast is shown and styles reset before the button is disabled.
+                mainActivity.resetStyleSelection();
+                if (imageButton != null) {
+                    // The button is disabled at once; ButtonEnableTask gets it 500 ms later on a
+                    // new Timer thread, even if it is null.
+                    imageButton.setEnabled(false);
+                }
+                new Timer().schedule(new ButtonEnableTask(mainActivity, imageButton, 2), 500);
+                return;
+            }
+            case 3: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                PromptCategory promptCategory = (PromptCategory) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", promptCategory);
+                // Cases 3 to 9 share one toggle: the view id comes from the category; if it is
+                // expanded collapse() is called, otherwise expandSection runs with that kind's id. The
+                // view must exist, or reading isExpanded() throws.
+                int layoutId = promptCategory.limit;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // General sections are opened with the General kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.General.items);
+                    return;
+                }
+            }
+            case 4: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                CharacterCategory characterCategory = (CharacterCategory) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", characterCategory);
+                int layoutId = characterCategory.count;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Characters kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Characters.items);
+                    return;
+                }
+            }
+            case 5: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                ArtCategory artCategory = (ArtCategory) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", artCategory);
+                int layoutId = artCategory.count;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Art kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Art.items);
+                    return;
+                }
+            }
+            case 6: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                PhotographyGroup photographyGroup = (PhotographyGroup) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", photographyGroup);
+                int layoutId = photographyGroup.listIndex;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Photography kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Photography.items);
+                    return;
+                }
+            }
+            case 7: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                LandscapeCategory landscapeCategory = (LandscapeCategory) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", landscapeCategory);
+                int layoutId = landscapeCategory.limit;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Landscapes kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Landscapes.items);
+                    return;
+                }
+            }
+            case 8: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                ArchitectureCategory architectureCategory = (ArchitectureCategory) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", architectureCategory);
+                int layoutId = architectureCategory.count;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Architecture kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Architecture.items);
+                    return;
+                }
+            }
+            case 9: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                VehicleGroup vehicleGroup = (VehicleGroup) this.extra;
+                int state = MainActivity.DEFAULT_STATE;
+                Checks.checkNotNull("this$0", mainActivity);
+                Checks.checkNotNull("$parentId", vehicleGroup);
+                int layoutId = vehicleGroup.listIndex;
+                ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
+                    return;
+                } else {
+                    // Same toggle as case 3, passing the Vehicles kind id.
+                    mainActivity.expandSection(layoutId, GalleryCategory.Vehicles.items);
+                    return;
+                }
+            }
+            default: {
+                Context settingsActivity = (SettingsActivity) this.target;
+                String str = (String) this.extra;
+                int state = SettingsActivity.DEFAULT_VALUE;
+                Checks.checkNotNull("this$0", settingsActivity);
+                Checks.checkNotNull("$appPackageName", str);
+                // Opens the app's store page in the Play Store app.
+                try {
+                    Bundle bundle = new Bundle();
+                    // Logged before the intent, so a press counts even if no store opens.
+                    FirebaseAnalytics.getInstance(settingsActivity).logEvent("review_pressed", bundle);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(str)));
+                    // Limited to the Play Store package; if it is not installed, startActivity
+                    // throws and the catch makes the tap do nothing.
+                    intent.setPackage("com.android.vending");
+                    settingsActivity.startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
             }
         }
     }

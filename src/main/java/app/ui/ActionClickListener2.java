@@ -6,21 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import appsupport.AlertParams;
-import appsupport.ReportHelper;
-import collections.CollectionHelpers;
-import collections.SizeHelpers;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import app.base.ApiUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
-import com.google.android.gms.internal.ads.yn0;
-import compat.PermissionCompat;
-import coroutines.DispatcherHolder;
-import coroutines.Scopes;
-import lang.Checks;
-import message.MessageToast;
-import reporting.ErrorReporter;
-import scope.JobScope;
-import state.SelectionFlags;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import app.util.Checks;
+import messages.MessageToast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,10 +37,10 @@ public final class ActionClickListener2
   implements View.OnClickListener
 {
   public final int kind;
-  public final ImageGallery owner;
+  public final GalleryAdapter owner;
   public final ViewGroup parent;
 
-  public ActionClickListener2(ImageGallery paramImageGallery, ViewGroup paramViewGroup, int paramInt)
+  public ActionClickListener2(GalleryAdapter paramImageGallery, ViewGroup paramViewGroup, int paramInt)
   {
     this.kind = paramInt;
     this.owner = paramImageGallery;
@@ -54,9 +55,9 @@ public final class ActionClickListener2
     case 0:
       Checks.checkNotNullParameter("this$0", this.owner);
       Checks.checkNotNullParameter("$parent", this.parent);
-      ImageGallery.vibrate(this.parent);
+      GalleryAdapter.Companion.vibrate(this.parent);
       // With an empty gallery only a toast is shown, and the current selection is left as it is.
-      if (this.owner.itemCount() == 0)
+      if (this.owner.getItemCount() == 0)
       {
         this.parent.getContext();
         Context localContext1 = this.parent.getContext();
@@ -71,42 +72,40 @@ public final class ActionClickListener2
         // each entry once.
         localSet1.clear();
         localSet1.addAll((Collection)this.owner.items);
-        Iterator localIterator1 = this.owner.selectionIcons.iterator();
+        Iterator localIterator1 = this.owner.checkedViews.iterator();
         while (localIterator1.hasNext())
-          ImageGallery.showSelected((ImageView)localIterator1.next());
-        this.owner.refresh();
+          GalleryAdapter.Companion.showCheckmark((ImageView)localIterator1.next());
+        this.owner.updateDeleteText();
       }
       return;
     case 1:
       Checks.checkNotNullParameter("this$0", this.owner);
       Checks.checkNotNullParameter("$parent", this.parent);
-      yn0 localBuilder = new yn0(paramView.getContext());
-      localBuilder.q(paramView.getContext().getString(R.string.deleteAlert));
-      localBuilder.n(paramView.getContext().getString(R.string.sureAlertSelected));
-      localBuilder.p(paramView.getContext().getString(R.string.cancel), new CancelClickListener(2));
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramView.getContext());
+      localBuilder.setTitle(paramView.getContext().getString(R.string.deleteAlert));
+      localBuilder.setMessage(paramView.getContext().getString(R.string.sureAlertSelected));
+      localBuilder.setNegativeButton(paramView.getContext().getString(R.string.cancel), new DialogActionListener(2));
       String str2 = paramView.getContext().getString(R.string.delete);
-      // Kind 2 makes the dialog listener read its payload as an ImageGallery and its target as a
+      // Kind 2 makes the dialog listener read its payload as a GalleryAdapter and its target as a
       // ViewGroup, which matches the arguments here.
       DeleteDialogClickListener localListener = new DeleteDialogClickListener(this.owner, this.parent, 2);
-      AlertParams localParams = (AlertParams)localBuilder.y;
-      localParams.positiveButtonText = str2;
-      localParams.positiveButtonListener = localListener;
-      localBuilder.j().show();
+      localBuilder.setPositiveButton(str2, localListener);
+      localBuilder.create().show();
       return;
     case 2:
       Checks.checkNotNullParameter("this$0", this.owner);
       Checks.checkNotNullParameter("$parent", this.parent);
-      ImageGallery.vibrate(this.parent);
+      GalleryAdapter.Companion.vibrate(this.parent);
       // The global flag is cleared first, so the clearing and action-bar update that follow
       // already see selection mode as off.
-      SelectionFlags.selecting = false;
+      AppState.isSelecting = false;
       this.owner.clearSelection();
       this.owner.updateActionBar();
       return;
     default:
       Checks.checkNotNullParameter("this$0", this.owner);
       Checks.checkNotNullParameter("$parent", this.parent);
-      ImageGallery.vibrate(this.parent);
+      GalleryAdapter.Companion.vibrate(this.parent);
       Set localSet2 = this.owner.selectedItems;
       // With nothing selected, no work starts. The toast appears only when emptyStateView exists.
       if (localSet2.isEmpty())
@@ -120,8 +119,8 @@ public final class ActionClickListener2
         }
         return;
       }
-      Iterable localIterable = (Iterable)CollectionHelpers.toList(localSet2);
-      ArrayList localArrayList = new ArrayList(SizeHelpers.collectionSizeOrDefault(localIterable));
+      Iterable localIterable = (Iterable)CollectionsKt.toList(localSet2);
+      ArrayList localArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(localIterable, 10));
       Iterator localIterator2 = localIterable.iterator();
       while (localIterator2.hasNext())
         localArrayList.add(((PromptEntry)localIterator2.next()).prompt);
@@ -131,49 +130,49 @@ public final class ActionClickListener2
       if (localContext3 == null)
         return;
       MainActivity localMainActivity = (MainActivity)localContext3;
-      ErrorReporter localErrorReporter;
+      FirebaseCrashlytics localErrorReporter;
       RuntimeException localRuntimeException;
       // From API 30 the work starts without checking the storage permission.
       if (Build.VERSION.SDK_INT >= 30)
       {
-        JobScope localScope1 = Scopes.create(DispatcherHolder.io);
+        CoroutineScope localScope1 = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         try
         {
-          com.bumptech.glide.d_2.F(localScope1, new SendItemsCoroutine(localArrayList, localMainActivity, null));
+          BuildersKt.launch(localScope1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendItemsCoroutine(localArrayList, localMainActivity, null));
           return;
         }
         catch (Exception localException1)
         {
-          localErrorReporter = ReportHelper.reporterWithLog("downloadSelectedImgsError");
+          localErrorReporter = ApiUtils.getInstanceFor("downloadSelectedImgsError");
           localRuntimeException = new RuntimeException("downloadSelectedImgsError");
         }
       }
       else
       {
         // below API 30 the storage permission is needed; the download resumes once it is granted
-        if (PermissionCompat.checkSelfPermission(localMainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (ContextCompat.checkSelfPermission(localMainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
         {
-          PermissionCompat.requestPermissions(localMainActivity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, localMainActivity.storagePermissionRequestCode);
+          ActivityCompat.requestPermissions(localMainActivity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, localMainActivity.STORAGE_PERMISSION_REQUEST_CODE);
           // Only the latest request is kept, so a second click that still lacks the permission
           // overwrites the earlier list.
           AppState.pendingDownloads = localArrayList;
           return;
         }
-        JobScope localScope2 = Scopes.create(DispatcherHolder.io);
+        CoroutineScope localScope2 = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         try
         {
-          com.bumptech.glide.d_2.F(localScope2, new DownloadCoroutine(localArrayList, localMainActivity, null));
-          localMainActivity.runOnUiThread(new UiRunnable(localMainActivity, 11));
+          BuildersKt.launch(localScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImagesCoroutine(localArrayList, localMainActivity, null));
+          localMainActivity.runOnUiThread(new ActionRunnable(localMainActivity, 11));
           return;
         }
         catch (Exception localException2)
         {
-          localErrorReporter = ReportHelper.reporterWithLog("downloadSelectedImgsError");
+          localErrorReporter = ApiUtils.getInstanceFor("downloadSelectedImgsError");
           localRuntimeException = new RuntimeException("downloadSelectedImgsError");
         }
       }
       // Both catch blocks end up here, so this line runs only when starting the work threw.
-      localErrorReporter.report(localRuntimeException);
+      localErrorReporter.recordException(localRuntimeException);
       return;
     }
   }

@@ -9,26 +9,24 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ads.AdHandle;
-import app.base.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.base.TaskRunner;
 import app.ui.actions.ReviewFlowListener;
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
-import com.google.android.gms.internal.ads.pq;
-import com.google.android.gms.internal.ads.yn0;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import config.AdConfig;
-import core.PointsValue;
-import databinding.MainBinding;
+import com.zalbezo.aiartgenerator.databinding.ActivityMainBinding;
 import java.util.ArrayList;
 import messages.MessageToast;
-import random.RandomSource;
-import review.ReviewClient;
-import reviewsupport.ReviewConnection;
-import runtime.Checks;
-import runtime.UnsignedStrings;
-import tasks.PendingTaskImpl;
+import kotlin.random.Random;
+import kotlin.text.UStringsKt;
+import app.util.Checks;
 
 /**
  * Runs one of several MainActivity tasks, chosen by the action code given at construction. Any
@@ -57,8 +55,8 @@ public final class ActionRunnable implements Runnable {
                     Context applicationContext = activity.getApplicationContext();
                     // Falls back to the activity itself when there is no application context.
                     Context context = applicationContext == null ? activity : applicationContext;
-                    ReviewClient manager = new ReviewClient(new ReviewConnection(context));
-                    PendingTaskImpl flow = manager.requestReviewFlow();
+                    ReviewManager manager = ReviewManagerFactory.create(context);
+                    Task flow = manager.requestReviewFlow();
                     Checks.checkNotNull("manager.requestReviewFlow()", flow);
                     flow.addOnCompleteListener(new ReviewFlowListener(manager, 1, activity));
                 } catch (Exception unused) {
@@ -84,24 +82,21 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                yn0 dialog = new yn0(activity);
-                dialog.q(activity.getString(R.string.permissionalert));
-                dialog.n(activity.getString(R.string.permissionalerttext));
-                dialog.p(activity.getString(R.string.cancel), new DialogCancelListener(3));
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setTitle(activity.getString(R.string.permissionalert));
+                dialog.setMessage(activity.getString(R.string.permissionalerttext));
+                dialog.setNegativeButton(activity.getString(R.string.cancel), new DialogActionListener(3));
                 String string = activity.getString(R.string.settings);
-                DialogSettingsListener runnable = new DialogSettingsListener(activity, 2);
-                // The positive button is written straight into the builder's fields. Both must be
-                // set before j() builds the dialog.
-                AlertBuilder builder = (AlertBuilder) dialog.y;
-                builder.positiveButtonText = string;
-                builder.positiveButtonListener = runnable;
-                dialog.j().show();
+                HostClickListener runnable = new HostClickListener(activity, 2);
+                // The positive button is set on the builder before create() builds the dialog.
+                dialog.setPositiveButton(string, runnable);
+                dialog.create().show();
                 return;
             case 5:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Actions 5 and 8 do the same thing. The timer may be null here.
-                CountDownTimer timer = AppState.timer;
+                CountDownTimer timer = AppState.etaTimer;
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -120,12 +115,12 @@ public final class ActionRunnable implements Runnable {
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Picks one of the two ad formats at random
-                if (RandomSource.DEFAULT.nextBoolean()) {
-                    z8.c_2 requestBuilder = new z8.c_2(22);
-                    AdHandle.load(activity, "AD_UNIT_ID_PLACEHOLDER_1", new z3.e_2(requestBuilder), new InterstitialLoadCallback(activity, 0));
+                if (Random.Default.nextBoolean()) {
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    InterstitialAd.load(activity, "AD_UNIT_ID_PLACEHOLDER_1", requestBuilder.build(), new AdLoadCallback(activity, 0));
                 } else {
-                    z8.c_2 requestBuilder = new z8.c_2(22);
-                    pq.a(activity, "AD_UNIT_ID_PLACEHOLDER_2", new z3.e_2(requestBuilder), new RewardedAdLoadCallback(activity, 1));
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    RewardedAd.load(activity, "AD_UNIT_ID_PLACEHOLDER_2", requestBuilder.build(), new RewardedAdLoadCallback(activity, 1));
                 }
                 return;
             case 7:
@@ -133,13 +128,13 @@ public final class ActionRunnable implements Runnable {
                 Checks.checkParam("this$0", activity);
                 // The singular string is used only for exactly one saved image. Zero and two or
                 // more use the plural.
-                String string2 = activity.getString(AppState.imagesSaved.size() == 1 ? R.string.imagesaved : R.string.imagessaved);
+                String string2 = activity.getString(AppState.pendingDownloads.size() == 1 ? R.string.imagesaved : R.string.imagessaved);
                 new MessageToast(activity, string2).show();
                 return;
             case 8:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer2 = AppState.timer;
+                CountDownTimer timer2 = AppState.etaTimer;
                 if (timer2 != null) {
                     timer2.cancel();
                 }
@@ -158,8 +153,8 @@ public final class ActionRunnable implements Runnable {
             case 10:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                // Expects AppState.timer to be set when this action runs.
-                AppState.timer.cancel();
+                // Expects AppState.etaTimer to be set when this action runs.
+                AppState.etaTimer.cancel();
                 TextView etaText = activity.findViewById(R.id.etatimetext);
                 TextView unsafeErrorText = activity.findViewById(R.id.unsafeerrortext);
                 Button dreamButton = activity.findViewById(R.id.buttonDream);
@@ -180,12 +175,12 @@ public final class ActionRunnable implements Runnable {
                 TextView pointsText = activity.findViewById(R.id.pointstext);
                 String points = preferences.getString("points", "0");
                 SharedPreferences.Editor editor = preferences.edit();
-                PointsValue current = null;
-                PointsValue updated = null;
+                Long current = null;
+                Long updated = null;
                 if (points != null) {
                     // The stored string is parsed as an unsigned long.
-                    long l = UnsignedStrings.parseULong(points);
-                    current = new PointsValue(l);
+                    long l = UStringsKt.toULong(points);
+                    current = Long.valueOf(l);
                 }
                 // The current event style earns more points
                 if (Checks.areEqual(activity.styleName, AppState.eventStyle)) {
@@ -193,8 +188,8 @@ public final class ActionRunnable implements Runnable {
                         int bonus = 10;
                         // The mask widens the bonus as an unsigned 32-bit value before adding. For
                         // example, stored "95" plus 10 gives 105.
-                        long total = current.value + (bonus & 4294967295L);
-                        updated = new PointsValue(total);
+                        long total = current.longValue() + (bonus & 4294967295L);
+                        updated = Long.valueOf(total);
                     }
                     editor.putString("points", String.valueOf(updated));
                     editor.apply();
@@ -204,8 +199,8 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     if (current != null) {
                         int bonus = 5;
-                        long total = current.value + (bonus & 4294967295L);
-                        updated = new PointsValue(total);
+                        long total = current.longValue() + (bonus & 4294967295L);
+                        updated = Long.valueOf(total);
                     }
                     editor.putString("points", String.valueOf(updated));
                     editor.apply();
@@ -233,9 +228,9 @@ public final class ActionRunnable implements Runnable {
             case 13:
                 // Unlike actions 5 and 8, actions 13 and 14 leave unsafeContent and retryEnabled
                 // alone, show the non-unsafe error state, and reset dreamProgress.
-                i1 = DreamState.DEFAULT_STATE;
+                i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer3 = AppState.timer;
+                CountDownTimer timer3 = AppState.etaTimer;
                 if (timer3 != null) {
                     timer3.cancel();
                 }
@@ -248,9 +243,9 @@ public final class ActionRunnable implements Runnable {
                 activity.dreamProgress = 0;
                 return;
             case 14:
-                i1 = DreamState.DEFAULT_STATE;
+                i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer4 = AppState.timer;
+                CountDownTimer timer4 = AppState.etaTimer;
                 if (timer4 != null) {
                     timer4.cancel();
                 }
@@ -263,21 +258,21 @@ public final class ActionRunnable implements Runnable {
             case 15:
                 // Selection mode is left only when no work is busy. The cached bitmaps are handed
                 // to TaskRunner action 3 in every case.
-                if (!AppState.busy) {
-                    AdConfig.selecting = false;
-                    ImageGallery imageGallery = AppState.galleryPrimary;
+                if (!AppState.keepSelection) {
+                    AppState.isSelecting = false;
+                    GalleryAdapter imageGallery = AppState.galleryAdapter;
                     if (imageGallery != null) {
                         imageGallery.updateActionBar();
                     }
-                    ImageGallery imageGallery2 = AppState.gallerySecondary;
+                    GalleryAdapter imageGallery2 = AppState.favoritesAdapter;
                     if (imageGallery2 != null) {
                         imageGallery2.updateActionBar();
                     }
-                    ImageGallery imageGallery3 = AppState.galleryPrimary;
+                    GalleryAdapter imageGallery3 = AppState.galleryAdapter;
                     if (imageGallery3 != null) {
                         imageGallery3.clearSelection();
                     }
-                    ImageGallery imageGallery4 = AppState.gallerySecondary;
+                    GalleryAdapter imageGallery4 = AppState.favoritesAdapter;
                     if (imageGallery4 != null) {
                         imageGallery4.clearSelection();
                     }
@@ -294,9 +289,9 @@ public final class ActionRunnable implements Runnable {
                 new MessageToast(activity, string4).show();
                 return;
             default:
-                i1 = RetryTask.DEFAULT_STATE;
+                i1 = ActivityTimerTask.DEFAULT_MODE;
                 Checks.checkParam("this$0", activity);
-                MainBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.binding;
                 // binding must be initialised before this action runs. Otherwise
                 // Checks.throwUninitialized reports it.
                 if (binding == null) {

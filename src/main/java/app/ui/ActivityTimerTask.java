@@ -2,8 +2,7 @@ package app.ui;
 
 import app.base.ApiUtils;
 import com.zalbezo.aiartgenerator.MainActivity;
-import errors.DefaultErrorHandler;
-import handlers.ErrorHandler;
+import okhttp3.WebSocket;
 
 import java.util.TimerTask;
 
@@ -31,9 +30,9 @@ public final class ActivityTimerTask extends TimerTask{
             case 1:
                 // After too many attempts, gives up and switches to the fallback task.
                 if (this.activity.dreamProgress > 9) {
-                    ErrorHandler errorHandler = AppState.errorHandler;
+                    WebSocket errorHandler = AppState.webSocket;
                     if (errorHandler != null) {
-                        ((DefaultErrorHandler) errorHandler).close(1000, null);
+                        errorHandler.close(1000, null);
                     }
                     // A progress of 10 or more gets here: the handler is closed, the error
                     // reported and the counter reset before the fallback starts.
@@ -57,9 +56,9 @@ public final class ActivityTimerTask extends TimerTask{
                 }
             default:
                 if (this.activity.dreamProgress > 9) {
-                    ErrorHandler errorHandler = AppState.errorHandler;
+                    WebSocket errorHandler = AppState.webSocket;
                     if (errorHandler != null) {
-                        ((DefaultErrorHandler) errorHandler).close(1000, null);
+                        errorHandler.close(1000, null);
                     }
                     // Same path as mode 1, reported under the queue-full tag instead.
                     ApiUtils.failWith("hfERROR_queuefull", ApiUtils.getInstanceFor("hfERROR_queuefull"));

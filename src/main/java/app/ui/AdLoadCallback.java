@@ -2,66 +2,65 @@ package app.ui;
 
 import android.os.Bundle;
 
-import adbuilders.AdRequestBuilder;
-import adrequests.AdRequest;
-import adrequests.LoadError;
-import ads.AdHandle;
-import ads.AdLoadCallbackBase;
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import app.base.ApiUtils;
-import app.base.BaseActivity;
 import com.zalbezo.aiartgenerator.AdLexicaActivity;
 import com.zalbezo.aiartgenerator.MainActivity;
-import com.google.android.gms.internal.ads.pq;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Types 0 and 1 need a MainActivity host, any other type an AdLexicaActivity; type picks which ad
  * slot is filled, cleared and logged.
  */
-public final class AdLoadCallback extends AdLoadCallbackBase{
-    public final BaseActivity host;
+public final class AdLoadCallback extends InterstitialAdLoadCallback{
+    public final Activity host;
     public final int type;
 
-    public AdLoadCallback(BaseActivity baseActivity, int i) {
+    public AdLoadCallback(Activity baseActivity, int i) {
         this.type = i;
         this.host = baseActivity;
     }
 
-    @Override
     public final void onSuccess(Object obj) {
         // Every type goes to onAdLoaded, which branches on type itself.
         switch (this.type) {
             case 0:
-                onAdLoaded((AdHandle) obj);
+                onAdLoaded((InterstitialAd) obj);
                 return;
             case 1:
-                onAdLoaded((AdHandle) obj);
+                onAdLoaded((InterstitialAd) obj);
                 return;
             default:
-                onAdLoaded((AdHandle) obj);
+                onAdLoaded((InterstitialAd) obj);
                 return;
         }
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         try {
             switch (this.type) {
                 case 0: {
                     // A null message appears as "null" in the log line.
-                    ErrorReporter.getInstance().log("hfAdError " + ((String) loadError.message));
-                    ApiUtils.failWith("hfAdError", ErrorReporter.getInstance());
+                    FirebaseCrashlytics.getInstance().log("hfAdError " + ((String) loadError.getMessage()));
+                    ApiUtils.failWith("hfAdError", FirebaseCrashlytics.getInstance());
                     // The slot is cleared before the fallback request is made.
                     AppState.hfAd = null;
                     MainActivity activity = (MainActivity) this.host;
                     int state = MainActivity.DEFAULT_STATE;
                     activity.getClass();
                     // Falls back to loading another ad.
-                    AdRequestBuilder builder = new AdRequestBuilder(22);
+                    AdRequest.Builder builder = new AdRequest.Builder();
                     // The fallback result goes to RewardedAdLoadCallback with type 1, not back to
                     // this class.
-                    pq.a(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new RewardedAdLoadCallback(activity, 1));
+                    RewardedAd.load(activity, "ca-app-pub-0000000000000000/0000000000", builder.build(), new RewardedAdLoadCallback(activity, 1));
                     return;
                 }
                 case 1: {
@@ -86,7 +85,8 @@ public final class AdLoadCallback extends AdLoadCallbackBase{
         }
     }
 
-    public final void onAdLoaded(AdHandle adHandle) {
+    @Override
+    public final void onAdLoaded(InterstitialAd adHandle) {
         switch (this.type) {
             case 0: {
                 // The slot is filled before show, and the callback is attached to what the slot
@@ -96,13 +96,13 @@ public final class AdLoadCallback extends AdLoadCallbackBase{
                 adHandle.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
-                AdHandle shownAd = AppState.hfAd;
+                InterstitialAd shownAd = AppState.hfAd;
                 if (shownAd != null) {
-                    shownAd.setCallback(new StaticFieldResetCallback(0));
+                    shownAd.setFullScreenContentCallback(new StaticFieldResetCallback(0));
                 }
                 Bundle bundle = new Bundle();
                 // The analytics event is logged after show, once per loaded ad.
-                FirebaseAnalytics.getInstance(activity).a(bundle, "hf_AD");
+                FirebaseAnalytics.getInstance(activity).logEvent("hf_AD", bundle);
                 return;
             }
             case 1: {
@@ -111,25 +111,25 @@ public final class AdLoadCallback extends AdLoadCallbackBase{
                 adHandle.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
-                AdHandle shownAd = AppState.lexicaAd;
+                InterstitialAd shownAd = AppState.lexicaAd;
                 if (shownAd != null) {
-                    shownAd.setCallback(new StaticFieldResetCallback(1));
+                    shownAd.setFullScreenContentCallback(new StaticFieldResetCallback(1));
                 }
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance(activity).a(bundle, "lexica_AD");
+                FirebaseAnalytics.getInstance(activity).logEvent("lexica_AD", bundle);
                 return;
             }
             default: {
                 AdLexicaActivity activity = (AdLexicaActivity) this.host;
                 activity.ad = adHandle;
                 adHandle.show(activity);
-                AdHandle shownAd = activity.ad;
+                InterstitialAd shownAd = activity.ad;
                 if (shownAd != null) {
                     // The Lexica screen gets its own callback, not a StaticFieldResetCallback.
-                    shownAd.setCallback(new LexicaAdCallback(activity));
+                    shownAd.setFullScreenContentCallback(new LexicaAdCallback(activity));
                 }
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance(activity).a(bundle, "lexica_AD");
+                FirebaseAnalytics.getInstance(activity).logEvent("lexica_AD", bundle);
                 return;
             }
         }

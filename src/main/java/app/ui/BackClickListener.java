@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.zalbezo.aiartgenerator.MainActivity;
-import runtime.Checks;
+import app.util.Checks;
 
 /**
  * Code 0 calls vibrate with 30 ms before going back. Any other code only goes back.

@@ -25,18 +25,20 @@ import org.json.JSONObject;
 
 import app.adlog.AdLogger;
 import app.ads.AdQueryLoader;
-import app.async.AsyncUtils;
 import app.base.ApiUtils;
-import app.crash.ErrorReporter;
-import app.dispatch.MainDispatcher;
-import app.http.HttpClient;
-import app.http.HttpClientBuilder;
-import app.http.HttpRequestBody;
-import app.http.HttpRequestBuilder;
-import app.http.HttpResponseBody;
-import app.httpcall.HttpCall;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import app.request.RequestData;
-import app.shared.SharedUtils;
 import app.util.Checks;
 
 /**
@@ -83,7 +85,7 @@ public final class BackgroundLoadTask extends AsyncTask {
 
                 // The view goes into a static field, so each mode-0 run replaces the last one. It
                 // is inflated with no parent.
-                BottomSheetHolder.sheetView =
+                UiState.overlayView =
                         LayoutInflater.from((Context) this.target).inflate(R.layout.bottomsheetlayout2, null);
                 return null;
             }
@@ -96,26 +98,26 @@ public final class BackgroundLoadTask extends AsyncTask {
                     bundle.putString("style", ((MainActivity) this.target).styleName);
                     // The style event is logged before the request, so it is counted even when the
                     // request fails.
-                    FirebaseAnalytics.getInstance((MainActivity) this.target).a(bundle, "chaing_gen");
+                    FirebaseAnalytics.getInstance((MainActivity) this.target).logEvent("chaing_gen", bundle);
                     String prompt = params[0];
                     System.out.println(prompt);
-                    HttpClientBuilder clientBuilder = new HttpClientBuilder();
-                    clientBuilder.timeout(10L, TimeUnit.SECONDS);
-                    HttpClient client = new HttpClient(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS);
+                    OkHttpClient client = clientBuilder.build();
                     // The body is a one-key JSON object, e.g. {"prompt":"a red fox"}.
                     String json = new JSONObject().put("prompt", prompt).toString();
                     Checks.checkValue("json.toString()", json);
-                    HttpRequestBody body = SharedUtils.createRequestBody(json, SharedUtils.parseMediaType("application/json"));
-                    HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-                    requestBuilder.url("https://generator.example/image/generate");
+                    RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(System.getProperty("generator.url", "https://generator.example/image/generate"));
                     requestBuilder.method("POST", body);
-                    RequestData request = requestBuilder.build();
-                    HttpCall call = new HttpCall(client, request, false);
-                    HttpResponseBody response = FirebasePerfOkHttpClient.execute(call).body;
+                    Request request = requestBuilder.build();
+                    Call call = client.newCall(request);
+                    ResponseBody response = FirebasePerfOkHttpClient.execute(call).body();
                     // A missing body leaves result null, and onPostExecute treats null as the cue
                     // to retry through generateImage.
                     if (response != null)
-                        result = response.asString();
+                        result = response.string();
                 } catch (Exception ex) {
                     // Any failure also returns null and so takes the same retry path.
                     ApiUtils.failWith("chainError", ApiUtils.getInstanceFor("chainError"));
@@ -181,7 +183,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                         System.out.println(jsonObject);
                         String url = jsonObject.getString("url");
                         System.out.println(url);
-                        com.bumptech.glide.d_2.F(AsyncUtils.createScope(MainDispatcher.instance),
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new LoadImageCoroutine((MainActivity) this.target, url, null));
                         return;
 
@@ -198,11 +200,11 @@ public final class BackgroundLoadTask extends AsyncTask {
                         return;
                     } catch (Exception ex) {
                         try {
-                            GenerationState.isBusy = false;
-                            ErrorReporter instance = ErrorReporter.getInstance();
+                            AppState.isDreaming = false;
+                            FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                             instance.log("chain_wss_api");
-                            instance = ErrorReporter.getInstance();
-                            instance.record(new RuntimeException("chain_wss_api"));
+                            instance = FirebaseCrashlytics.getInstance();
+                            instance.recordException(new RuntimeException("chain_wss_api"));
                             return;
                         } catch (Exception e) {
                             // fall back to the Lexica search below
@@ -211,7 +213,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                 }
                 // Reached only when a response came back but could not be used, or when error
                 // reporting failed.
-                ApiUtils.getInstanceFor("chain_muse_api").record(new RuntimeException("chain_muse_api"));
+                ApiUtils.getInstanceFor("chain_muse_api").recordException(new RuntimeException("chain_muse_api"));
 
                 AsyncTask lexicaTask = new LexicaSearchTask((MainActivity) this.target);
                 try {
@@ -219,7 +221,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                 } catch (Exception ex) {
                     // If the fallback task cannot start, the busy flag is cleared here, because
                     // that task's onPostExecute would otherwise do it.
-                    GenerationState.isBusy = false;
+                    AppState.isDreaming = false;
                     ApiUtils.failWith("chain_lexica_api", ApiUtils.getInstanceFor("chain_lexica_api"));
                 }
                 return;

@@ -4,35 +4,41 @@ import com.zalbezo.aiartgenerator.MainActivity;
 
 import java.util.List;
 
-public final class BatchCoroutine extends w9.h_2 implements ba.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class BatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public BatchCoroutine(MainActivity activity, u9.e_2 continuation) {
-        super(continuation);
+    public BatchCoroutine(MainActivity activity, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object e(Object coroutineScope, Object continuation) {
-        // Goes through a() so the new instance keeps the same activity.
-        BatchCoroutine coroutine = (BatchCoroutine) a(coroutineScope, (u9.e_2) continuation);
-        r9.h_2 unit = r9.h_2.a;
-        coroutine.g(unit);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Goes through create() so the new instance keeps the same activity.
+        BatchCoroutine coroutine = (BatchCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final u9.e_2 a(Object obj, u9.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BatchCoroutine(activity, continuation);
     }
 
     @Override
-    public final Object g(Object obj) {
-        e5.h_2.t(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         //Save batch to gallery
-        for (String path : (List<String>) AppState.pendingPaths) {
+        for (String path : (List<String>) AppState.pendingDownloads) {
             activity.saveImageToGallery(path);
         }
-        return r9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

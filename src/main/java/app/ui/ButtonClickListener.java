@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -18,13 +19,15 @@ import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Click handler for the invite button (mode 0), the review button (mode 1)
  * and the grid column toggle (any other mode).
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int mode;
-    public final e.k_2 host;
+    public final AppCompatActivity host;
     public final Object data;
     public final View view;
     public final Object extra;
@@ -34,7 +37,7 @@ public final class ButtonClickListener implements View.OnClickListener {
      * What data, view and extra hold depends on mode, and each case casts them, so an argument of
      * the wrong type throws ClassCastException on click.
      */
-    public ButtonClickListener(e.k_2 host, Object data, View view, Object extra, int mode) {
+    public ButtonClickListener(AppCompatActivity host, Object data, View view, Object extra, int mode) {
         this.mode = mode;
         this.host = host;
         this.data = data;
@@ -49,7 +52,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final FreeMerchActivity activity = (FreeMerchActivity) host;
                 final SharedPreferences sharedPref = (SharedPreferences) data;
                 final Button button = (Button) view;
-                final ca.l_2 invitationLink = (ca.l_2) extra;
+                final Ref.ObjectRef invitationLink = (Ref.ObjectRef) extra;
 
                 final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_small_dream);
                 final Bundle fbundle = new Bundle();
@@ -57,17 +60,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String thislink = sharedPref.getString("customlink", "");
                 fbundle.putString("referral", thislink);
                 final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
-                fba.a(fbundle, "invite_btn_clicked");
+                fba.logEvent("invite_btn_clicked", fbundle);
                 //Disable the Button until redraw
                 button.setEnabled(false);
                 // Enabled again after 150 ms, which stops a quick double tap from opening two
                 // share sheets.
-                button.postDelayed(new DelayedEnableRunnable(button, 0), 150L);
+                button.postDelayed(new ButtonEnableRunnable(button, 0), 150L);
                 button.startAnimation(animation);
 
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, (String) invitationLink.w);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, (String) invitationLink.element);
                 sendIntent.setType("text/plain");
                 // A null title leaves the chooser with the system default heading.
                 activity.startActivity(Intent.createChooser(sendIntent, null));
@@ -82,10 +85,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final Bundle bundle = new Bundle();
                 bundle.putString("points", points);
                 final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
-                fba.a(bundle, "review_btn_clicked");
+                fba.logEvent("review_btn_clicked", bundle);
                 //Disable the Button until redraw
                 invButton.setEnabled(false);
-                invButton.postDelayed(new DelayedEnableRunnable(invButton, 1), 150L);
+                invButton.postDelayed(new ButtonEnableRunnable(invButton, 1), 150L);
                 invButton.startAnimation(animation);
                 // Any failure to open the store is swallowed, so the click then does nothing more.
                 try {
@@ -113,8 +116,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     activity.mode = 2;
                 }
                 // Both grids get new managers so they always show the same column count.
-                currentGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
-                secondGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
+                currentGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
+                secondGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
                 activity.vibrate(15L, activity);
 
                 // The chip is optional; when present it shows the current column count.

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.widget.Button;
 
-import com.zalbezo.aiartgenerator.FreeMerchActivity;
-
 /**
  * Every code re-enables the button. Only codes 2 and above tolerate a null button; codes 0 and 1
  * require one.
@@ -20,25 +18,20 @@ public final class ButtonEnableRunnable implements Runnable {
     @Override
     public final void run() {
 
-        int i1;
         switch (this.action) {
             case 0:
-                i1 = FreeMerchActivity.DEFAULT_STATE;
                 button.setEnabled(true);
                 return;
             case 1:
-                i1 = FreeMerchActivity.DEFAULT_STATE;
                 Button btn = (Button) button;
                 btn.setEnabled(true);
                 return;
             case 2:
-                i1 = MerchState.DEFAULT_STATE;
                 if (button != null) {
                     button.setEnabled(true);
                 }
                 return;
             default:
-                i1 = MerchState.DEFAULT_STATE;
                 if (button != null) {
                     button.setEnabled(true);
                 }

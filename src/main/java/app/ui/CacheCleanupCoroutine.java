@@ -4,41 +4,49 @@ import com.zalbezo.aiartgenerator.DetailActivity;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Coroutine step that passes ShareState.sharedImagePath to DetailActivity.downloadImage, but only
+ * Coroutine step that passes UiState.imagePath to DetailActivity.downloadImage, but only
  * when a file exists at that path.
  */
-public final class CacheCleanupCoroutine extends w9.h_2 implements ba.p_2 {
+public final class CacheCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
 
-    public CacheCleanupCoroutine(final DetailActivity detailActivity, final u9.e_2 continuation) {
-        super(continuation);
+    public CacheCleanupCoroutine(final DetailActivity detailActivity, final Continuation continuation) {
+        super(2, continuation);
         this.activity = detailActivity;
     }
 
     @Override
-    public final u9.e_2 a(Object value, u9.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CacheCleanupCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        CacheCleanupCoroutine coroutine = (CacheCleanupCoroutine) a((ka.p_2) scope, (u9.e_2) continuation);
-        r9.h_2 unit = r9.h_2.a;
-        coroutine.g(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        CacheCleanupCoroutine coroutine = (CacheCleanupCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(final Object result) {
-        e5.h_2.t(result);
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
         // When no file exists at the path, the step returns without doing anything.
-        if (new File(ShareState.sharedImagePath).exists()) {
-            String sharedImagePath = ShareState.sharedImagePath;
-            p7.x_2.e(sharedImagePath);
+        if (new File(UiState.imagePath).exists()) {
+            String sharedImagePath = UiState.imagePath;
+            Intrinsics.checkNotNull(sharedImagePath);
             this.activity.downloadImage(sharedImagePath);
         }
-        return r9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.ui;
 
 import android.widget.LinearLayout;
 
-import functions.Callback1;
-import lang.Checks;
+import kotlin.jvm.functions.Function1;
+import app.util.Checks;
 import nl.bryanderidder.themedtogglebuttongroup.ThemedButton;
-import result.CoroutineResult;
-import runtime.BaseLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shows only the layout whose CategoryKind tag matches the pressed button's tag and sets the other
+ * Shows only the layout whose GalleryCategory key matches the pressed button's tag and sets the other
  * six to GONE (8). A tag that matches no kind leaves all visibilities unchanged.
  */
-public final class CategoryToggleListener extends BaseLambda
-  implements Callback1
+public final class CategoryToggleListener extends Lambda<Unit>
+  implements Function1<Object, Unit>
 {
   public final LinearLayout architectureLayout;
   public final LinearLayout artLayout;
@@ -41,13 +41,13 @@ public final class CategoryToggleListener extends BaseLambda
   }
 
   @Override
-  public final Object onCategorySelected(Object paramObject)
+  public final Unit invoke(Object paramObject)
   {
     ThemedButton paramThemedButton = (ThemedButton)paramObject;
     Checks.checkNotNullParameter("button", paramThemedButton);
     // The tag is compared through toString(), so a button without a tag throws a
     // NullPointerException here.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.General.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.General.key))
     {
       this.generalLayout.setVisibility(0);
       this.charactersLayout.setVisibility(8);
@@ -59,7 +59,7 @@ public final class CategoryToggleListener extends BaseLambda
     }
     // The checks are separate ifs rather than else-ifs. If two kinds shared a tag, the later block
     // would win.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Characters.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Characters.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(0);
@@ -69,7 +69,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Art.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Art.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -79,7 +79,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Photography.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Photography.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -89,7 +89,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Landscapes.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Landscapes.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -99,7 +99,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Architecture.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Architecture.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -109,7 +109,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(0);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Vehicles.tag))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Vehicles.key))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -119,7 +119,7 @@ public final class CategoryToggleListener extends BaseLambda
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(0);
     }
-    // The callback returns the shared CoroutineResult instance whatever the tag was.
-    return CoroutineResult.INSTANCE;
+    // The callback returns the shared Unit instance whatever the tag was.
+    return Unit.INSTANCE;
   }
 }

@@ -1,19 +1,19 @@
 package app.ui;
 
 import com.zalbezo.aiartgenerator.DetailActivity;
-import lang.Checks;
-import runtime.ClickState;
+import app.util.Checks;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Sets the shared ClickState back to false. Every kind value does the same thing.
+ * Sets the shared Ref.BooleanRef back to false. Every kind value does the same thing.
  */
 public final class ClickedResetRunnable
   implements Runnable
 {
-  public final ClickState clickedState;
+  public final Ref.BooleanRef clickedState;
   public final int kind;
 
-  public ClickedResetRunnable(ClickState paramClickState, int paramInt)
+  public ClickedResetRunnable(Ref.BooleanRef paramClickState, int paramInt)
   {
     this.kind = paramInt;
     this.clickedState = paramClickState;
@@ -22,8 +22,8 @@ public final class ClickedResetRunnable
   @Override
   public final void run()
   {
-    int i = DetailActivity.DEFAULT_STATE;
+    int i = DetailActivity.DEFAULT_FLAG;
     Checks.checkNotNullParameter("$isClicked", this.clickedState);
-    this.clickedState.value = false;
+    this.clickedState.element = false;
   }
 }

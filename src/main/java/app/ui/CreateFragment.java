@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import com.zalbezo.aiartgenerator.R;
 
-public final class CreateFragment extends androidx.fragment.app.r_2 {
+public final class CreateFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public final void w(Bundle savedInstance) {
-        super.w(savedInstance);
-        BaseBundle bundle = this.B;
+    public final void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        BaseBundle bundle = this.getArguments();
         if (bundle != null) {
             bundle.getString("param1");
             bundle.getString("param2");
@@ -22,7 +22,7 @@ public final class CreateFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View viewCreated = inflater.inflate(R.layout.fragment_create, container, false);

@@ -7,12 +7,11 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import collections.CollectionHelpers;
-import collections.SizeHelpers;
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
-import lang.Checks;
-import message.MessageToast;
+import app.util.Checks;
+import messages.MessageToast;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,8 +31,8 @@ public final class DeleteDialogClickListener
   public final KeyEvent.Callback target;
 
   /**
-   * Callers must pass a String payload with a MainActivity target for kinds 0 and 1, and an
-   * ImageGallery with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
+   * Callers must pass a String payload with a MainActivity target for kinds 0 and 1, and a
+   * GalleryAdapter with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
    */
   public DeleteDialogClickListener(Object paramObject, KeyEvent.Callback paramCallback, int paramInt)
   {
@@ -69,22 +68,22 @@ public final class DeleteDialogClickListener
       localMainActivity3.startActivity(localIntent2);
       return;
     default:
-      ImageGallery localImageGallery = (ImageGallery)this.payload;
+      GalleryAdapter localImageGallery = (GalleryAdapter)this.payload;
       ViewGroup localViewGroup = (ViewGroup)this.target;
       Checks.checkNotNullParameter("this$0", localImageGallery);
       Checks.checkNotNullParameter("$parent", localViewGroup);
-      ImageGallery.vibrate(localViewGroup);
+      GalleryAdapter.Companion.vibrate(localViewGroup);
       LinkedHashSet localLinkedHashSet = localImageGallery.selectedItems;
       // When the selection is empty, the toast is shown only if the parent still has a context.
       if (localLinkedHashSet.size() > 0)
       {
-        ArrayList localArrayList1 = new ArrayList(SizeHelpers.collectionSizeOrDefault(localLinkedHashSet));
+        ArrayList localArrayList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(localLinkedHashSet, 10));
         Iterator localIterator2 = localLinkedHashSet.iterator();
         while (localIterator2.hasNext())
-          localArrayList1.add(Long.valueOf(((PromptEntry)localIterator2.next()).image_id));
+          localArrayList1.add(Long.valueOf(((PromptEntry)localIterator2.next()).id));
         // The set drops duplicate ids and keeps the selection order.
         Set localSet = new LinkedHashSet(localArrayList1);
-        ArrayList localArrayList2 = new ArrayList(SizeHelpers.collectionSizeOrDefault(localLinkedHashSet));
+        ArrayList localArrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(localLinkedHashSet, 10));
         Iterator localIterator1 = localLinkedHashSet.iterator();
         while (localIterator1.hasNext())
           localArrayList2.add(((PromptEntry)localIterator1.next()).prompt);
@@ -93,16 +92,16 @@ public final class DeleteDialogClickListener
         LinkedHashSet localLinkedHashSet1 = new LinkedHashSet(localArrayList2);
         // Both galleries drop the ids in memory before the database task runs, so the lists update
         // without waiting for it.
-        AppState.primaryGallery.removeItems(localSet);
-        AppState.secondaryGallery.removeItems(localSet);
-        List localList1 = CollectionHelpers.toList(localSet);
-        List localList2 = CollectionHelpers.toList(localLinkedHashSet1);
+        AppState.galleryAdapter.removeAll(localSet);
+        AppState.favoritesAdapter.removeAll(localSet);
+        List localList1 = CollectionsKt.toList(localSet);
+        List localList2 = CollectionsKt.toList(localLinkedHashSet1);
         new DeleteImagesTask(localList1, localList2).execute(new ViewGroup[] { localViewGroup });
         localSet.clear();
         // Emptying selectedItems ends the selection once the delete has been handed off.
         localLinkedHashSet.clear();
-        AppState.primaryGallery.refresh();
-        AppState.secondaryGallery.refresh();
+        AppState.galleryAdapter.updateDeleteText();
+        AppState.favoritesAdapter.updateDeleteText();
         localViewGroup.getContext();
         Context localContext2 = localViewGroup.getContext();
         int i3 = localImageGallery.items.size();

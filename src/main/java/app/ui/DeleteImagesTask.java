@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import collections.CollectionHelpers;
-import lang.Checks;
-import reporting.ErrorReporter;
+import app.util.Checks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class DeleteImagesTask extends AsyncTask<ViewGroup, Void, Void>
     Context localContext;
     SQLiteOpenHelper localHelper;
     if (localView != null && (localContext = localView.getContext()) != null)
-      localHelper = new DatabaseHelper(localContext);
+      localHelper = new ImageDatabase(localContext);
     else
       localHelper = null;
     if (localHelper != null)
@@ -55,7 +55,7 @@ public final class DeleteImagesTask extends AsyncTask<ViewGroup, Void, Void>
         localDatabase = localHelper.getWritableDatabase();
         localDatabase.beginTransaction();
         // The ids are joined with commas, so [3, 7, 9] becomes "ID IN (3,7,9)".
-        localDatabase.delete("images_table", "ID IN (" + CollectionHelpers.joinToString((Iterable)localList, ",", null, null, null, 62) + ")", null);
+        localDatabase.delete("images_table", "ID IN (" + TextUtils.join(",", (Iterable)localList) + ")", null);
         // The transaction is marked successful before any file is touched, so the rows stay
         // deleted even if removing a file throws. Paths that do not exist are skipped.
         localDatabase.setTransactionSuccessful();
@@ -69,8 +69,8 @@ public final class DeleteImagesTask extends AsyncTask<ViewGroup, Void, Void>
       }
       catch (Exception localException)
       {
-        ErrorReporter.getInstance().log("db_deleteImagesDBbyID_error");
-        ErrorReporter.getInstance().report(new RuntimeException("db_deleteImagesDBbyID_error"));
+        FirebaseCrashlytics.getInstance().log("db_deleteImagesDBbyID_error");
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_deleteImagesDBbyID_error"));
       }
       finally
       {

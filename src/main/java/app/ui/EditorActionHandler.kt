@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.widget.MessageToast
+import messages.MessageToast
 import com.zalbezo.aiartgenerator.FreeMerchActivity
 import com.zalbezo.aiartgenerator.MainActivity
 import com.zalbezo.aiartgenerator.R
@@ -70,25 +70,25 @@ class EditorActionHandler private constructor(
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
                         toast = MessageToast(activity, activity.getString(R.string.nointernet))
                     } else {
-                        if (!AppState.searchLimitReached) {
+                        if (!AppState.lexicaSearchLimited) {
                             val searchIcon = activity.findViewById<ImageView>(R.id.searchIcon)
                             val searchText = activity.findViewById<TextView>(R.id.searchtextLexica)
                             searchIcon.visibility = View.INVISIBLE
                             searchText.visibility = View.INVISIBLE
                             val query = input.text.toString()
                             // Reset the search counter once it reaches the activity's limit
-                            if (AppState.searchCount >= activity.searchCountLimit) {
-                                activity.runOnUiThread(ActivityRunnable(activity, 12))
-                                val total = AppState.searchTotal
+                            if (AppState.lexicaCounter >= activity.searchCountLimit) {
+                                activity.runOnUiThread(ActionRunnable(activity, 12))
+                                val total = AppState.dreamCounter
                                 val totalLimit = activity.searchTotalLimit
                                 // The total is clamped only when it exceeds the limit. With a
                                 // limit of 10, a total of 12 becomes 9, while 10 stays 10.
                                 if (total > totalLimit) {
-                                    AppState.searchTotal = totalLimit - 1
+                                    AppState.dreamCounter = totalLimit - 1
                                 }
-                                AppState.searchCount = 0
+                                AppState.lexicaCounter = 0
                             }
-                            LexicaSearchTask(activity, recyclerView).execute(query)
+                            LexicaSearchTask2(activity, recyclerView).execute(query)
                             // Returning here skips the toast, so the search-limit toast shows only
                             // when searchLimitReached is set.
                             return false

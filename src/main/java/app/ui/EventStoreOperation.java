@@ -7,6 +7,12 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.zalbezo.aiartgenerator.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.base.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,13 +25,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import builder.EventBuilder;
-import callables.StoreCallable;
 import clock.TimeSource;
 import common.Logging;
-import config.ConfigClient;
-import configstore.ConfigSnapshot;
-import configstore.ConfigStorage;
-import configstore.SnapshotUpdater;
 import dispatch.EventDispatcher;
 import event.Destination;
 import event.Payload;
@@ -38,7 +39,7 @@ import eventstore.StoreFunction;
 import eventstore.TimeWindowQuery;
 import guard.GuardedSection;
 import holders.ValueHolder;
-import lang.Checks;
+import app.util.Checks;
 import metrics.DropReason;
 import metrics.DroppedCount;
 import metrics.GlobalStats;
@@ -50,25 +51,18 @@ import pairs.MutablePair;
 import priority.PriorityMapping;
 import readers.CursorReader;
 import reports.ReportBuilder;
-import runnables.LatchRunnable;
 import scheduling.DropRecorder;
 import scheduling.UploadScheduler;
-import tasks.BackgroundTask;
-import tasks.CompletionListener;
-import tasks.TaskCompletion;
-import tasks.TaskContinuation;
 import transport.PayloadEncoding;
 import transport.ScheduleCallback;
-import util.CommonUtils;
 import workdata.WorkOutput;
-import worker.BackgroundWorker;
 
 /**
  * One class serving several store, scheduling and config callbacks. In apply, kind picks the
  * branch. owner, payload and extra hold objects whose types are fixed per branch and per interface
  * method, and a wrong type fails with ClassCastException.
  */
-public final class EventStoreOperation implements CompletionListener, GuardedSection, StoreFunction, ScheduleCallback, TaskContinuation {
+public final class EventStoreOperation implements OnCompleteListener<Boolean>, GuardedSection, StoreFunction, ScheduleCallback {
 
     public final int kind;
 
@@ -363,12 +357,12 @@ public final class EventStoreOperation implements CompletionListener, GuardedSec
         // On success, starts a LatchRunnable thread and waits at most two seconds before
         // completing runnable with newTask. On failure, the exception is passed on without
         // waiting.
-        BackgroundWorker this$0 = (BackgroundWorker) owner;
-        TaskCompletion runnable = (TaskCompletion) payload;
+        s7.b_2 this$0 = (s7.b_2) owner;
+        TaskCompletionSource runnable = (TaskCompletionSource) payload;
         WorkOutput newTask = (WorkOutput) extra;
         if (ex == null) {
             CountDownLatch latch = new CountDownLatch(1);
-            new Thread(new LatchRunnable(this$0, 12, latch)).start();
+            new Thread(new TaskRunner(this$0, 12, latch)).start();
             // Waits up to two seconds for the latch, restoring the interrupt flag afterwards.
             boolean interrupted = false;
             try {
@@ -404,10 +398,10 @@ public final class EventStoreOperation implements CompletionListener, GuardedSec
     }
 
     @Override
-    public final void onComplete(BackgroundTask task) {
+    public final void onComplete(Task<Boolean> task) {
         // Forces an update only when the fetched AppVersion differs from version and ForceUpdate
         // equals the string "True".
-        ConfigClient remoteConfig = (ConfigClient) owner;
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) owner;
         String version = (String) payload;
         MainActivity activity = (MainActivity) extra;
         if (task.isSuccessful()) {
@@ -423,29 +417,5 @@ public final class EventStoreOperation implements CompletionListener, GuardedSec
                 }
             }
         }
-    }
-
-    @Override
-    public final Object continueWith(BackgroundTask configTask) {
-        // Returns false when the cached task failed or has no result, or when its content equals
-        // the other task's. Otherwise the cached snapshot is stored on the storage executor, the
-        // snapshot is updated, and the config callbacks run.
-        ConfigClient this$0 = (ConfigClient) owner;
-        BackgroundTask cachedConfigTask = (BackgroundTask) payload;
-        BackgroundTask firebaseConfigTask = (BackgroundTask) extra;
-        if (!cachedConfigTask.isSuccessful() || cachedConfigTask.getResult() == null) return CommonUtils.forResult(false);
-        ConfigSnapshot sCConfig = (ConfigSnapshot) cachedConfigTask.getResult();
-        if (firebaseConfigTask.isSuccessful()) {
-            ConfigSnapshot firebaseConfig = (ConfigSnapshot) firebaseConfigTask.getResult();
-            // A failed second task, or a null result from it, does not stop the update. Only equal
-            // content does.
-            if (firebaseConfig != null && sCConfig.content.equals(firebaseConfig.content)) {
-                return CommonUtils.forResult(false);
-            }
-        }
-        ConfigStorage firebaseFetcher = this$0.configStorage;
-        return CommonUtils.call(new StoreCallable(firebaseFetcher, 2, sCConfig), firebaseFetcher.executor)
-                .onSuccessTask(firebaseFetcher.executor, new SnapshotUpdater(firebaseFetcher, sCConfig))
-                .chainContinuation(this$0.executor, new RemoteConfigCallbacks(this$0));
     }
 }

@@ -6,18 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.zalbezo.aiartgenerator.R;
 
 /**
  * Fragment whose view comes from fragment_explore.
  */
-public final class ExploreFragment extends r_2 {
+public final class ExploreFragment extends Fragment {
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        BaseBundle bundle2 = this.B;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             bundle2.getString("param1");
             bundle2.getString("param2");
@@ -25,7 +25,7 @@ public final class ExploreFragment extends r_2 {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false, so the returned view is left for the caller to attach.
         return inflater.inflate(R.layout.fragment_explore, viewGroup, false);
     }

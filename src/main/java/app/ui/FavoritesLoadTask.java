@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.util.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +40,7 @@ public final class FavoritesLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(final Object result) {
         final List list2 = (List) result;
-        p7.x_2.h("images", list2);
+        Checks.checkNotNullParameter("images", list2);
         final Collection collection = (Collection) list2;
         final boolean hasImages = !collection.isEmpty();
         final MainActivity activity = this.activity;
@@ -44,35 +49,35 @@ public final class FavoritesLoadTask extends AsyncTask {
         // An empty result leaves the current layout manager in place.
         if (hasImages) {
             if (mainRecyclerView != null) {
-                mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.mode));
+                mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
             }
 
             final ArrayList arrayList = new ArrayList<>();
             // The adapter receives a new ArrayList, not the list produced in the background.
             arrayList.addAll(collection);
-            if (!p7.x_2.b(mainRecyclerView, favoritesRecyclerView)) {
+            if (!Checks.areEqual(mainRecyclerView, favoritesRecyclerView)) {
                 // Each branch replaces only the AppState adapter that matches the target view. The
                 // other adapter is left untouched.
-                AppState.allImagesAdapter = new ImageGallery(arrayList);
+                AppState.galleryAdapter = new GalleryAdapter(arrayList);
                 if (mainRecyclerView != null) {
-                    mainRecyclerView.setAdapter(AppState.allImagesAdapter);
+                    mainRecyclerView.setAdapter(AppState.galleryAdapter);
                 }
 
             } else {
-                AppState.favoritesAdapter = new ImageGallery(arrayList);
+                AppState.favoritesAdapter = new GalleryAdapter(arrayList);
                 if (mainRecyclerView != null) {
                     mainRecyclerView.setAdapter(AppState.favoritesAdapter);
                 }
 
             }
-        } else if (!p7.x_2.b(mainRecyclerView, favoritesRecyclerView)) {
-            AppState.allImagesAdapter = new ImageGallery(new ArrayList<>());
+        } else if (!Checks.areEqual(mainRecyclerView, favoritesRecyclerView)) {
+            AppState.galleryAdapter = new GalleryAdapter(new ArrayList<>());
             if (mainRecyclerView != null) {
-                mainRecyclerView.setAdapter(AppState.allImagesAdapter);
+                mainRecyclerView.setAdapter(AppState.galleryAdapter);
             }
 
         } else {
-            AppState.favoritesAdapter = new ImageGallery(new ArrayList<>());
+            AppState.favoritesAdapter = new GalleryAdapter(new ArrayList<>());
             if (mainRecyclerView != null) {
                 mainRecyclerView.setAdapter(AppState.favoritesAdapter);
             }
@@ -84,21 +89,21 @@ public final class FavoritesLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(final Object[] values) {
-        p7.x_2.h("params", (Void[]) values);
+        Checks.checkNotNullParameter("params", (Void[]) values);
         final MainActivity activity = this.activity;
-        SQLiteOpenHelper databaseHelper = new DatabaseHelper(activity);
+        SQLiteOpenHelper databaseHelper = new ImageDatabase(activity);
         // The favorites list only shows images marked as favorite
-        boolean favoritesOnly = p7.x_2.b(this.recyclerView, this.favoritesRecyclerView);
+        boolean favoritesOnly = Checks.areEqual(this.recyclerView, this.favoritesRecyclerView);
         final SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
         // This value is returned unchanged when the query has no rows or fails.
-        Object w = s9.n_2.w;
+        Object w = CollectionsKt.emptyList();
         Cursor cursor = null;
         try {
             cursor = readableDatabase.rawQuery(favoritesOnly
                     ? "SELECT * FROM images_table WHERE FAVORITE = 1 ORDER BY ID DESC"
                     : "SELECT * FROM images_table ORDER BY ID DESC", null);
 
-            p7.x_2.e(cursor);
+            Intrinsics.checkNotNull(cursor);
             if (cursor.moveToFirst()) {
                 // getColumnIndex returns -1 for a missing column. The first read then throws, and
                 // the partly built list is discarded.
@@ -114,13 +119,13 @@ public final class FavoritesLoadTask extends AsyncTask {
                 for (int i = 0; i < count; i++) {
                     final long long1 = cursor.getLong(columnIndex);
                     final String s = cursor.getString(columnIndex2);
-                    p7.x_2.g("cursor.getString(dataIndex)", s);
+                    Checks.checkValue("cursor.getString(dataIndex)", s);
                     final String s2 = cursor.getString(columnIndex3);
-                    p7.x_2.g("cursor.getString(nameIndex)", s2);
+                    Checks.checkValue("cursor.getString(nameIndex)", s2);
                     final String s3 = cursor.getString(columnIndex4);
-                    p7.x_2.g("cursor.getString(styleIndex)", s3);
+                    Checks.checkValue("cursor.getString(styleIndex)", s3);
                     final int int1 = cursor.getInt(favoriteIndex);
-                    final ImageEntry imageEntry = new ImageEntry(long1, s, s2, s3, int1);
+                    final PromptEntry imageEntry = new PromptEntry(long1, s, s2, s3, int1);
                     cursor.moveToNext();
                     list.add(imageEntry);
                 }
@@ -129,8 +134,8 @@ public final class FavoritesLoadTask extends AsyncTask {
         }
         catch (final Exception ex) {
             // On failure the error is logged and reported, and no partial list is returned.
-            j7.c_2.a().b("db_getAllImages_error");
-            j7.c_2.a().c(new RuntimeException("db_getAllImages_error"));
+            FirebaseCrashlytics.getInstance().log("db_getAllImages_error");
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_getAllImages_error"));
         }
         finally {
             // The cursor and the database are closed whether the read succeeded or failed.

@@ -15,13 +15,13 @@ internal class FileLoadCoroutine(
 ) {
 
     /**
-     * prepareFile runs on the caller's dispatcher. Only the FileResultCoroutine work moves to
+     * prepareFile runs on the caller's dispatcher. Only the galleryUpdateTask work moves to
      * Dispatchers.IO.
      */
     suspend fun run() {
         val file = FileUtils.prepareFile(tab, prompt)
         withContext(Dispatchers.IO) {
-            FileResultCoroutine(file, prompt, dao, tab, recyclerView).run()
+            galleryUpdateTask(prompt, dao, tab, file, arrayListOf(), null, recyclerView)
         }
     }
 }

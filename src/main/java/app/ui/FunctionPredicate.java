@@ -1,7 +1,7 @@
 package app.ui;
 
-import checks.Checks;
-import functions.Function1;
+import app.util.Checks;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 

@@ -3,6 +3,7 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.LayoutInflater
@@ -19,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalbezo.aiartgenerator.R
-import haptics.HapticEffects
 import java.io.File
 
 /**
@@ -27,18 +27,18 @@ import java.io.File
  * selection visuals can be reset on recycled views too.
  */
 @Suppress("NAME_SHADOWING")
-class GalleryAdapter(val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<GalleryViewHolder>() {
+class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<GalleryViewHolder>() {
 
-    var emptyStateView: View? = null
+    @JvmField var emptyStateView: View? = null
 
-    val selectedItems: MutableSet<PromptEntry> = mutableSetOf()
-    val checkedViews: MutableSet<ImageView> = mutableSetOf()
+    @JvmField val selectedItems: LinkedHashSet<PromptEntry> = LinkedHashSet()
+    @JvmField val checkedViews: MutableSet<ImageView> = mutableSetOf()
 
     /**
      * Positions bound from here load without a crossfade. The fallback listener receives 0 for
      * them and 1 otherwise.
      */
-    val pendingPositions: MutableSet<Int> = mutableSetOf()
+    @JvmField val pendingPositions: MutableSet<Int> = mutableSetOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryViewHolder {
 
@@ -57,7 +57,7 @@ class GalleryAdapter(val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<G
             )
             viewHolder.galleryImage.setOnClickListener(listener)
 
-            val longListener = ItemLongClickListener(view,parent, this@GalleryAdapter, viewHolder)
+            val longListener = ItemLongClickListener(view,parent as RecyclerView, this@GalleryAdapter, viewHolder)
             viewHolder.galleryImage.setOnLongClickListener(longListener)
 
         return viewHolder
@@ -168,6 +168,30 @@ class GalleryAdapter(val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<G
     }
 
     /**
+     * Removes the entry at an adapter position; a position out of range changes nothing.
+     */
+    fun removeImage(position: Int) {
+        if (position >= 0 && position < items.size) {
+            items.removeAt(position)
+            notifyItemRemoved(position)
+        }
+    }
+
+    /**
+     * The adapter keeps no filtered view of its entries: items is always the full list, so there
+     * is no filter to clear.
+     */
+    fun resetFilter() {
+    }
+
+    /**
+     * Rebinds every cell from items.
+     */
+    fun reload() {
+        notifyDataSetChanged()
+    }
+
+    /**
      * Restores the normal bar: bookmark, favorite and span controls shown, selection actions
      * hidden.
      */
@@ -222,7 +246,7 @@ class GalleryAdapter(val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<G
 
         deleteBtn.text = result
 
-        setPlaceholderVisible(AppState.selectionActive)
+        setPlaceholderVisible(AppState.secondListShown)
     }
 
     companion object {
@@ -240,7 +264,7 @@ class GalleryAdapter(val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<G
                     }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    vibrator.vibrate(HapticEffects.shortEffect())
+                    vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK))
                 } else {
                     vibrator.vibrate(15)
                 }

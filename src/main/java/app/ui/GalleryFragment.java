@@ -13,11 +13,11 @@ import app.util.Checks;
 /**
  * Fragment that shows the fragment_gallery layout.
  */
-public final class GalleryFragment extends androidx.fragment.app.r_2 {
+public final class GalleryFragment extends androidx.fragment.app.Fragment {
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        BaseBundle arguments = B;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
 
@@ -27,7 +27,7 @@ public final class GalleryFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameter("inflater", inflater);
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.

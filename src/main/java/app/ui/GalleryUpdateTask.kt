@@ -27,10 +27,10 @@ suspend fun galleryUpdateTask(
     // If cachedBitmaps is null, nothing is cached, but the insert has already happened.
     activity.cachedBitmaps?.add(
         PromptEntry(
-            id = dbId,
-            filepath = tempFile.absolutePath,
-            prompt = activity.prompt,
-            style = activity.styleName,
+            dbId,
+            tempFile.absolutePath,
+            activity.prompt,
+            activity.styleName,
             0
         )
     )
@@ -44,4 +44,12 @@ suspend fun galleryUpdateTask(
             ApiUtils.failWith("updateGallery_error", ApiUtils.getInstanceFor("updateGallery_error"))
         }
     }
+}
+
+/**
+ * Copies the saved image file to dst (the cache copy the results pager shows), replacing an older
+ * copy.
+ */
+fun copyImage(src: File, dst: File) {
+    src.copyTo(dst, overwrite = true)
 }

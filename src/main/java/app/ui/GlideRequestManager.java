@@ -2,44 +2,48 @@ package app.ui;
 
 import java.io.File;
 
-public final class GlideRequestManager extends com.bumptech.glide.r_2 {
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
+public final class GlideRequestManager extends RequestManager {
     @Override
-    public final com.bumptech.glide.p_2 k(final Class resourceClass) {
+    public final RequestBuilder as(final Class resourceClass) {
         // Builders are created as ImageRequestBuilder so every request started from this manager
         // gets the narrowed type.
-        return new ImageRequestBuilder(this.w, this, resourceClass, this.x);
+        return new ImageRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final com.bumptech.glide.p_2 l() {
-        return (ImageRequestBuilder) super.l();
+    public final RequestBuilder asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final com.bumptech.glide.p_2 m() {
-        return (ImageRequestBuilder) super.m();
+    public final RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final com.bumptech.glide.p_2 o(File file) {
-        return (ImageRequestBuilder) super.o(file);
+    public final RequestBuilder load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final com.bumptech.glide.p_2 p(String model) {
-        return (ImageRequestBuilder) super.p(model);
+    public final RequestBuilder load(String model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public final void r(d3.f_2 options) {
+    public final void setRequestOptions(RequestOptions options) {
         // Options that are not already ImageRequestOptions are merged into a new
         // ImageRequestOptions first.
         if (!(options instanceof ImageRequestOptions)) {
-            options = new ImageRequestOptions().a(options);
+            options = new ImageRequestOptions().apply(options);
         }
-        // F is assigned while holding this manager's monitor.
+        // The options are stored while holding this manager's monitor.
         synchronized (this) {
-            this.F = (d3.f_2) ((d3.f_2) options.c_3()).b();
+            super.setRequestOptions(options);
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.base.BaseActivity;
-import checks.Checks;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.Checks;
 import com.zalbezo.aiartgenerator.DetailActivity;
 import com.zalbezo.aiartgenerator.MainActivity;
 
@@ -16,9 +16,9 @@ import com.zalbezo.aiartgenerator.MainActivity;
  */
 public final class HostClickListener implements DialogInterface.OnClickListener{
     public final int kind;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
 
-    public HostClickListener(BaseActivity baseActivity, int i) {
+    public HostClickListener(AppCompatActivity baseActivity, int i) {
         this.kind = i;
         this.host = baseActivity;
     }
@@ -28,10 +28,10 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
         switch (this.kind) {
             case 0: {
                 DetailActivity activity = (DetailActivity) this.host;
-                int state = DetailActivity.DEFAULT_STATE;
+                int state = DetailActivity.DEFAULT_FLAG;
                 Checks.checkNotNull("this$0", activity);
                 // Set before the task starts and before the screen closes.
-                AppState.needsRefresh = true;
+                AppState.imageDeleted = true;
                 // A missing "id" extra yields 0, which is still passed to ProcessTask.
                 long longExtra = activity.getIntent().getLongExtra("id", 0L);
                 new ProcessTask(longExtra).execute(activity);
@@ -40,7 +40,7 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
             }
             case 1: {
                 Context context = (DetailActivity) this.host;
-                int state = DetailActivity.DEFAULT_STATE;
+                int state = DetailActivity.DEFAULT_FLAG;
                 Checks.checkNotNull("this$0", context);
                 // Opens this app's page in the system settings.
                 Intent intent = new Intent();

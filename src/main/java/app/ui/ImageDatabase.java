@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 
+import app.base.ApiUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * Create a database to beheld on device containing the Images
  */
@@ -49,7 +52,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
             // return.
             return result == -1 ? 0 : result;
         } catch (Exception exception) {
-            e.o0_2.o("db_addImage_error", e.o0_2.f("db_addImage_error"));
+            ApiUtils.failWith("db_addImage_error", ApiUtils.getInstanceFor("db_addImage_error"));
         }
         return 0; // return invalid id in case of error
     }
@@ -75,8 +78,8 @@ public final class ImageDatabase extends SQLiteOpenHelper {
                 database.delete(IMAGES_TABLE_NAME, COLUMM_ID + " = ?", new String[]{String.valueOf(imageId)});
             }
         } catch (Exception exception) {
-            j7.c_2.a().b("db_deleteImage_error");
-            j7.c_2.a().c(new RuntimeException("db_deleteImage_error"));
+            FirebaseCrashlytics.getInstance().log("db_deleteImage_error");
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_deleteImage_error"));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -99,8 +102,8 @@ public final class ImageDatabase extends SQLiteOpenHelper {
             values.put(COLUMN_FAV, newFavState);
             database.update(IMAGES_TABLE_NAME, values, COLUMM_ID + " = ?", new String[]{String.valueOf(imageId)});
         } catch (Exception exception) {
-            j7.c_2.a().b("db_updateFavorite_error");
-            j7.c_2.a().c(new RuntimeException("db_updateFavorite_error", exception));
+            FirebaseCrashlytics.getInstance().log("db_updateFavorite_error");
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_updateFavorite_error", exception));
         } finally {
             if (database != null) {
                 database.close();
@@ -131,7 +134,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
                 database.execSQL(createStatement);
             }
         } catch (Exception exception) {
-            e.o0_2.o("db_onCreate_error", e.o0_2.f("db_onCreate_error"));
+            ApiUtils.failWith("db_onCreate_error", ApiUtils.getInstanceFor("db_onCreate_error"));
         }
     }
 
@@ -147,8 +150,8 @@ public final class ImageDatabase extends SQLiteOpenHelper {
             }
             onCreate(database);
         } catch (Exception exception) {
-            j7.c_2.a().b("db_onUpgrade_error");
-            j7.c_2.a().c(new RuntimeException("db_onUpgrade_error"));
+            FirebaseCrashlytics.getInstance().log("db_onUpgrade_error");
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_onUpgrade_error"));
         } finally {
             if (database != null) {
                 database.close();

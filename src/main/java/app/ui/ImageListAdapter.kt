@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalbezo.aiartgenerator.R
 import java.io.File
 
@@ -17,7 +19,7 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
     /**
      * Entries are adapter positions, not items, and iteration follows insertion order.
      */
-    val selectedPositions = LinkedHashSet<Int>()
+    @JvmField val selectedPositions = LinkedHashSet<Int>()
     var selectionEnabled = false
 
     override fun getItemCount(): Int {
@@ -40,12 +42,12 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                     val imageView = imageViewHolder.imageView
                     val request = Glide.with(imageView)
                         .load(imageFile)
-                        .e(q2.p_2.a)
-                        .p()
-                    val transitionOptions = y2.c_2()
-                    transitionOptions.w = f3.a_2(190, false)
-                    request.K(transitionOptions)
-                        .E(ImageLoadListener(this, position))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                    val transitionOptions = DrawableTransitionOptions()
+                    transitionOptions.crossFade(190)
+                    request.transition(transitionOptions)
+                        .listener(ImageLoadListener(this, position))
                         .into(imageView)
                 }
             }
@@ -62,21 +64,21 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                 val request = if (isSelected) {
                     Glide.with(imageView)
                         .load(lexicaImage.src)
-                        .e(q2.p_2.c)
-                        .p()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate()
                 } else {
                     val baseRequest = Glide.with(imageView)
                         .load(lexicaImage.src)
-                        .e(q2.p_2.c)
-                        .p()
-                    val transitionOptions = y2.c_2()
-                    transitionOptions.w = f3.a_2(100, false)
-                    baseRequest.K(transitionOptions)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate()
+                    val transitionOptions = DrawableTransitionOptions()
+                    transitionOptions.crossFade(100)
+                    baseRequest.transition(transitionOptions)
                 }
                 // The last argument is 0 for selected items and 1 otherwise, matching the request
                 // choice above.
-                val listener = LexicaLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
-                request.E(listener).into(imageView)
+                val listener = ImageLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
+                request.listener(listener).into(imageView)
             }
         }
     }

@@ -3,16 +3,17 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.imageload.ImageLoadListener;
-import app.imagesource.ImageDataSource;
-import app.imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Gallery image listener, and both modes behave the same. A successful load records the position
  * in pendingPositions and hides the placeholder. A failed load only hides the placeholder and does
  * not record the position.
  */
-public final class ImageLoadFallback implements ImageLoadListener {
+public final class ImageLoadFallback implements RequestListener<Drawable> {
     public final int mode;
     public final GalleryViewHolder holder;
     public final GalleryAdapter state;
@@ -27,17 +28,17 @@ public final class ImageLoadFallback implements ImageLoadListener {
 
 
     @Override
-    public void onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 Drawable resource1 = (Drawable) resource;
                 recordAndHide();
-                return;
+                return false;
             }
             default: {
                 Drawable resource1 = (Drawable) resource;
                 recordAndHide();
-                return;
+                return false;
             }
         }
     }
@@ -64,15 +65,15 @@ public final class ImageLoadFallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 this.holder.placeholderImage.setVisibility(View.GONE);
-                return;
+                return false;
             }
             default: {
                 this.holder.placeholderImage.setVisibility(View.GONE);
-                return;
+                return false;
             }
         }
     }

@@ -3,14 +3,15 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import imagerequest.LoadListener;
-import imagesource.LoadSource;
-import imagetarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load callbacks for one list row. Both kind values behave the same in every method.
  */
-public final class ImageLoadListener implements LoadListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
         public final int kind;
 
@@ -26,41 +27,56 @@ public final class ImageLoadListener implements LoadListener {
             this.position = position;
         }
 
+        /**
+         * Pages of the results pager (ImageListAdapter mode 0) have no placeholder. Kind 2 only
+         * records the loaded position, which the pager's tap handler checks.
+         */
+        public ImageLoadListener(ImageListAdapter owner, int position) {
+            this(null, owner, position, 2);
+        }
+
         @Override
-        public final void onLoadCleared() {
+        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             switch (kind) {
+                case 2: {
+                    return false;
+                }
                 case 0: {
                     // The placeholder is hidden whether the load is cleared or completes.
                     holder.placeholderImage.setVisibility(View.GONE);
-                    return;
+                    return false;
                 }
                 default: {
                     holder.placeholderImage.setVisibility(View.GONE);
-                    return;
+                    return false;
                 }
             }
         }
 
         @Override
-        public final void onResourceReady(Object resource, Object model, LoadTarget target, LoadSource dataSource, boolean isFirstResource) {
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             switch (kind) {
                 case 0: {
                     Drawable drawable = (Drawable) resource;
                     // The drawable is not used. Only the fact that a resource arrived matters
                     // here.
                     hideAndRecord();
-                    return;
+                    return false;
                 }
                 default: {
                     Drawable drawable = (Drawable) resource;
                     hideAndRecord();
-                    return;
+                    return false;
                 }
             }
         }
 
         public final boolean hideAndRecord() {
             switch (kind) {
+                case 2: {
+                    owner.selectedPositions.add(position);
+                    return false;
+                }
                 case 0: {
                     // The row position is recorded in the adapter before its placeholder is
                     // hidden.

@@ -1,107 +1,108 @@
 package app.ui;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Every override calls the superclass and only narrows the return type to ImageRequestOptions, so
  * chained calls keep this type. A new override must do the same cast.
  */
-public final class ImageRequestOptions extends d3.f_2 {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final d3.a_2 b() {
-        return (ImageRequestOptions) super.b();
+    public final RequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public final d3.a_2 c_3() {
-        return (ImageRequestOptions) super.c_3();
+    public final RequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        // clone() uses the same path as c_3(), so both produce the same kind of copy.
-        return (ImageRequestOptions) super.c_3();
+    public final RequestOptions decode(final Class resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final d3.a_2 d(final Class resourceClass) {
-        return (ImageRequestOptions) super.d(resourceClass);
+    public final RequestOptions diskCacheStrategy(final DiskCacheStrategy cacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public final d3.a_2 e(final q2.o_2 cacheStrategy) {
-        return (ImageRequestOptions) super.e(cacheStrategy);
+    public final RequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
-    public final d3.a_2 g() {
-        return (ImageRequestOptions) super.g();
+    public final RequestOptions downsample(final DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final d3.a_2 h(final x2.m_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.h(downsampleStrategy);
-    }
-
-    @Override
-    public final d3.a_2 j() {
-        // Unlike the other overrides, this one sets P on this instance and returns it without
-        // calling the superclass.
-        P = true;
+    public final RequestOptions lock() {
+        // Unlike the other overrides, this one locks this instance and returns it without the
+        // cast.
+        super.lock();
         return this;
     }
 
     @Override
-    public final d3.a_2 k() {
-        return (ImageRequestOptions) super.k();
+    public final RequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final d3.a_2 l() {
-        return (ImageRequestOptions) super.l();
+    public final RequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final d3.a_2 m() {
-        return (ImageRequestOptions) super.m();
+    public final RequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final d3.a_2 o(final int width, final int height) {
-        return (ImageRequestOptions) super.o(width, height);
+    public final RequestOptions override(final int width, final int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final d3.a_2 p() {
-        return (ImageRequestOptions) super.p();
+    public final RequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final d3.a_2 q() {
-        return (ImageRequestOptions) super.q();
+    public final RequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final d3.a_2 s(final o2.k_2 option, final Object value) {
-        return (ImageRequestOptions) super.s(option, value);
+    public final RequestOptions set(final Option option, final Object value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final d3.a_2 t(final g3.b_2 signature) {
-        return (ImageRequestOptions) super.t(signature);
+    public final RequestOptions signature(final Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public final d3.a_2 u() {
-        return (ImageRequestOptions) super.u();
+    public final RequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final d3.a_2 x() {
-        return (ImageRequestOptions) super.x();
+    public final RequestOptions dontTransform() {
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final ImageRequestOptions a(final d3.a_2 options) {
-        return (ImageRequestOptions) super.a(options);
+    public final ImageRequestOptions apply(final BaseRequestOptions options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
 }

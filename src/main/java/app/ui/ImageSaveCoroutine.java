@@ -4,42 +4,50 @@ import com.zalbezo.aiartgenerator.DetailActivity;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine step that passes the compressed image file's absolute path to
  * DetailActivity.downloadImage.
  */
-public final class ImageSaveCoroutine extends w9.h_2 implements ba.p_2 {
+public final class ImageSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
     public final File compressedImageFile;
 
 
-    public ImageSaveCoroutine(final DetailActivity activity, final File file, final u9.e_2 continuation) {
-        super(continuation);
+    public ImageSaveCoroutine(final DetailActivity activity, final File file, final Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.compressedImageFile = file;
     }
 
     @Override
-    public final u9.e_2 a(final Object value, final u9.e_2 continuation) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         // Every continuation gets a new instance that carries the same activity and file.
         return new ImageSaveCoroutine(this.activity, this.compressedImageFile, continuation);
     }
 
     @Override
-    public final Object e(final Object scope, final Object continuation) {
-        ImageSaveCoroutine imageSaveCoroutine = (ImageSaveCoroutine) a((ka.p_2) scope, (u9.e_2) continuation);
-        r9.h_2 unit = r9.h_2.a;
-        imageSaveCoroutine.g(unit);
+    public final Object invoke(final Object scope, final Object continuation) {
+        ImageSaveCoroutine imageSaveCoroutine = (ImageSaveCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        imageSaveCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(final Object result) {
-        e5.h_2.t(result);
+    public final Object invokeSuspend(final Object result) {
+        ResultKt.throwOnFailure(result);
         String absolutePath = this.compressedImageFile.getAbsolutePath();
-        p7.x_2.g("compressedImageFile.absolutePath", absolutePath);
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "compressedImageFile.absolutePath");
         // The absolute path is used so the result does not depend on the working directory.
         this.activity.downloadImage(absolutePath);
-        return r9.h_2.a;
+        return Unit.INSTANCE;
     }
 }

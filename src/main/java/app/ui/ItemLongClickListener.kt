@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c5.AdConfig
 import com.zalbezo.aiartgenerator.R
 
 /**
@@ -18,12 +17,12 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
     View.OnLongClickListener  {
 
     override fun onLongClick(view: View): Boolean {
-        val position = holder.c()
+        val position = holder.bindingAdapterPosition
 
         if (position >= 0 && position < adapter.itemCount && position in adapter.pendingPositions) {
             val readyImgView = holder.galleryImage
             val item = adapter.items[position] as PromptEntry
-            AdConfig.selectedId = item.id
+            AppState.selectedId = item.id
             adapter.selectedItems.add(item)
             System.out.println(adapter.selectedItems)
             GalleryAdapter.showCheckmark(readyImgView)
@@ -97,7 +96,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             adapter.updateDeleteText()
             // Once this is set, taps handled by MultiClickListener kind 2 toggle selection instead
             // of opening detail.
-            AdConfig.isSelecting = true
+            AppState.isSelecting = true
 
         }
         // The long press is always consumed, even when the position check fails, so no click

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.zalbezo.aiartgenerator.MainActivity
 import com.zalbezo.aiartgenerator.R
 import com.google.android.material.textfield.TextInputEditText
-import p9.MessageToast
+import messages.MessageToast
 
 /**
  * Global layout callback. kind picks which screen setup runs.
@@ -88,7 +88,7 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                             toast.show()
                         }
                     } else {
-                        if (!AppState.searchLimitReached) {
+                        if (!AppState.lexicaSearchLimited) {
                             // Search terms are split on commas and flattened, and the number kept
                             // equals the count of entries, not pieces. Entries "a,b" and "c" give
                             // three pieces, of which two are kept.
@@ -96,8 +96,8 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                                 activity,
                                 lexicaListView
                             ).execute(
-                                com.bumptech.glide.d_2.T(AppState.searchTerms.map { it.split(",") }.flatten())
-                                    .take(AppState.searchTerms.size)
+                                AppState.randomPrompts.map { it.split(",") }.flatten().shuffled()
+                                    .take(AppState.randomPrompts.size)
                                     .joinToString(
                                         ","
                                     ).trim()
@@ -161,10 +161,10 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 // StaggeredGridLayoutManager. If the list is null, the cast to a non-null type
                 // throws.
                 val layoutManager: StaggeredGridLayoutManager = lexicaListView?.layoutManager as StaggeredGridLayoutManager
-                layoutManager.m(null)
-                if (2 != layoutManager.Y) {
-                    layoutManager.Y = 2
-                    layoutManager.y0()
+                layoutManager.assertNotInLayoutOrScroll(null)
+                if (2 != layoutManager.spanCount) {
+                    layoutManager.spanCount = 2
+                    layoutManager.requestLayout()
                 }
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between
                 // 2 and 3 columns.

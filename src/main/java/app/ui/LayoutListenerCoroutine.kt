@@ -21,7 +21,7 @@ internal class LayoutListenerCoroutine(private val activity: MainActivity) {
         }
         // This runs on the main dispatcher whether or not the listener was attached.
         withContext(Dispatchers.Main) {
-            UnitCoroutine().run()
+            Unit
         }
 
 

@@ -20,21 +20,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import app.async.AsyncUtils;
+import kotlin.io.ByteStreamsKt;
 import app.base.ApiUtils;
 import app.base.TaskRunner;
-import app.collections.CollectionUtils;
-import app.json.JsonArrayValue;
-import app.json.JsonFormatException;
-import app.json.JsonNullValue;
-import app.json.JsonObjectValue;
-import app.json.JsonValue;
-import app.jsonmap.OrderedTreeMap;
-import app.jsonstream.JsonStreamException;
-import app.jsonstream.JsonTokenReader;
-import app.text.Encodings;
+import kotlin.collections.CollectionsKt;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import kotlin.text.Charsets;
 import app.util.Checks;
 
 /**
@@ -68,16 +70,16 @@ public final class LexicaSearchTask extends AsyncTask {
 
         Bundle bundle = new Bundle();
         // This event is logged on every run, before the first request.
-        FirebaseAnalytics.getInstance((Context) this.activity).a(bundle, "lexicaerror_api");
+        FirebaseAnalytics.getInstance((Context) this.activity).logEvent("lexicaerror_api", bundle);
         try {
-            byte[] bytes = AsyncUtils.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]));
-            Charset c = Encodings.defaultCharset;
+            byte[] bytes = ByteStreamsKt.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]).openStream());
+            Charset c = Charsets.UTF_8;
             this.json = new String(bytes, c);
         } catch (Exception e) {
             // retry the search once before giving up
             try {
-                byte[] bytes = AsyncUtils.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]));
-                Charset c = Encodings.defaultCharset;
+                byte[] bytes = ByteStreamsKt.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]).openStream());
+                Charset c = Charsets.UTF_8;
                 this.json = new String(bytes, c);
             } catch (FileNotFoundException notFound) {
                 // If the second attempt gets FileNotFoundException, action 13 is posted. Any other
@@ -93,25 +95,25 @@ public final class LexicaSearchTask extends AsyncTask {
             }
         }
         StringReader reader = new StringReader(this.json);
-        JsonValue parsed;
+        JsonElement parsed;
         try {
-            JsonTokenReader tokenReader = new JsonTokenReader(reader);
-            parsed = app.shared.SharedUtils.parseJson(tokenReader);
+            JsonReader tokenReader = new JsonReader(reader);
+            parsed = JsonParser.parseReader(tokenReader);
             // token 10 marks the end of the document
-            if (!(parsed instanceof JsonNullValue) && tokenReader.peekToken() != 10) {
-                throw new JsonFormatException("Did not consume the entire document.");
+            if (!(parsed instanceof JsonNull) && tokenReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonSyntaxException("Did not consume the entire document.");
             }
-        } catch (JsonStreamException ex) {
-            throw new JsonFormatException(ex);
+        } catch (MalformedJsonException ex) {
+            throw new JsonSyntaxException(ex);
         } catch (IOException ex) {
-            throw new JsonFormatException(ex);
+            throw new JsonSyntaxException(ex);
         } catch (NumberFormatException ex) {
-            throw new JsonFormatException(ex);
+            throw new JsonSyntaxException(ex);
         }
         // The top level must be an object with an "images" array. Otherwise this throws
         // ClassCastException or NullPointerException.
-        JsonArrayValue images = (JsonArrayValue) ((JsonObjectValue) parsed).members.get("images");
-        List imagesList = images.elements;
+        JsonArray images = (JsonArray) ((JsonObject) parsed).asMap().get("images");
+        List imagesList = images.asList();
         Set filtered = new LinkedHashSet();
         ArrayList bitmapImages;
         Iterator iterator;
@@ -120,7 +122,7 @@ public final class LexicaSearchTask extends AsyncTask {
         if (imagesList.size() == 0) {
             this.failed = true;
 
-            CountDownTimer timer = GenerationState.countdownTimer;
+            CountDownTimer timer = AppState.etaTimer;
 
             if (timer != null)
                 timer.cancel();
@@ -137,19 +139,19 @@ public final class LexicaSearchTask extends AsyncTask {
             iterator = imagesList.iterator();
 
             while (iterator.hasNext()) {
-                JsonValue element = (JsonValue) iterator.next();
-                if (!(element instanceof JsonObjectValue)) {
+                JsonElement element = (JsonElement) iterator.next();
+                if (!(element instanceof JsonObject)) {
                     throw new IllegalStateException("Not a JSON Object: " + element);
                 }
-                OrderedTreeMap imageObject = ((JsonObjectValue) element).members;
+                Map imageObject = ((JsonObject) element).asMap();
                 // Every image needs src, grid, width, height and nsfw. A missing key throws on the
                 // null value.
-                String src = ((JsonValue) (imageObject.get("src"))).asString();
-                boolean grid = ((JsonValue) (imageObject.get("grid"))).asBoolean();
-                int width = ((JsonValue) (imageObject.get("width"))).asInt();
-                int height = ((JsonValue) (imageObject.get("height"))).asInt();
+                String src = ((JsonElement) (imageObject.get("src"))).getAsString();
+                boolean grid = ((JsonElement) (imageObject.get("grid"))).getAsBoolean();
+                int width = ((JsonElement) (imageObject.get("width"))).getAsInt();
+                int height = ((JsonElement) (imageObject.get("height"))).getAsInt();
                 // The non-short-circuit | evaluates both flags, and either one excludes the image.
-                boolean excluded = ((JsonValue) (imageObject.get("nsfw"))).asBoolean() | grid;
+                boolean excluded = ((JsonElement) (imageObject.get("nsfw"))).getAsBoolean() | grid;
                 // Only square images are kept, e.g. 512x512 stays and 512x768 is dropped.
                 if (height == width && !excluded) {
 
@@ -160,13 +162,13 @@ public final class LexicaSearchTask extends AsyncTask {
             }
 
             try {
-                List urls = com.bumptech.glide.d_2.T((Iterable) CollectionUtils.toList(filtered));
+                List urls = CollectionsKt.shuffled((Iterable) CollectionsKt.toList(filtered));
                 // Downloads at most the first four URLs, or fewer if fewer passed the filter.
                 bitmapImages = MainActivity.downloadBitmaps(this.activity, urls.size() >= 4 ? urls.subList(0, 4) : urls);
             } catch (Exception e) {
                 // This path does not set failed, so onPostExecute still stores the empty list and
                 // increments lexicaCount.
-                ApiUtils.getInstanceFor("listLexicaError").record(new RuntimeException("listLexicaError"));
+                ApiUtils.getInstanceFor("listLexicaError").recordException(new RuntimeException("listLexicaError"));
                 bitmapImages = new ArrayList();
             }
         }
@@ -181,13 +183,13 @@ public final class LexicaSearchTask extends AsyncTask {
         if (!this.failed) {
             this.activity.generatedImages = bitmapImages;
             this.activity.saveBitmapsToCache(bitmapImages);
-            GenerationState.lexicaCount = GenerationState.lexicaCount + 1;
+            AppState.dreamCounter = AppState.dreamCounter + 1;
         }
 
         // Runs on every outcome. The UI update is posted, failed is reset and the busy flag is
         // cleared.
         this.activity.runOnUiThread(new TaskRunner(this, 4, this.activity));
         this.failed = false;
-        GenerationState.isBusy = false;
+        AppState.isDreaming = false;
     }
 }

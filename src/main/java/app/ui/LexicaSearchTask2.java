@@ -12,12 +12,24 @@ import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.base.ApiUtils;
+import app.base.TaskRunner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,41 +59,41 @@ public final class LexicaSearchTask2 extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         // Only queries[0] is read; any further strings passed to execute are ignored.
         String[] queries = (String[]) params;
-        List emptyList = s9.n_2.w;
-        p7.x_2.h("params", queries);
+        List emptyList = CollectionsKt.emptyList();
+        Intrinsics.checkNotNullParameter(queries, "params");
         Bundle bundle = new Bundle();
         Activity activity = this.activity;
-        FirebaseAnalytics.getInstance(activity).a(bundle, "lexica_api");
+        FirebaseAnalytics.getInstance(activity).logEvent("lexica_api", bundle);
         // This method runs on a worker thread, so the work here is posted to the UI thread instead
         // of touching views directly.
         activity.runOnUiThread(new androidx.activity.d_2(12, this));
         int promptIndex = 0;
         String body;
-        j7.c_2 crashlytics;
+        FirebaseCrashlytics crashlytics;
         RuntimeException error;
         try {
             String query = queries[0];
             String text = query == null ? "" : query;
-            pa.v_2 clientBuilder = new pa.v_2();
-            clientBuilder.a(15L, TimeUnit.SECONDS);
-            pa.w_2 client = new pa.w_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
             String json = new JSONObject().put("text", text).put("searchMode", "images").put("source", "search")
                     .put("model", "lexica-aperture-v2").toString();
-            p7.x_2.g("json.toString()", json);
-            pa.z_2 requestBody = q8.b_2.y(json, q8.b_2.C("application/json"));
-            pa.y_2 requestBuilder = new pa.y_2();
-            requestBuilder.e("https://lexica.art/api/infinite-prompts");
-            requestBuilder.c("POST", requestBody);
-            r7.b_2 request = requestBuilder.a();
-            pa.b0_2 response = FirebasePerfOkHttpClient.execute(new ta.h_2(client, request, false));
-            int code = response.z;
+            Intrinsics.checkNotNullExpressionValue(json, "json.toString()");
+            RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json"));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://lexica.art/api/infinite-prompts");
+            requestBuilder.method("POST", requestBody);
+            Request request = requestBuilder.build();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            int code = response.code();
             // Any status outside 200 to 299 gives emptyList and is not reported.
             if (!(200 <= code && code < 300)) {
                 return emptyList;
             }
-            pa.d0_2 responseBody = response.C;
-            p7.x_2.e(responseBody);
-            body = responseBody.n();
+            ResponseBody responseBody = response.body();
+            Intrinsics.checkNotNull(responseBody);
+            body = responseBody.string();
             // Make sure the response holds a "prompts" array before parsing it
             new JSONObject(body).getJSONArray("prompts");
         } catch (FileNotFoundException ex) {
@@ -89,9 +101,9 @@ public final class LexicaSearchTask2 extends AsyncTask {
             // request is reported as "lexicaError".
             return emptyList;
         } catch (Exception ex) {
-            crashlytics = e.o0_2.f("lexicaError");
+            crashlytics = ApiUtils.getInstanceFor("lexicaError");
             error = new RuntimeException("lexicaError");
-            crashlytics.c(error);
+            crashlytics.recordException(error);
             return emptyList;
         }
         try {
@@ -113,7 +125,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
                     int imageCount = images.length();
                     for (; imageIndex < imageCount; imageIndex++) {
                         String url = "https://image.lexica.art/full_jpg/" + images.getJSONObject(imageIndex).getString("id");
-                        p7.x_2.g("prompt", prompt);
+                        Intrinsics.checkNotNullExpressionValue(prompt, "prompt");
                         list.add(new ImageSource(url, prompt));
                     }
                 }
@@ -121,21 +133,21 @@ public final class LexicaSearchTask2 extends AsyncTask {
                 // The image index is reset so the next prompt starts at its first image.
                 imageIndex = 0;
             }
-            return com.bumptech.glide.d_2.T((Iterable) s9.l_2.q0(list));
+            return CollectionsKt.shuffled((Iterable) CollectionsKt.toList(list));
         } catch (Exception ex) {
-            crashlytics = e.o0_2.f("lexicaError");
+            crashlytics = ApiUtils.getInstanceFor("lexicaError");
             error = new RuntimeException("lexicaError");
         }
         // This is reached only when parsing or building the list fails.
-        crashlytics.c(error);
+        crashlytics.recordException(error);
         return emptyList;
     }
 
     @Override
     public final void onPostExecute(Object result) {
         List images = (List) result;
-        p7.x_2.h("images", images);
-        e.l0_2 uiUpdate = new e.l0_2(this, 5, images);
+        Intrinsics.checkNotNullParameter(images, "images");
+        TaskRunner uiUpdate = new TaskRunner(this, 5, images);
         activity.runOnUiThread(uiUpdate);
         ImageListAdapter adapter = new ImageListAdapter(1, images);
         RecyclerView recyclerView = this.recyclerView;

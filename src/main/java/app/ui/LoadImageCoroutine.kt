@@ -35,13 +35,13 @@ suspend fun MainActivity.loadImage(imageString: String) {
     System.out.println(imageBitmap)
 
     if (imageBitmap != null) {
-        imageList.add(imageBitmap)
-        System.out.print(imageList)
+        generatedImages.add(imageBitmap)
+        System.out.print(generatedImages)
     }
 
     // Runs even when nothing was added, and the loading flag and count change on failure too.
-    saveBitmapsToCache(imageList)
+    saveBitmapsToCache(generatedImages)
 
-    AppState.isLoading = false
-    AppState.loadedCount++
+    AppState.isDreaming = false
+    AppState.dreamCounter++
 }

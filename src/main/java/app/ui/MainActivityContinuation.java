@@ -2,27 +2,27 @@ package app.ui;
 
 import com.zalbezo.aiartgenerator.MainActivity;
 
-import common.LaunchScope;
-import continuation.ContinuationToken;
-import coroutine.SuspendBlock;
-import function.TwoArgFunction;
-import result.CoroutineResult;
-import util.CommonUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that adds MainActivity's createFragment. It has no suspension point, so it
  * finishes in a single invokeSuspend call.
  */
-public final class MainActivityContinuation extends SuspendBlock implements TwoArgFunction {
+public final class MainActivityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity mainActivity, ContinuationToken continuation) {
-        super(continuation);
+    public MainActivityContinuation(MainActivity mainActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final ContinuationToken create(Object obj, ContinuationToken continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainActivityContinuation(activity, continuation);
     }
 
@@ -30,19 +30,19 @@ public final class MainActivityContinuation extends SuspendBlock implements TwoA
     public final Object invoke(Object obj, Object obj1) {
         // Each invoke builds a fresh instance bound to the given continuation and runs it at once.
         // The shared result instance is returned.
-        MainActivityContinuation continuation = (MainActivityContinuation) create((LaunchScope) obj, (ContinuationToken) obj1);
-        CoroutineResult result = CoroutineResult.INSTANCE;
+        MainActivityContinuation continuation = (MainActivityContinuation) create((CoroutineScope) obj, (Continuation) obj1);
+        Unit result = Unit.INSTANCE;
         continuation.invokeSuspend(result);
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CommonUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = activity;
         // The fragment is whatever createFragment holds when the body runs, not when the block was
         // created.
-        mainActivity.addFragment(mainActivity.createFragment);
-        return CoroutineResult.INSTANCE;
+        mainActivity.addFragment(mainActivity.getCreateFragment());
+        return Unit.INSTANCE;
     }
 }

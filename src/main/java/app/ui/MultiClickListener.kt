@@ -17,13 +17,12 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import c5.AdConfig
 import com.zalbezo.aiartgenerator.DetailActivity
 import com.zalbezo.aiartgenerator.MainActivity
 import com.zalbezo.aiartgenerator.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.base.o0_2
+import app.base.ApiUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -83,7 +82,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         // A null overlayView or parent makes the cast throw, and the catch below
                         // absorbs it.
                         val bottomSheetBehavior = BottomSheetBehavior.from(UiState.overlayView?.parent as View)
-                        bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
                         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
                         bottomSheet?.apply {
@@ -94,7 +93,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
 
                         BackgroundLoadTask(detail).execute()
                     } catch (e: Exception) {
-                        o0_2.o("bottomsheetError", o0_2.f("bottomsheetError"))
+                        ApiUtils.failWith("bottomsheetError", ApiUtils.getInstanceFor("bottomsheetError"))
                     }
                 }
             }
@@ -102,15 +101,15 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as GalleryViewHolder
                 val adapter = host as GalleryAdapter
                 val group = payload as ViewGroup
-                val position = holder.c()
+                val position = holder.bindingAdapterPosition
                 // The tap is ignored unless the adapter position is in range and listed in
                 // pendingPositions.
                 if (position >= 0 && position < adapter.items.size && position in adapter.pendingPositions) {
                     val item = adapter.items[position] as PromptEntry
-                    AdConfig.selectedId = item.id
+                    AppState.selectedId = item.id
                     // Outside selection mode a tap opens the detail screen. While isSelecting is
                     // set, it toggles the item's checkmark instead.
-                    if (!AdConfig.isSelecting) {
+                    if (!AppState.isSelecting) {
                         val imgView = holder.galleryImage
                         // selectionMode works as a latch. It is set when detail opens and cleared
                         // 500 ms after each tap, so taps inside that window do not start a second
@@ -122,9 +121,9 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         if (!adapter.selectionMode && !AppState.clicksBlocked) {
                             // Re-enabling navigation is on a fixed 1350 ms timer, not tied to the
                             // transition finishing.
-                            AppState.navigationView().isEnabled = false
+                            AppState.bottomNavigation.isEnabled = false
                             Handler(Looper.getMainLooper()).postDelayed({
-                                AppState.navigationView().isEnabled = true
+                                AppState.bottomNavigation.isEnabled = true
                             }, 1350)
                             adapter.selectionMode = true
                             // normal open Detail
@@ -182,7 +181,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 // The position comes from the pager's current page, not from the holder. The
                 // holder only supplies the image view to animate.
                 val position = AppState.viewPager2.currentItem
-                if (position >= 0 && position < adapter.items.size && position in adapter.selectedPositions) {
+                if (position >= 0 && position < adapter.dataSet.size && position in adapter.selectedPositions) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         adapter.selectionEnabled = false
                     }, 500)
@@ -191,15 +190,15 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                             AnimationUtils.loadAnimation(group.context, R.anim.bounce_small_image)
                         val imgView = holder.imageView
                         imgView.startAnimation(bounce)
-                        AppState.navigationView().isEnabled = false
+                        AppState.bottomNavigation.isEnabled = false
                         Handler(Looper.getMainLooper()).postDelayed({
-                            AppState.navigationView().isEnabled = true
+                            AppState.bottomNavigation.isEnabled = true
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail
-                        val item = adapter.items[position] as PromptEntry
+                        val item = adapter.dataSet[position] as PromptEntry
                         val imageUrl = item.prompt
-                        AdConfig.selectedId = item.id
+                        AppState.selectedId = item.id
                         val activity = group.context as Activity
                         val intent = Intent(activity, DetailActivity::class.java)
                         val transitionName = ViewCompat.getTransitionName(imgView)!!
@@ -229,19 +228,19 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as LexicaViewHolder
                 val adapter = host as ImageListAdapter
                 val group = payload as ViewGroup
-                val position = holder.c()
-                if (position >= 0 && position < adapter.items.size && position in adapter.selectedPositions) {
+                val position = holder.bindingAdapterPosition
+                if (position >= 0 && position < adapter.dataSet.size && position in adapter.selectedPositions) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         adapter.selectionEnabled = false
                     }, 500)
                     if (!adapter.selectionEnabled && !AppState.clicksBlocked) {
-                        AppState.navigationView().isEnabled = false
+                        AppState.bottomNavigation.isEnabled = false
                         Handler(Looper.getMainLooper()).postDelayed({
-                            AppState.navigationView().isEnabled = true
+                            AppState.bottomNavigation.isEnabled = true
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail
-                        val item = adapter.items[position] as ImageSource
+                        val item = adapter.dataSet[position] as ImageSource
                         val imageUrl = item.src
                         val activity = group.context as Activity
                         val intent = Intent(activity, DetailActivity::class.java)
@@ -285,7 +284,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
 
                 // A new layout manager replaces the old one on each click rather than changing its
                 // span count.
-                recycler?.layoutManager = StaggeredGridLayoutManager(mainActivity.mode)
+                recycler?.layoutManager = StaggeredGridLayoutManager(mainActivity.mode, StaggeredGridLayoutManager.VERTICAL)
 
                 mainActivity.vibrate(15, mainActivity)
 

@@ -4,11 +4,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.widget.MessageToast
+import messages.MessageToast
 import com.zalbezo.aiartgenerator.R
-import com.zalbezo.aiartgenerator.ZoomImageActivity
+import com.zalbezo.aiartgenerator.DetailActivity
 
-class PromptCopyListener(val source: ZoomImageActivity, val prompt: String) : View.OnLongClickListener {
+class PromptCopyListener(val source: DetailActivity, val prompt: String) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // The prompt goes to the clipboard as plain text labeled "promptText", replacing the
         // current primary clip.

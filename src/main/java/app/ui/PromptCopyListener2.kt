@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import com.zalbezo.aiartgenerator.DetailActivity
 import com.zalbezo.aiartgenerator.R
-import p9.MessageToast
+import messages.MessageToast
 
 class PromptCopyListener2(val activity: DetailActivity) : View.OnLongClickListener {
 

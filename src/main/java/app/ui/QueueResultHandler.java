@@ -5,23 +5,24 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.zalbezo.aiartgenerator.MainActivity;
-import core.CoroutineResult;
-import functions.FunctionAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
-import runtime.Checks;
-import text.Strings;
+import app.util.Checks;
+import kotlin.text.StringsKt;
 
 /**
  * Forwards the queue result list to MainActivity.queueCallbackSD.
  */
-public final class QueueResultHandler extends FunctionAdapter implements ba.l_2 {
+public final class QueueResultHandler extends FunctionReferenceImpl implements Function1 {
     public QueueResultHandler(Object obj) {
-        super(1, obj, MainActivity.class, "queueCallbackSD", "queueCallbackSD(Ljava/util/ArrayList;)V");
+        super(1, obj, MainActivity.class, "queueCallbackSD", "queueCallbackSD(Ljava/util/ArrayList;)V", 0);
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         Iterable results = (ArrayList) obj;
         Checks.checkParam("p0", results);
         MainActivity mainActivity = (MainActivity) this.receiver;
@@ -44,7 +45,7 @@ public final class QueueResultHandler extends FunctionAdapter implements ba.l_2 
             String bitmapData = (String) it.next();
             Checks.checkNotNull("bitmapData", bitmapData);
             // Each entry is a data URL; the Base64 payload follows the comma
-            byte[] decodedBytes = Base64.decode((String) Strings.split(bitmapData, new String[]{","}).get(1), 0);
+            byte[] decodedBytes = Base64.decode((String) StringsKt.split(bitmapData, new String[]{","}, false, 0).get(1), 0);
             Checks.checkNotNull("decode(strings[1], Base64.DEFAULT)", decodedBytes);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             Checks.checkNotNull("decodeByteArray(decodedB\u2026es, 0, decodedBytes.size)", bitmap);
@@ -59,9 +60,9 @@ public final class QueueResultHandler extends FunctionAdapter implements ba.l_2 
         ArrayList imageList = mainActivity.generatedImages;
         if (imageList != null) {
             mainActivity.saveBitmapsToCache(imageList);
-            CoroutineResult result = CoroutineResult.INSTANCE;
+            Unit result = Unit.INSTANCE;
             // queueCount rises only after the images are handed to the cache.
-            AppState.queueCount++;
+            AppState.dreamCounter++;
             return result;
         }
         Checks.throwUninitialized("imageList");

@@ -4,20 +4,20 @@ import com.zalbezo.aiartgenerator.MainActivity;
 
 import java.util.List;
 
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import results.CoroutineResult;
-import runtime.Intrinsics;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveImagesCoroutine extends SuspendLambda implements Function2 {
+public final class SaveImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final MainActivity activity;
     public final List<String> images;
 
     public SaveImagesCoroutine(List<String> list, MainActivity mainActivity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = mainActivity;
         this.images = list;
     }
@@ -30,12 +30,12 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
         return saveImagesCoroutine;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         // The body runs at once on the calling thread, and the done marker is returned whatever it
         // did.
         SaveImagesCoroutine saveImagesCoroutine = (SaveImagesCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        CoroutineResult result = CoroutineResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         saveImagesCoroutine.invokeSuspend(result);
         return result;
     }
@@ -43,13 +43,13 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // Runs before the loop, so if it throws, no image is saved.
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         // Saves in list order; an empty list saves nothing, and an exception from one save skips
         // the rest.
         for (String str : this.images) {
             this.activity.saveImageToGallery(str);
         }
-        return CoroutineResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 
 import com.zalbezo.aiartgenerator.MainActivity;
-import pager.PageTransformer;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 
 public final class ScalePageTransformer implements PageTransformer{
-    @Override // pager.PageTransformer
+    @Override // ViewPager2.PageTransformer
     public final void transformPage(View view, float position) {
         int state = MainActivity.DEFAULT_STATE;
         // Scale is 0.99 at position 0 and 0.85 at ±1; nothing clamps it, so ±2 gives 0.71.

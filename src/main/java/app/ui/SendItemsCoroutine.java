@@ -2,26 +2,31 @@ package app.ui;
 
 import com.zalbezo.aiartgenerator.MainActivity;
 
-import core.CoroutineResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
     /**
      * Saves each item to the gallery in list order, then posts the saved toast (action 16) on the
      * UI thread.
      */
-    public final class SendItemsCoroutine extends w9.h_2 implements ba.p_2 {
+    public final class SendItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object scope;
         public final List items;
         public final MainActivity activity;
 
-        public SendItemsCoroutine(List list, MainActivity mainActivity, u9.e_2 continuation) {
-            super(continuation);
+        public SendItemsCoroutine(List list, MainActivity mainActivity, Continuation continuation) {
+            super(2, continuation);
             this.items = list;
             this.activity = mainActivity;
         }
 
         @Override
-        public final u9.e_2 a(Object obj, u9.e_2 continuation) {
+        public final Continuation create(Object obj, Continuation continuation) {
             // Each run gets a fresh instance that carries the given scope.
             SendItemsCoroutine sendItemsCoroutine = new SendItemsCoroutine(this.items, this.activity, continuation);
             sendItemsCoroutine.scope = obj;
@@ -29,23 +34,23 @@ import java.util.List;
         }
 
         @Override
-        public final Object e(Object receiver, Object continuation) {
-            SendItemsCoroutine coroutine = (SendItemsCoroutine) a((ka.p_2) receiver, (u9.e_2) continuation);
-            CoroutineResult result = CoroutineResult.INSTANCE;
-            coroutine.g(result);
+        public final Object invoke(Object receiver, Object continuation) {
+            SendItemsCoroutine coroutine = (SendItemsCoroutine) create((CoroutineScope) receiver, (Continuation) continuation);
+            Unit result = Unit.INSTANCE;
+            coroutine.invokeSuspend(result);
             return result;
         }
 
         @Override
-        public final Object g(Object obj) {
-            e5.h_2.t(obj);
-            ka.p_2 scope = (ka.p_2) this.scope;
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
+            CoroutineScope scope = (CoroutineScope) this.scope;
             for (Object item : items) {
                 // Every item must be a String, or the cast fails. An empty list still shows the
                 // toast.
                 activity.saveImageToGallery((String) item);
             }
             activity.runOnUiThread(new ActionRunnable(activity, 16));
-            return CoroutineResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }

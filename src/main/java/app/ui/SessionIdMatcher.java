@@ -1,14 +1,14 @@
 package app.ui;
 
-import app.functions.SingleArgFunction;
-import app.lambda.BaseLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.util.Checks;
 
 /**
  * Predicate that is true for a PromptEntry whose id equals sessionId. A null entry fails the
  * parameter check.
  */
-public final class SessionIdMatcher extends BaseLambda implements SingleArgFunction {
+public final class SessionIdMatcher extends Lambda implements Function1 {
     public final long sessionId;
 
     public SessionIdMatcher(long sessionId) {

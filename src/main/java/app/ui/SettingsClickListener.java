@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity activity = this.activity;
                 Checks.checkParameter("this$0", activity);
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance((Context) activity).a(bundle, "faq_pressed");
+                FirebaseAnalytics.getInstance((Context) activity).logEvent("faq_pressed", bundle);
                 activity.startActivity(new Intent((Context) activity, FaqActivity.class));
                 return;
             }
@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity activity = this.activity;
                 Checks.checkParameter("this$0", activity);
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance((Context) activity).a(bundle, "point_system");
+                FirebaseAnalytics.getInstance((Context) activity).logEvent("point_system", bundle);
                 activity.startActivity(new Intent((Context) activity, FreeMerchActivity.class));
                 return;
             }
@@ -58,7 +58,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity activity = this.activity;
                 Checks.checkParameter("this$0", activity);
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance((Context) activity).a(bundle, "twitter_clicked");
+                FirebaseAnalytics.getInstance((Context) activity).logEvent("twitter_clicked", bundle);
                 // If no app handles ACTION_VIEW for this link, startActivity throws
                 // ActivityNotFoundException, and it is not caught here.
                 activity.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://links.example/profile"))));
@@ -68,7 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity activity = this.activity;
                 Checks.checkParameter("this$0", activity);
                 Bundle bundle = new Bundle();
-                FirebaseAnalytics.getInstance((Context) activity).a(bundle, "prompt_guide");
+                FirebaseAnalytics.getInstance((Context) activity).logEvent("prompt_guide", bundle);
                 activity.startActivity(new Intent((Context) activity, PromptGuideActivity.class));
                 return;
             }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import app.options.SceneTransitionOptions;
-import app.transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import app.util.Checks;
 
 /**
@@ -16,9 +15,9 @@ public final class StartActivityListener implements Animation.AnimationListener 
     public final int mode;
     public final ViewGroup container;
     public final Intent intent;
-    public final TransitionOptions options;
+    public final ActivityOptionsCompat options;
 
-    public  StartActivityListener(ViewGroup container, Intent intent, SceneTransitionOptions options, int mode) {
+    public  StartActivityListener(ViewGroup container, Intent intent, ActivityOptionsCompat options, int mode) {
         this.mode = mode;
         this.container = container;
         this.intent = intent;

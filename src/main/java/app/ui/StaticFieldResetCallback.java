@@ -1,10 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * slot picks which AppState ad field is cleared: 0 is interstitialAd, 1 is rewardedAd, and any
+ * slot picks which AppState ad field is cleared: 0 is hfAd, 1 is lexicaAd, and any
  * other value is appOpenAd.
  */
-public final class StaticFieldResetCallback extends p7.d1_2 {
+public final class StaticFieldResetCallback extends FullScreenContentCallback {
     public final int slot;
 
     public StaticFieldResetCallback(int slot) {
@@ -13,8 +16,8 @@ public final class StaticFieldResetCallback extends p7.d1_2 {
 
 
     @Override
-    public final void q() {
-        // q() and u() act only for slot 2. Slots 0, 1 and any other value do nothing here.
+    public final void onAdClicked() {
+        // onAdClicked() and onAdImpression() act only for slot 2. Slots 0, 1 and any other value do nothing here.
         switch (this.slot) {
             case 2:
                 AppState.appOpenAd = null;
@@ -25,16 +28,16 @@ public final class StaticFieldResetCallback extends p7.d1_2 {
     }
 
     @Override
-    public final void r() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.slot) {
             case 0:
-                AppState.interstitialAd = null;
+                AppState.hfAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             // The default covers slot 2 and any unexpected value, so those slots clear appOpenAd
-            // in r(), t() and w().
+            // in the dismissed, failed-to-show and showed callbacks.
             default:
                 AppState.appOpenAd = null;
                 return;
@@ -42,13 +45,13 @@ public final class StaticFieldResetCallback extends p7.d1_2 {
     }
 
     @Override
-    public final void t(t4.k_2 err) {
+    public final void onAdFailedToShowFullScreenContent(AdError err) {
         switch (this.slot) {
             case 0:
-                AppState.interstitialAd = null;
+                AppState.hfAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;
@@ -57,7 +60,7 @@ public final class StaticFieldResetCallback extends p7.d1_2 {
     }
 
     @Override
-    public final void u() {
+    public final void onAdImpression() {
         switch (this.slot) {
             case 2:
                 AppState.appOpenAd = null;
@@ -68,13 +71,13 @@ public final class StaticFieldResetCallback extends p7.d1_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.slot) {
             case 0:
-                AppState.interstitialAd = null;
+                AppState.hfAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbezo.aiartgenerator.MainActivity;
-import lang.Checks;
+import app.util.Checks;
 
 /**
  * Switches between two lists. Kind 0 shows listA and any other kind shows listB.

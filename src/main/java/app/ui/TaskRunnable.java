@@ -3,7 +3,6 @@ package app.ui;
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import config.AdConfig;
 
 /**
  * taskId picks the work in run; values with no case, 7 and up or negative, only read a field.
@@ -32,45 +31,45 @@ public final class TaskRunnable implements Runnable{
                 int state = MainActivity.DEFAULT_STATE;
                 // Tasks 3 and 4 need both adapters to exist; a null adapter throws here, while
                 // task 6 skips it. Action bars are updated before selections are cleared.
-                AppState.firstGalleryAdapter.updateActionBar();
-                AppState.secondGalleryAdapter.updateActionBar();
-                AppState.firstGalleryAdapter.clearSelection();
-                AppState.secondGalleryAdapter.clearSelection();
+                AppState.galleryAdapter.updateActionBar();
+                AppState.favoritesAdapter.updateActionBar();
+                AppState.galleryAdapter.clearSelection();
+                AppState.favoritesAdapter.clearSelection();
                 return;
             }
             case 4: {
                 int state = MainActivity.DEFAULT_STATE;
-                AppState.firstGalleryAdapter.updateActionBar();
-                AppState.secondGalleryAdapter.updateActionBar();
-                AppState.firstGalleryAdapter.clearSelection();
-                AppState.secondGalleryAdapter.clearSelection();
+                AppState.galleryAdapter.updateActionBar();
+                AppState.favoritesAdapter.updateActionBar();
+                AppState.galleryAdapter.clearSelection();
+                AppState.favoritesAdapter.clearSelection();
                 return;
             }
             case 5: {
                 int state = MainActivity.DEFAULT_STATE;
-                AppState.isBusy = false;
+                AppState.isDreaming = false;
                 return;
             }
             case 6:
-                // With keepSelection set, nothing changes, not even AdConfig.active.
+                // With keepSelection set, nothing changes, not even AppState.isSelecting.
                 if (AppState.keepSelection) {
                     return;
                 }
                 // Cleared before the adapters are touched; each adapter is skipped if null.
-                AdConfig.active = false;
-                GalleryAdapter firstAdapter = AppState.firstGalleryAdapter;
+                AppState.isSelecting = false;
+                GalleryAdapter firstAdapter = AppState.galleryAdapter;
                 if (firstAdapter != null) {
                     firstAdapter.updateActionBar();
                 }
-                GalleryAdapter secondAdapter = AppState.secondGalleryAdapter;
+                GalleryAdapter secondAdapter = AppState.favoritesAdapter;
                 if (secondAdapter != null) {
                     secondAdapter.updateActionBar();
                 }
-                GalleryAdapter firstAdapterToClear = AppState.firstGalleryAdapter;
+                GalleryAdapter firstAdapterToClear = AppState.galleryAdapter;
                 if (firstAdapterToClear != null) {
                     firstAdapterToClear.clearSelection();
                 }
-                GalleryAdapter secondAdapterToClear = AppState.secondGalleryAdapter;
+                GalleryAdapter secondAdapterToClear = AppState.favoritesAdapter;
                 if (secondAdapterToClear != null) {
                     secondAdapterToClear.clearSelection();
                     return;

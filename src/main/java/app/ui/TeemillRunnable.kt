@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import messages.MessageToast
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import pl.droidsonroids.gif.GifImageView
@@ -28,7 +29,7 @@ import pl.droidsonroids.gif.GifImageView
 class TeemillRunnable(private val activity: TeemillActivity, private val action: Int) : Runnable {
     override fun run() {
         when (action) {
-            0 -> activity.updateUi()
+            0 -> TeemillActivity.goBackOrClose(activity)
             1 -> {
                 val color = activity.intent.getStringExtra("color")
                 val itemid = activity.intent.getStringExtra("merchid")
@@ -106,7 +107,7 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
                 val body: RequestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
                 val request = Request.Builder()
-                    .url("https://teemill.com/omnis/v3/product/create")
+                    .url(System.getProperty("teemill.url", "https://teemill.com/omnis/v3/product/create"))
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Authorization", "Bearer ${TeemillConfig.encodedKey}")
                     .method("POST", body)

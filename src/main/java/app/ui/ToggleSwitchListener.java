@@ -5,9 +5,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalbezo.aiartgenerator.SettingsActivity;
+
+import app.util.Checks;
+import okhttp3.WebSocket;
 
 /**
  * Both switch states shut down the live connection and clear the connected and generating flags.
@@ -28,43 +32,43 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
         final Activity activity = this.activity;
-        p7.x_2.h("this$0", activity);
+        Checks.checkNotNullParameter("this$0", activity);
         final SharedPreferences prefs = this.prefs;
         final View view = this.view;
         if (checked) {
-            pa.g0_2 webSocket = AppState.webSocket;
+            WebSocket webSocket = AppState.webSocket;
             if (webSocket != null) {
-                ((bb.f_2) webSocket).b(1000, null);
+                webSocket.close(1000, null);
             }
 
-            AppState.statusTimer.cancel();
-            AppState.timeoutTimer.cancel();
+            AppState.searchLimitTimer.cancel();
+            AppState.etaTimer.cancel();
             AppState.connected = false;
-            AppState.generating = false;
+            AppState.isDreaming = false;
             final SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("switchValue", true);
             // apply() writes in the background, so the stored value may not be on disk yet when
             // finish() runs.
             edit.apply();
-            e.p_2.n(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             // 4 is View.INVISIBLE. The view stays in the layout but is not drawn.
             view.setVisibility(4);
-            com.bumptech.glide.c_2.i = true;
+            AppState.restartPending = true;
         } else {
-            pa.g0_2 webSocket = AppState.webSocket;
+            WebSocket webSocket = AppState.webSocket;
             if (webSocket != null) {
-                ((bb.f_2) webSocket).b(1000, null);
+                webSocket.close(1000, null);
             }
 
-            AppState.statusTimer.cancel();
-            AppState.timeoutTimer.cancel();
+            AppState.searchLimitTimer.cancel();
+            AppState.etaTimer.cancel();
             AppState.connected = false;
-            AppState.generating = false;
-            com.bumptech.glide.c_2.i = true;
+            AppState.isDreaming = false;
+            AppState.restartPending = true;
             final SharedPreferences.Editor edit2 = prefs.edit();
             edit2.putBoolean("switchValue", false);
             edit2.apply();
-            e.p_2.n(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             view.setVisibility(4);
         }
         // The activity is finished in both branches.

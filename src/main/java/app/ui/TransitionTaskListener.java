@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.zalbezo.aiartgenerator.DetailActivity;
 
-import app.imageload.ImageLoadListener;
-import app.imagesource.ImageDataSource;
-import app.imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Detail image listener, and both modes behave the same. The postponed enter transition is resumed
  * whether the load succeeds or fails, but only a success starts the task.
  */
-public final class TransitionTaskListener implements ImageLoadListener {
+public final class TransitionTaskListener implements RequestListener<Drawable> {
     public final int mode;
     public final DetailActivity activity;
     public final BackgroundLoadTask task;
@@ -24,17 +25,17 @@ public final class TransitionTaskListener implements ImageLoadListener {
     }
 
     @Override
-    public void onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 Drawable resource1 = (Drawable) resource;
                 startTransitionAndTask();
-                return;
+                return false;
             }
             default: {
                 Drawable resource1 = (Drawable) resource;
                 startTransitionAndTask();
-                return;
+                return false;
             }
         }
     }
@@ -59,16 +60,16 @@ public final class TransitionTaskListener implements ImageLoadListener {
 
 
     @Override
-    public void onLoadFailed() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 // Failure still resumes the transition so the screen does not stay postponed.
                 this.activity.startPostponedEnterTransition();
-                return;
+                return false;
             }
             default: {
                 this.activity.startPostponedEnterTransition();
-                return;
+                return false;
             }
         }
     }

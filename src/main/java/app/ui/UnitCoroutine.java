@@ -1,36 +1,42 @@
 package app.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that completes with Unit and does nothing else.
  */
-public final class UnitCoroutine extends w9.h_2 implements ba.p_2 {
+public final class UnitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
-    public final Object e(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs a fresh instance on the given continuation, not this one, and always returns Unit.
-        UnitCoroutine coroutine = new UnitCoroutine((u9.e_2) continuation);
-        r9.h_2 unit = r9.h_2.a;
-        coroutine.g(unit);
+        UnitCoroutine coroutine = new UnitCoroutine((Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     protected UnitCoroutine() {
-        super(null);
+        super(2, null);
     }
 
-    protected UnitCoroutine(u9.e_2 continuation) {
-        super(continuation);
+    protected UnitCoroutine(Continuation continuation) {
+        super(2, continuation);
     }
 
     @Override
-    public final u9.e_2 a(Object obj, u9.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UnitCoroutine(continuation);
     }
 
 
     @Override
-    public final Object g(Object result) {
-        e5.h_2.t(result);
-        return r9.h_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
     }
 }

@@ -5,23 +5,24 @@ import android.os.Bundle;
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.UpdateMessageType;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import errors.ErrorHandler;
-import functions.FunctionAdapter;
+import okhttp3.WebSocket;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.Timer;
-import reporting.ErrorReporter;
-import runtime.Checks;
+import app.util.Checks;
 
 /**
  * Forwards updateCallback(type, Integer, Integer, Float) to MainActivity. Only the message type is
  * used here.
  */
-public final class UpdateMessageHandler extends FunctionAdapter implements ba.r_2 {
+public final class UpdateMessageHandler extends FunctionReferenceImpl implements Function4 {
     public UpdateMessageHandler(Object obj) {
-        super(4, obj, MainActivity.class, "updateCallback", "updateCallback(Lcom/zalbezo/aiartgenerator/UpdateMessageType;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Float;)V");
+        super(4, obj, MainActivity.class, "updateCallback", "updateCallback(Lcom/zalbezo/aiartgenerator/UpdateMessageType;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Float;)V", 0);
     }
 
     @Override
-    public final void b(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         UpdateMessageType updateMessageType = (UpdateMessageType) obj;
         Integer num = (Integer) obj2;
         Integer num2 = (Integer) obj3;
@@ -37,40 +38,41 @@ public final class UpdateMessageHandler extends FunctionAdapter implements ba.r_
         // code: 1 for ERROR, 2 for QUEUE_FULL.
         if (updateMessageType == UpdateMessageType.ERROR) {
             mainActivity.dreamProgress++;
-            ErrorHandler errorHandler = AppState.errorHandler;
+            WebSocket errorHandler = AppState.webSocket;
             if (errorHandler != null) {
-                ((ErrorReporter) errorHandler).report(1000, null);
+                errorHandler.close(1000, null);
             }
 
             Timer timer = new Timer();
             if (AppState.retryEnabled) {
-                timer.schedule(new RetryTask(mainActivity, 1), 300L);
+                timer.schedule(new ActivityTimerTask(mainActivity, 1), 300L);
             }
         }
         if (updateMessageType == UpdateMessageType.QUEUE_FULL) {
             mainActivity.dreamProgress++;
-            ErrorHandler errorHandler = AppState.errorHandler;
+            WebSocket errorHandler = AppState.webSocket;
             if (errorHandler != null) {
-                ((ErrorReporter) errorHandler).report(1000, null);
+                errorHandler.close(1000, null);
             }
 
             Timer timer = new Timer();
             if (AppState.retryEnabled) {
-                timer.schedule(new RetryTask(mainActivity, 2), 300L);
+                timer.schedule(new ActivityTimerTask(mainActivity, 2), 300L);
             }
         }
         // The prompt is logged as an "unsafe_content" analytics event before action 8 runs.
         if (updateMessageType == UpdateMessageType.UNSAFE) {
             Bundle bundle = new Bundle();
             bundle.putString("prompt", mainActivity.prompt);
-            FirebaseAnalytics.getInstance(mainActivity).a(bundle, "unsafe_content");
-            ErrorHandler errorHandler = AppState.errorHandler;
+            FirebaseAnalytics.getInstance(mainActivity).logEvent("unsafe_content", bundle);
+            WebSocket errorHandler = AppState.webSocket;
             if (errorHandler != null) {
-                ((ErrorReporter) errorHandler).report(1000, null);
+                errorHandler.close(1000, null);
             }
             // Action 8 cancels the timer, marks unsafe content and turns off retries. It runs on
             // the UI thread because it may update the home fragment.
             mainActivity.runOnUiThread(new ActionRunnable(mainActivity, 8));
         }
+        return Unit.INSTANCE;
     }
 }

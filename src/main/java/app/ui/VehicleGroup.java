@@ -3,12 +3,12 @@ package app.ui;
 import com.zalbezo.aiartgenerator.R;
 
 /**
- * Constants read AppState.vehicleIds when the enum first loads, so that list must hold two Number
+ * Constants read AppState.vehicleItems when the enum first loads, so that list must hold two Number
  * entries by then.
  */
 public enum VehicleGroup {
-    VehiclesStyles(R.id.vehicles_style_parent, ((Number) AppState.vehicleIds.get(0)).intValue()),
-    VehiclesInspiredby(R.id.vehicles_inspiredby_parent, ((Number) AppState.vehicleIds.get(1)).intValue());
+    VehiclesStyles(R.id.vehicles_style_parent, ((Number) AppState.vehicleItems.get(0)).intValue()),
+    VehiclesInspiredby(R.id.vehicles_inspiredby_parent, ((Number) AppState.vehicleItems.get(1)).intValue());
 
     public final int layoutId;
     public final int listIndex;

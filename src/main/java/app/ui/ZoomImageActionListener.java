@@ -10,12 +10,12 @@ import android.widget.ImageButton;
 
 import com.zalbezo.aiartgenerator.MainActivity;
 import com.zalbezo.aiartgenerator.R;
-import com.zalbezo.aiartgenerator.ZoomImageActivity;
+import com.zalbezo.aiartgenerator.DetailActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import toast.MessageToast;
+import messages.MessageToast;
 
 /**
  * One click handler for three zoom-screen buttons. action 0 shares the image, 1 saves it to the
@@ -30,11 +30,11 @@ public final class ZoomImageActionListener implements View.OnClickListener {
 
     public final String imagePath;
 
-    public final ZoomImageActivity activity;
+    public final DetailActivity activity;
 
 
 
-    public ZoomImageActionListener(ImageButton button, ZoomImageActivity activity, String imagePath, int action) {
+    public ZoomImageActionListener(ImageButton button, DetailActivity activity, String imagePath, int action) {
         this.action = action;
         this.button = button;
         this.activity = activity;
@@ -46,12 +46,12 @@ public final class ZoomImageActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ImageButton btnshare = button;
-                ZoomImageActivity this$0 = activity;
+                DetailActivity this$0 = activity;
                 String imagePath = this.imagePath;
                 btnshare.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-                ZoomImageActivity activity1 = this$0;
+                DetailActivity activity1 = this$0;
                 activity1.getIntent().addFlags(1);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -64,11 +64,11 @@ public final class ZoomImageActionListener implements View.OnClickListener {
 
             case 1: {
                 ImageButton btnsave = button;
-                ZoomImageActivity this$0 = activity;
+                DetailActivity this$0 = activity;
                 String imagePath = this.imagePath;
                 btnsave.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                ZoomImageActivity activity1 = this$0;
+                DetailActivity activity1 = this$0;
                 activity1.getIntent().addFlags(1);
                 Intent shareIntent = new Intent();
                 try {
@@ -86,11 +86,11 @@ public final class ZoomImageActionListener implements View.OnClickListener {
 
             default: {
                 ImageButton btnrecrear = button;
-                ZoomImageActivity this$0 = activity;
+                DetailActivity this$0 = activity;
                 String imagePath = this.imagePath;
                 btnrecrear.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
                 System.out.println("recrear pulsado");
-                ZoomImageActivity activity = this$0;
+                DetailActivity activity = this$0;
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 // MainActivity receives the image path under the "promptText" key.
                 mainIntent.putExtra("promptText", imagePath);

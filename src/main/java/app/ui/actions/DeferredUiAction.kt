@@ -21,9 +21,9 @@ class DeferredUiAction(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val extra: Any?
-) : Lambda<Any?>(1), Function1<Any?, Any?>
+) : Lambda<Unit>(1), Function1<Any?, Unit>
 {
-    override fun invoke(p1: Any?): Any?
+    override fun invoke(p1: Any?): Unit
     {
         val t = target
 

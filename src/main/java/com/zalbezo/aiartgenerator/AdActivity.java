@@ -2,9 +2,9 @@ package com.zalbezo.aiartgenerator;
 
 import android.os.Bundle;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class AdActivity extends k_2 {
+public final class AdActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -2,18 +2,15 @@ package com.zalbezo.aiartgenerator;
 
 import android.os.Bundle;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j4.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ui.AdLoadCallback;
+import app.ui.AdLoadCallback;
 
-import z3.e_2;
-
-import z8.c_2;
-
-public final class AdLexicaActivity extends k_2 {
-    public a_2 adHandle;
+public final class AdLexicaActivity extends AppCompatActivity {
+    public InterstitialAd ad;
 
     @Override
     public final void onCreate(final Bundle bundle) {
@@ -22,7 +19,7 @@ public final class AdLexicaActivity extends k_2 {
         setContentView(R.layout.activity_ad);
         // Starts an ad load for this activity; the outcome goes to AdLoadCallback, built with
         // selector 2.
-        a_2.a(this, "ca-app-pub-3940256099942544/1033173712", new e_2(new c_2(22)), new AdLoadCallback(this, 2));
+        InterstitialAd.load(this, "ca-app-pub-3940256099942544/1033173712", new AdRequest.Builder().build(), new AdLoadCallback(this, 2));
     }
 
     @Override

@@ -3,18 +3,15 @@ package com.zalbezo.aiartgenerator;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.google.android.gms.internal.ads.pq;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.RewardedAdLoadCallback;
 
-import z3.e_2;
-
-import z8.c_2;
-
-public final class AdReward extends k_2 {
-    public pq rewardedAd;
+public final class AdReward extends AppCompatActivity {
+    public RewardedAd rewardedAd;
 
     @Override
     public final void onBackPressed() {
@@ -35,6 +32,6 @@ public final class AdReward extends k_2 {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_ad_reward);
-        pq.a(this, "ca-app-pub-0000000000000000/0000000000", new e_2(new c_2(22)), new RewardedAdLoadCallback(this, 0));
+        RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new RewardedAdLoadCallback(this, 0));
     }
 }

@@ -34,38 +34,40 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
-import clicks.ClickGate
-import clicks.ClickState
-import com.bumptech.glide.b_2
-import com.google.android.gms.internal.ads.yn0
+import kotlin.jvm.internal.Ref.LongRef as ClickGate
+import kotlin.jvm.internal.Ref.BooleanRef as ClickState
+import com.bumptech.glide.Glide
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import dialogs.ProductSheetDialog
-import app.base.d_2
-import handlers.AdLexicaHandler
-import ka.q
-import ka.y_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
+import android.os.VibrationEffect
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import messages.MessageToast
 import nl.bryanderidder.themedtogglebuttongroup.ThemedButton
 import nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup
-import reporting.ErrorReporter
-import ui.AppState
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.AppState
 import app.ui.BackgroundLoadTask
 import app.ui.CacheCleanupCoroutine
-import ui.CancelDialogListener
-import ui.DeleteConfirmListener
+import app.ui.DialogActionListener
+import app.ui.HostClickListener
 import app.ui.DetailActionRunnable
-import app.ui.DetailFileCoroutine
-import app.ui.DetailLoadLambda
+import app.ui.detailFileCoroutine
 import app.ui.DetailLoadTask
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
-import ui.PermissionGrantedTask
+import app.ui.PermissionGrantedTask
 import app.ui.PromptCopyListener2
 import app.ui.PurchaseClickListener
-import ui.RepeatClickListener
+import app.ui.ActionClickListener
 import app.ui.RoundCornerEvaluator
-import app.ui.SaveAndShareTask
+import app.ui.saveAndShareTask
 import app.ui.TabVisibilityLambda
 import app.ui.TransitionTaskListener
 import app.ui.UiState
@@ -92,7 +94,7 @@ class DetailActivity : AppCompatActivity() {
         // After a discover request, or when the return animation is skipped, the window gets the
         // opaque app background. Otherwise it turns transparent while the prompt fades out and the
         // image corners animate.
-        if (AppState.skipReturnAnimation || AppState.discoverRequested) {
+        if (AppState.recreateRequested || AppState.discoverRequested) {
             window.setBackgroundDrawable(ColorDrawable(getColor(R.color.primaryBg)))
         } else {
             window.setBackgroundDrawable(ColorDrawable(getColor(R.color.transparent)))
@@ -143,7 +145,7 @@ class DetailActivity : AppCompatActivity() {
         UiState.imageId = intent.getLongExtra("id", 0L)
         UiState.style = intent.getStringExtra("style")
         val imgView = findViewById<ImageView>(R.id.imageDetail)
-        UiState.imageView = imgView
+        UiState.previewImage = imgView
 
         // Nothing is loaded when the image extra is missing or empty.
         if (!TextUtils.isEmpty(UiState.imagePath)) {
@@ -152,25 +154,25 @@ class DetailActivity : AppCompatActivity() {
             // The Lexica and local branches differ only in the cache option passed to the request
             // and in the mode, 0 or 1, given to TransitionTaskListener.
             if (UiState.isLexica) {
-                val glideRequest = b_2.c(this).g(this)
-                    .p(UiState.imagePath)
-                    .e(q2.p_2.c)
-                    .f()
-                    .g()
+                val glideRequest = Glide.with(this)
+                    .load(UiState.imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .dontTransform()
                 val listener = TransitionTaskListener(this, task, 0)
                 glideRequest
-                    .E(listener)
-                    .C(imgView)
+                    .listener(listener as RequestListener<Drawable>)
+                    .into(imgView)
             } else {
-                val glideRequest = b_2.c(this).g(this)
-                    .p(UiState.imagePath)
-                    .e(q2.p_2.a)
-                    .f()
-                    .g()
+                val glideRequest = Glide.with(this)
+                    .load(UiState.imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .dontTransform()
                 val listener = TransitionTaskListener(this, task, 1)
                 glideRequest
-                    .E(listener)
-                    .C(imgView)
+                    .listener(listener as RequestListener<Drawable>)
+                    .into(imgView)
             }
         }
 
@@ -179,7 +181,7 @@ class DetailActivity : AppCompatActivity() {
             setSupportActionBar(it)
         }
 
-        supportActionBar?.K()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         UiState.promptText = intent.getStringExtra("promptText")
         val promptZoomedImage = findViewById<TextView>(R.id.promptZoomedImage)
         promptZoomedImage.text = UiState.promptText
@@ -190,7 +192,7 @@ class DetailActivity : AppCompatActivity() {
         stylesTextView.text = stylesPrompt
         promptZoomedImage.setOnLongClickListener(PromptCopyListener2(this))
         val repeatButton = findViewById<Button>(R.id.repeatbtn)
-        repeatButton.setOnClickListener(RepeatClickListener(this, 0, repeatButton))
+        repeatButton.setOnClickListener(ActionClickListener(this, 0, repeatButton))
         findViewById<ImageView>(R.id.discountimg).startAnimation(
             AnimationUtils.loadAnimation(
                 this,
@@ -205,9 +207,9 @@ class DetailActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater: MenuInflater = menuInflater
         inflater.inflate(R.menu.details_option_menu, menu)
-        supportActionBar?.J(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.L()
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val imgId = intent.getLongExtra("id", 0)
         val sharedPrefs =
@@ -262,8 +264,8 @@ class DetailActivity : AppCompatActivity() {
                     isFavorite = cursor.getInt(cursor.getColumnIndex("FAVORITE"))
                 }
             } catch (e: Exception) {
-                ErrorReporter.getInstance().log("db_isFavorite_error")
-                ErrorReporter.getInstance().recordException(RuntimeException("db_isFavorite_error"))
+                FirebaseCrashlytics.getInstance().log("db_isFavorite_error")
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException("db_isFavorite_error"))
             } finally {
                 // Closing in finally releases the cursor and database on the error path too.
                 cursor?.close()
@@ -303,12 +305,12 @@ class DetailActivity : AppCompatActivity() {
         return when (item.itemId) {
             R.id.discover -> {
                 val bundle = Bundle()
-                FirebaseAnalytics.getInstance(this).a(bundle, "discover_pressed")
+                FirebaseAnalytics.getInstance(this).logEvent("discover_pressed", bundle)
                 // This is set before onBackPressed below, which then uses the opaque background
                 // and skips the fade and corner animation.
                 AppState.discoverRequested = true
                 finish()
-                AppState.discoverPrompt = UiState.promptText.toString()
+                AppState.selectedPrompt = UiState.promptText.toString()
                 onBackPressed()
                 true
             }
@@ -317,7 +319,7 @@ class DetailActivity : AppCompatActivity() {
                 vibrate(15L, this)
                 try {
                     val bundle = Bundle()
-                    FirebaseAnalytics.getInstance(this).a(bundle, "addtogallery_pressed")
+                    FirebaseAnalytics.getInstance(this).logEvent("addtogallery_pressed", bundle)
                     val imgView = findViewById<ImageView>(R.id.imageDetail)
                     val drawable = imgView?.drawable
                     // This throws if the image has not loaded into a BitmapDrawable yet. The catch
@@ -348,7 +350,7 @@ class DetailActivity : AppCompatActivity() {
                 if (item.isChecked) {
                     if (UiState.isFavorite) {
                         AppState.favoritesChanged = false
-                        AppState.favoriteRemoved = false
+                        AppState.removedFromFavorites = false
                     } else {
                         AppState.favoritesChanged = true
                     }
@@ -366,7 +368,7 @@ class DetailActivity : AppCompatActivity() {
                     // Unchecking an image that started as a favorite is the only path that sets
                     // favoriteRemoved.
                     if (UiState.isFavorite) {
-                        AppState.favoriteRemoved = true
+                        AppState.removedFromFavorites = true
                         AppState.favoritesChanged = true
                     } else {
                         AppState.favoritesChanged = false
@@ -380,7 +382,7 @@ class DetailActivity : AppCompatActivity() {
             R.id.download -> {
                 try {
                     val bundle = Bundle()
-                    FirebaseAnalytics.getInstance(this).a(bundle, "download_pressed")
+                    FirebaseAnalytics.getInstance(this).logEvent("download_pressed", bundle)
                     StrictMode.setVmPolicy(UiState.vmPolicyBuilder.build())
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (UiState.isLexica) {
@@ -398,21 +400,19 @@ class DetailActivity : AppCompatActivity() {
                             fos.write(data)
                             fos.flush()
                             fos.close()
-                            com.bumptech.glide.d_2.F(
-                                q.a(y_2.b),
-                                DetailFileCoroutine(this, file, null)
-                            )
+                            CoroutineScope(Dispatchers.IO).launch {
+                                detailFileCoroutine(file)
+                            }
                         } catch (e: Exception) {
-                            ErrorReporter.getInstance().log("downloadImgDetailsError")
-                            ErrorReporter.getInstance()
+                            FirebaseCrashlytics.getInstance().log("downloadImgDetailsError")
+                            FirebaseCrashlytics.getInstance()
                                 .recordException(RuntimeException("downloadImgDetailsError"))
                             val msgText = getString(R.string.errorgeneral)
                             MessageToast(this, msgText).show()
                         }
                     } else if (UiState.imagePath != null && File(UiState.imagePath!!).exists()) {
-                        com.bumptech.glide.d_2.F(
-                            q.a(y_2.b),
-                            CacheCleanupCoroutine(this, null)
+                        CoroutineScope(Dispatchers.IO).launch(
+                            block = CacheCleanupCoroutine(this, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 } catch (e: Exception) {
@@ -427,7 +427,7 @@ class DetailActivity : AppCompatActivity() {
             R.id.share -> {
                 try {
                     val bundle = Bundle()
-                    FirebaseAnalytics.getInstance(this).a(bundle, "share_pressed")
+                    FirebaseAnalytics.getInstance(this).logEvent("share_pressed", bundle)
                     StrictMode.setVmPolicy(UiState.vmPolicyBuilder.build())
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     val shareIntent = Intent()
@@ -456,15 +456,13 @@ class DetailActivity : AppCompatActivity() {
                         fos.write(data)
                         fos.flush()
                         fos.close()
-                        com.bumptech.glide.d_2.F(
-                            q.a(y_2.b),
-                            SaveAndShareTask(
-                                this,
+                        CoroutineScope(Dispatchers.IO).launch {
+                            saveAndShareTask(
+                                this@DetailActivity,
                                 file,
-                                shareIntent,
-                                null
+                                shareIntent
                             )
-                        )
+                        }
                     } else {
                         // Local images are shared through a FileProvider content URI for the
                         // existing file.
@@ -472,8 +470,9 @@ class DetailActivity : AppCompatActivity() {
                         // Update the share Intent to include the URI of the file
                         val uri =
                             file?.let {
-                                FileProvider.c(
+                                FileProvider.getUriForFile(
                                     applicationContext,
+                                    "com.zalbezo.aiartgenerator.provider",
                                     it
                                 )
                             }
@@ -492,19 +491,17 @@ class DetailActivity : AppCompatActivity() {
             }
 
             R.id.delete -> {
-                val deleteDialog = yn0(this)
-                deleteDialog.q(getString(R.string.deleteAlert))
-                deleteDialog.n(getString(R.string.sureAlert))
-                deleteDialog.p(getString(R.string.cancel), CancelDialogListener(0))
+                val deleteDialog = AlertDialog.Builder(this)
+                deleteDialog.setTitle(getString(R.string.deleteAlert))
+                deleteDialog.setMessage(getString(R.string.sureAlert))
+                deleteDialog.setNegativeButton(getString(R.string.cancel), DialogActionListener(0))
 
                 val deleteText = getString(R.string.delete)
-                val confirmListener = DeleteConfirmListener(this, 0)
-                // The delete button text and DeleteConfirmListener are written straight into the
-                // builder's parameters before the dialog is created.
-                val dialogParams = deleteDialog.y as d_2
-                dialogParams.i = deleteText
-                dialogParams.j = confirmListener
-                val messageDialog = deleteDialog.j()
+                val confirmListener = HostClickListener(this, 0)
+                // The delete button text and HostClickListener are set on the builder before the
+                // dialog is created.
+                deleteDialog.setPositiveButton(deleteText, confirmListener)
+                val messageDialog = deleteDialog.create()
                 messageDialog.show()
                 true
             }
@@ -534,15 +531,14 @@ class DetailActivity : AppCompatActivity() {
         // at index 0, and an empty result, as after a cancelled request, counts as a denial.
         if (requestCode == storageRequestCode) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val scope1 = q.a(y_2.b)
+                val scope1 = CoroutineScope(Dispatchers.IO)
                 try {
-                    com.bumptech.glide.d_2.F(
-                        scope1,
-                        PermissionGrantedTask(this, null)
+                    scope1.launch(
+                        block = PermissionGrantedTask(this, null) as suspend CoroutineScope.() -> Unit
                     )
                     runOnUiThread(DetailActionRunnable(this, 0))
                 } catch (e: Exception) {
-                    ApiUtils.recordError(
+                    ApiUtils.failWith(
                         "downloadSDetailsImgError",
                         ApiUtils.getInstanceFor("downloadSDetailsImgError")
                     )
@@ -555,7 +551,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    fun setupProductSheet(productSheet: ProductSheetDialog) {
+    fun setupProductSheet(productSheet: BottomSheetDialog) {
 
         // The sheet is shown before the lookups below. Each container lookup ends in a !!
         // operator, so a missing container throws.
@@ -564,7 +560,7 @@ class DetailActivity : AppCompatActivity() {
         val toggleGroup = productSheet.findViewById<ThemedToggleButtonGroup>(R.id.productstags)
         // The men tab is preselected when the sheet opens.
         if (toggleGroup != null) {
-            toggleGroup.x(toggleGroup.findViewById<ThemedButton>(R.id.men))
+            toggleGroup.selectButton(toggleGroup.findViewById<ThemedButton>(R.id.men))
         }
         val productsGroup = productSheet.findViewById<ThemedToggleButtonGroup>(R.id.productstags)
         val menScrollView =
@@ -800,14 +796,14 @@ class DetailActivity : AppCompatActivity() {
             }
 
             when {
-                // API 29 and up use the effect from AdLexicaHandler. Older devices get a fixed 15
+                // API 29 and up use the predefined tick effect. Older devices get a fixed 15
                 // ms pulse.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> v.vibrate(
-                    AdLexicaHandler.createVibrationEffect()
+                    VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                 )
 
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> v.vibrate(
-                    AdLexicaHandler.createVibrationEffect()
+                    VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                 )
 
                 else -> @Suppress("DEPRECATION") v.vibrate(15L)
@@ -819,14 +815,14 @@ class DetailActivity : AppCompatActivity() {
         // From API 30 on, no storage permission is requested. Below that, WRITE_EXTERNAL_STORAGE
         // must be granted first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val scope = q.a(y_2.b)
+            val scope = CoroutineScope(Dispatchers.IO)
             try {
-                com.bumptech.glide.d_2.F(
-                    scope, DetailLoadLambda(
+                scope.launch(
+                    block = DetailLoadTask(
                         this,
                         path,
                         null
-                    )
+                    ) as suspend CoroutineScope.() -> Unit
                 )
                 // The API 30+ path posts mode 3, and the granted-permission path below posts mode
                 // 4.
@@ -842,14 +838,14 @@ class DetailActivity : AppCompatActivity() {
             ) == PackageManager.PERMISSION_GRANTED
             when {
                 permissionGranted -> {
-                    val scope = q.a(y_2.b)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     try {
-                        com.bumptech.glide.d_2.F(
-                            scope, DetailLoadTask(
+                        scope.launch(
+                            block = DetailLoadTask(
                                 this,
                                 path,
                                 null
-                            )
+                            ) as suspend CoroutineScope.() -> Unit
                         )
                         runOnUiThread(DetailActionRunnable(this, 4))
                     } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package com.zalbezo.aiartgenerator
 
-import a5.AdLexicaHandler
-import a7.RewardState
+import app.ui.RewardState
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -9,6 +8,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.widget.Button
@@ -19,17 +19,17 @@ import app.ui.ButtonClickListener
 import app.ui.EditorActionHandler
 import app.ui.FadeInRunnable
 import app.ui.FieldTextWatcher
-import ca.l_2
+import kotlin.jvm.internal.Ref
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.base.k_2
-import p9.MessageToast
+import androidx.appcompat.app.AppCompatActivity
+import messages.MessageToast
 import java.util.regex.Pattern
 import kotlin.math.min
 import kotlin.random.Random
 
 @Suppress("SameParameterValue")
-class FreeMerchActivity : k_2()
+class FreeMerchActivity : AppCompatActivity()
 {
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -53,8 +53,8 @@ class FreeMerchActivity : k_2()
         val prefs: SharedPreferences = getSharedPreferences("sharedPrefs", MODE_PRIVATE)
         val email = prefs.getString("email", "")
         val currentPoints: String? = prefs?.getString("points", "0")
-        var shareLink = l_2()
-        shareLink.w = ""
+        var shareLink = Ref.ObjectRef<String?>()
+        shareLink.element = ""
 
         var customlink: String? = prefs?.getString("customlink", "")
         // A stored non-empty customlink is reused as utm_source. Otherwise a new code is made and
@@ -77,7 +77,7 @@ class FreeMerchActivity : k_2()
             }
         }
 
-        shareLink.w = customlink
+        shareLink.element = customlink
 
         val currentPointsText: TextView = findViewById(R.id.pointstext)
         currentPointsText.alpha = 0f
@@ -122,7 +122,7 @@ class FreeMerchActivity : k_2()
             {
                 val bundle = Bundle()
                 bundle.putString("points", currentPoints)
-                FirebaseAnalytics.getInstance(this).a(bundle, "rewarded_ad_clicked")
+                FirebaseAnalytics.getInstance(this).logEvent("rewarded_ad_clicked", bundle)
                 currentPointsText.alpha = 0f
                 vibrate(15, this)
                 MessageToast(this, getString(R.string.points_ad)).show()
@@ -136,7 +136,7 @@ class FreeMerchActivity : k_2()
             {
                 val bundle = Bundle()
                 bundle.putString("points", currentPoints)
-                FirebaseAnalytics.getInstance(this).a(bundle, "rewarded_ad")
+                FirebaseAnalytics.getInstance(this).logEvent("rewarded_ad", bundle)
                 currentPointsText.alpha = 0f
                 vibrate(15, this)
                 MessageToast(this, getString(R.string.points_noad)).show()
@@ -164,7 +164,7 @@ class FreeMerchActivity : k_2()
                 val manager = context.getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager
                 val vibrator = manager.defaultVibrator
 
-                val effect = AdLexicaHandler.vibrationEffect()
+                val effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                 vibrator.vibrate(effect)
             }
             else->
@@ -175,7 +175,7 @@ class FreeMerchActivity : k_2()
                 // API 29–30 play the shared effect. Older versions vibrate for a fixed 15 ms.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 {
-                    val effect = AdLexicaHandler.vibrationEffect()
+                    val effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                     vibrator.vibrate(effect)
                 }
                 else { vibrator.vibrate(15L) }

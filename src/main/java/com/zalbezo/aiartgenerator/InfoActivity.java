@@ -5,14 +5,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import ca.j_2;
+import kotlin.jvm.internal.Ref;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ui.ActionTargetListener;
+import app.ui.ActionClickListener;
 import app.ui.InfoClickListener;
 
-public final class InfoActivity extends k_2 {
+public final class InfoActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -26,9 +26,9 @@ public final class InfoActivity extends k_2 {
         final Button button = this.findViewById(R.id.buttonPaypal);
         button.setOnClickListener(new InfoClickListener(this, 1));
         final ImageView imageView = this.findViewById(R.id.logoImg);
-        // A new j_2 is made on every creation and is shared only with the logo listener, so
+        // A new counter is made on every creation and is shared only with the logo listener, so
         // nothing carries over between instances.
-        final j_2 counter = new j_2();
-        imageView.setOnClickListener(new ActionTargetListener(counter, 1, imageView));
+        final Ref.IntRef counter = new Ref.IntRef();
+        imageView.setOnClickListener(new ActionClickListener(counter, 1, imageView));
     }
 }

@@ -36,41 +36,43 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
-import app.AppState
-import app.ArchitectureParent
-import app.ArtParent
+import app.ui.AppState
+import app.ui.ArchitectureCategory
+import app.ui.ArtCategory
 import app.ui.BackClickListener
 import app.ui.BottomSheetFragment
 import app.ui.ButtonEnableTask
 import app.ui.CategoryToggleListener
-import app.CharacterParent
-import app.ChildStyleClickListener
+import app.ui.CharacterCategory
+import app.ui.ActivityTimerTask
 import app.ui.CreateFragment
-import app.ErrorHandler
+import app.ui.RemoteConfigCallbacks
 import app.ui.EtaCountDownTimer
 import app.ui.ExploreFragment
 import app.ui.FavoritesLoadTask
 import app.ui.GalleryFragment
 import app.ui.ImageDatabase
-import app.ImagePageTransformer
-import app.InterstitialLoadHandler
-import app.LandscapeParent
+import app.ui.ScalePageTransformer as ImagePageTransformer
+import app.ui.AdLoadCallback as InterstitialLoadHandler
+import app.ui.LandscapeCategory
 import app.ui.LayoutListener
+import app.ui.LayoutListenerCoroutine
+import app.ui.MainActivityContinuation
 import app.ui.LexicaSearchTask2
-import app.MessageToast
-import app.ParentClickListener
-import app.PendingUiRunnable
+import messages.MessageToast
+import app.ui.ActionClickListener as ParentClickListener
+import app.ui.UpdateDialogRunnable as PendingUiRunnable
 import app.ui.PhotographyGroup
-import app.PhotographyParent
+import app.ui.PromptCategory
 import app.ui.QueueResultHandler
 import app.SearchState
-import app.SearchViewRunnable
-import app.StyleSection
+import app.ui.TaskRunnable as SearchViewRunnable
+import app.ui.GalleryCategory
 import app.ui.StyleSelectListener
 import app.ui.TagCategory
-import app.TagSelectListener
-import app.UiRunnable
-import app.UpdateCheckListener
+import app.ui.actions.DeferredUiAction as TagSelectListener
+import app.ui.ActionRunnable as UiRunnable
+import app.ui.EventStoreOperation
 import app.ui.UpdateMessageHandler
 import app.ui.VehicleGroup
 import com.zalbezo.aiartgenerator.databinding.ActivityMainBinding
@@ -84,8 +86,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.skydoves.expandablelayout.ExpandableLayout
-import app.base.l0_2
-import app.base.o0_2
+import app.base.TaskRunner
+import app.base.ApiUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -118,7 +120,7 @@ class MainActivity : AppCompatActivity() {
                     val bitmap = BitmapFactory.decodeStream(input)
                     bitmaps.add(bitmap)
                 } catch (exception: Exception) {
-                    o0_2.o("lexicaURLtoBitmapError", o0_2.f("lexicaURLtoBitmapError"))
+                    ApiUtils.failWith("lexicaURLtoBitmapError", ApiUtils.getInstanceFor("lexicaURLtoBitmapError"))
                 }
 
             }
@@ -128,27 +130,27 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMainBinding
     lateinit var generatedImages : ArrayList<Bitmap>
-    val cachedBitmaps = ArrayList<Bitmap>()
-    val homeFragment = CreateFragment()
+    @JvmField val cachedBitmaps = ArrayList<app.ui.PromptEntry>()
+    @JvmField val homeFragment = CreateFragment()
     val galleryFragment = GalleryFragment()
     val createFragment = BottomSheetFragment()
     val exploreFragment = ExploreFragment()
     var firstResume = true
-    val imagesPerLoad: Int = 1
-    val totalIterations: Int = 2
-    var imageCount = 2
-    var firstLoad = true
+    val searchTotalLimit: Int = 1
+    val searchCountLimit: Int = 2
+    @JvmField var mode = 2
+    var enabled = true
     var styleIndex: Int = 16
-    var styleName = ""
-    var currentFragment: Fragment
-    var errorPending = false
-    var unsafeContent = false
+    @JvmField var styleName = ""
+    @JvmField var currentFragment: Fragment
+    @JvmField var errorPending = false
+    @JvmField var unsafeContent = false
     var firstSetup = true
-    var prompt = ""
-    var uiPending = false
-    var addingLexicaImages = false
+    @JvmField var prompt = ""
+    @JvmField var forceUpdateRequired = false
+    @JvmField var lexicaRequested = false
     var selectedStyles = ""
-    var dreamProgress = 0
+    @JvmField var dreamProgress = 0
     /**
      * 10 characters drawn from 36 symbols, e.g. "k3f9a0zq7m". It is generated once per activity
      * instance and sent with every generation request from it.
@@ -157,7 +159,7 @@ class MainActivity : AppCompatActivity() {
         val allowedChars = ('a'..'z') + ('0'..'9')
         (1..10).map { allowedChars[Random.nextInt(allowedChars.size)] }.joinToString("")
     }
-    val STORAGE_PERMISSION_REQUEST_CODE = 1
+    @JvmField val STORAGE_PERMISSION_REQUEST_CODE = 1
 
     init {
         currentFragment = homeFragment
@@ -187,7 +189,7 @@ class MainActivity : AppCompatActivity() {
 
         val bundle = Bundle()
         bundle.putString("style", styleName)
-        FirebaseAnalytics.getInstance(this).a(bundle, "hf_wss")
+        FirebaseAnalytics.getInstance(this).logEvent("hf_wss", bundle)
 
         // To clear the cache when re-generating images. To avoid conflicts between viewpager and recyclerview
         val viewPagerCacheFolder = File(cacheDir, "compressor")
@@ -268,7 +270,7 @@ class MainActivity : AppCompatActivity() {
             TagCategory.values().forEach {
                 // Tags from every category are appended to selectedStyles. onClickAddStyles clears
                 // it each time the sheet opens.
-                it.values.forEach { tagTuple: String ->
+                it.tags.forEach { tagTuple ->
                     selectedStyles += tagTuple
                 }
             }
@@ -292,7 +294,7 @@ class MainActivity : AppCompatActivity() {
             var stylesCount = 0
             // The count shown is the total number of values across all tag categories.
             for (categoryName in TagCategory.values()) {
-                stylesCount +=categoryName.values.size
+                stylesCount +=categoryName.tags.size
             }
             findViewById<TextView>(R.id.stylesCountText)?.text = "($stylesCount)"
 
@@ -300,7 +302,7 @@ class MainActivity : AppCompatActivity() {
             // A styleIndex of 16 is the value setStyleIndex and resetStyleSelection use for no
             // special style, so no mark is shown then.
             val singleMark = when (styleIndex != 16) {
-                true -> "✨${o0_2.s(styleIndex).first()}"
+                true -> "✨${ApiUtils.getStyleName(styleIndex).first()}"
                 false -> ""
             }
             singleMarkView?.text = singleMark
@@ -344,13 +346,13 @@ class MainActivity : AppCompatActivity() {
         if (firstSetup){
             // Make textview as default style
             val styleTagsGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            val generalLayout = findViewById<LinearLayout>(StyleSection.General.viewId)
-            val charactersLayout = findViewById<LinearLayout>(StyleSection.Characters.viewId)
-            val artLayout = findViewById<LinearLayout>(StyleSection.Art.viewId)
-            val photographyLayout = findViewById<LinearLayout>(StyleSection.Photography.viewId)
-            val landscapesLayout = findViewById<LinearLayout>(StyleSection.Landscapes.viewId)
-            val architectureLayout = findViewById<LinearLayout>(StyleSection.Architecture.viewId)
-            val vehiclesLayout = findViewById<LinearLayout>(StyleSection.Vehicles.viewId)
+            val generalLayout = findViewById<LinearLayout>(GalleryCategory.General.resId)
+            val charactersLayout = findViewById<LinearLayout>(GalleryCategory.Characters.resId)
+            val artLayout = findViewById<LinearLayout>(GalleryCategory.Art.resId)
+            val photographyLayout = findViewById<LinearLayout>(GalleryCategory.Photography.resId)
+            val landscapesLayout = findViewById<LinearLayout>(GalleryCategory.Landscapes.resId)
+            val architectureLayout = findViewById<LinearLayout>(GalleryCategory.Architecture.resId)
+            val vehiclesLayout = findViewById<LinearLayout>(GalleryCategory.Vehicles.resId)
             styleTagsGroup?.setOnSelectListener(CategoryToggleListener(generalLayout,
                 charactersLayout, artLayout, photographyLayout,
                 landscapesLayout, architectureLayout,
@@ -359,7 +361,7 @@ class MainActivity : AppCompatActivity() {
             val tagsTextView = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
             if (tagsTextView != null) {
                 val defaultButton = tagsTextView.findViewById<ThemedButton>(R.id.general)
-                ThemedToggleButtonGroup.x(tagsTextView, defaultButton)
+                tagsTextView.selectButton(defaultButton)
             }
 
             // Preparing special style styling
@@ -393,38 +395,38 @@ class MainActivity : AppCompatActivity() {
                             ))
                     }
                     styleImage.setSelected(true)
-                    styleImage.setOnClickListener(ChildStyleClickListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
+                    styleImage.setOnClickListener(StyleSelectListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
                 }
             } catch (exception: Exception) {}
             /// End of Special styles styling
 
-            for (item in PhotographyParent.values())
+            for (item in PromptCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     3, item))
-            for (item in CharacterParent.values())
+            for (item in CharacterCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     4, item))
-            for (item in ArtParent.values())
+            for (item in ArtCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     5, item))
             for (item in PhotographyGroup.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.layoutId)?.setOnClickListener(ParentClickListener(this,
                     6, item))
-            for (item in LandscapeParent.values())
+            for (item in LandscapeCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     7, item))
-            for (item in ArchitectureParent.values())
+            for (item in ArchitectureCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     8, item))
             for (item in VehicleGroup.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(
+                findViewById<ConstraintLayout>(item.layoutId)?.setOnClickListener(
                     ParentClickListener(this, 9, item)
                 )
 
             // A missing group view throws and ends wiring for the remaining categories.
             try {
                 for (item in TagCategory.values()) {
-                    findViewById<ThemedToggleButtonGroup>(item.viewId).setOnSelectListener(
+                    findViewById<ThemedToggleButtonGroup>(item.tagsViewId).setOnSelectListener(
                         TagSelectListener(item, 1, this)
                     )
                 }
@@ -447,7 +449,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         showFragment(createFragment)
-        java.util.Timer().schedule(StyleSelectListener(
+        java.util.Timer().schedule(ActivityTimerTask(
             this,
             0
         ), 10)
@@ -542,7 +544,7 @@ class MainActivity : AppCompatActivity() {
 
         try {
             // Clear previous views
-            runOnUiThread(l0_2(
+            runOnUiThread(TaskRunner(
                 this,
                 3,
                 bitmaps
@@ -551,7 +553,7 @@ class MainActivity : AppCompatActivity() {
 
         // Little bit animation on viewpager images.
         val pagerTransformer = CompositePageTransformer()
-        pagerTransformer.addTransformer(x1.c_2())
+        pagerTransformer.addTransformer(androidx.viewpager2.widget.MarginPageTransformer(40))
         pagerTransformer.addTransformer(ImagePageTransformer())
         AppState.viewPager2.setPageTransformer(pagerTransformer)
 
@@ -572,7 +574,7 @@ class MainActivity : AppCompatActivity() {
         cornerBottomLeftView?.visibility = View.VISIBLE
         cornerBottomRightView?.visibility = View.VISIBLE
 
-        if (AppState.searchWithImage) {
+        if (AppState.recreateRequested) {
             etaTextView?.visibility = View.INVISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.VISIBLE
@@ -587,15 +589,15 @@ class MainActivity : AppCompatActivity() {
 
         // The style text is merged in before the unsafe-word check below, so words coming from
         // selected styles are checked too.
-        prompt = o0_2.q(
+        prompt = ApiUtils.joinStrings(
             prompt,
-            o0_2.c(styleIndex),
+            ApiUtils.getPromptSuffix(styleIndex),
             selectedStyles
         )
 
         // styleName comes from the same styleIndex as the merged prompt and is reported with the
         // generation event.
-        styleName = o0_2.s(styleIndex)
+        styleName = ApiUtils.getStyleName(styleIndex)
 
         // Filter unsafe prompts
         for (unsafeWord in AppState.unsafeWords) {
@@ -606,7 +608,7 @@ class MainActivity : AppCompatActivity() {
             if (unsafePattern.matcher(prompt).find()) {
                 val bundle = Bundle()
                 bundle.putString("prompt", prompt)
-                FirebaseAnalytics.getInstance(this).a(bundle, "unsafe_content")
+                FirebaseAnalytics.getInstance(this).logEvent("unsafe_content", bundle)
                 runOnUiThread(UiRunnable(
                     this,
                     5
@@ -626,12 +628,12 @@ class MainActivity : AppCompatActivity() {
         generateImage(prompt)
 
         AppState.isDreaming = true
-        // Once dreamCounter reaches imagesPerLoad (1), the UI step runs and the counter goes to
-        // -1. lexicaCounter is capped at totalIterations - 1 (1), so it stays below the limit that
+        // Once dreamCounter reaches searchTotalLimit (1), the UI step runs and the counter goes to
+        // -1. lexicaCounter is capped at searchCountLimit - 1 (1), so it stays below the limit that
         // onClickRandomButtonLexica checks.
-        if (AppState.dreamCounter >= imagesPerLoad) {
-            if (AppState.lexicaCounter >= totalIterations) {
-                AppState.lexicaCounter = totalIterations - 1
+        if (AppState.dreamCounter >= searchTotalLimit) {
+            if (AppState.lexicaCounter >= searchCountLimit) {
+                AppState.lexicaCounter = searchCountLimit - 1
             }
             runOnUiThread(UiRunnable(
                 this,
@@ -652,7 +654,7 @@ class MainActivity : AppCompatActivity() {
         editText?.setText(randomText)
 
         val bundle = Bundle()
-        FirebaseAnalytics.getInstance(this).a(bundle, "need_inspiration")
+        FirebaseAnalytics.getInstance(this).logEvent("need_inspiration", bundle)
 
     }
 
@@ -662,10 +664,10 @@ class MainActivity : AppCompatActivity() {
             this,
             1
         ), 500)
-        // Further taps are ignored while addingLexicaImages is true.
-        if (!addingLexicaImages){
+        // Further taps are ignored while lexicaRequested is true.
+        if (!lexicaRequested){
             println(AppState.lexicaSearchLimited)
-            addingLexicaImages = true
+            lexicaRequested = true
             vibrate(35 /* ms */, this);
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_lexica)
 
@@ -702,15 +704,15 @@ class MainActivity : AppCompatActivity() {
             val randomElementsSet = AppState.randomPrompts.map { str -> str.split(",") }.flatten().shuffled().take(randomSize)
             val randomElements : String = randomElementsSet.joinToString(",").trim()
 
-            // When lexicaCounter reaches totalIterations (2), the UI step runs and the counter
-            // restarts at 0. dreamCounter is capped at imagesPerLoad - 1 (0).
-            if (AppState.lexicaCounter >= totalIterations) {
+            // When lexicaCounter reaches searchCountLimit (2), the UI step runs and the counter
+            // restarts at 0. dreamCounter is capped at searchTotalLimit - 1 (0).
+            if (AppState.lexicaCounter >= searchCountLimit) {
                 runOnUiThread(UiRunnable(
                     this,
                     2
                 ))
-                if (AppState.dreamCounter >= imagesPerLoad) {
-                    AppState.dreamCounter = imagesPerLoad - 1
+                if (AppState.dreamCounter >= searchTotalLimit) {
+                    AppState.dreamCounter = searchTotalLimit - 1
                 }
                 AppState.lexicaCounter = 0
             }
@@ -718,7 +720,7 @@ class MainActivity : AppCompatActivity() {
             LexicaSearchTask2(this, recyclerView).execute(randomElements)
 
             val bundle = Bundle()
-            FirebaseAnalytics.getInstance(this).a(bundle, "random_Lexica")
+            FirebaseAnalytics.getInstance(this).logEvent("random_Lexica", bundle)
         }
     }
 
@@ -817,7 +819,7 @@ class MainActivity : AppCompatActivity() {
             cursor.close()
             db.close()
         } catch (exception: Exception){
-            o0_2.o("db_checkTable_error", o0_2.f("db_checkTable_error"))
+            ApiUtils.failWith("db_checkTable_error", ApiUtils.getInstanceFor("db_checkTable_error"))
         }
 
         openOrCreateDatabase("image_database", MODE_PRIVATE, null)
@@ -848,6 +850,7 @@ class MainActivity : AppCompatActivity() {
                 addFragment(galleryFragment)
                 addFragment(exploreFragment)
                 showFragment(homeFragment)
+                CoroutineScope(Dispatchers.Main).launch(block = MainActivityContinuation(this, null) as suspend CoroutineScope.() -> Unit)
 
             } catch (exception: Exception) {}
         } else {
@@ -894,12 +897,13 @@ class MainActivity : AppCompatActivity() {
                 updateEmptyPlaceholders()
             }
         }
+        CoroutineScope(Dispatchers.Main).launch { LayoutListenerCoroutine(this@MainActivity).run() }
 
         // Firebase Remote Config
         val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings { }
         remoteConfig.setConfigSettingsAsync(configSettings)
-        remoteConfig.a().l(this, ErrorHandler(remoteConfig))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigCallbacks(remoteConfig))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -926,7 +930,7 @@ class MainActivity : AppCompatActivity() {
                         3
                     ))
                 } catch (exception: Exception) {
-                    o0_2.o("downloadSelectedImgsError", o0_2.f("downloadSelectedImgsError"))
+                    ApiUtils.failWith("downloadSelectedImgsError", ApiUtils.getInstanceFor("downloadSelectedImgsError"))
                 }
             } else {
                 // Permission denied, show toast
@@ -945,14 +949,14 @@ class MainActivity : AppCompatActivity() {
             val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
             val configSettings = remoteConfigSettings { }
             remoteConfig.setConfigSettingsAsync(configSettings)
-            remoteConfig.a()
-                .l(this, UpdateCheckListener(remoteConfig, "1.0.3", this,
+            remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, EventStoreOperation(remoteConfig, "1.0.3", this,
                     0
                 ))
         }
 
         // UI work deferred while the activity was not resumed is replayed here.
-        if (uiPending) {
+        if (forceUpdateRequired) {
             try {
                 runOnUiThread(PendingUiRunnable(
                     this,
@@ -965,7 +969,7 @@ class MainActivity : AppCompatActivity() {
 
         // Favorites reload when they changed and either the screen was not opened from favorites
         // or the create tab is current.
-        if ((AppState.favoritesChanged && !AppState.openedFromFavorites) || (AppState.favoritesChanged && currentFragment == homeFragment)) {
+        if ((AppState.favoritesChanged && !AppState.secondListShown) || (AppState.favoritesChanged && currentFragment == homeFragment)) {
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_favorites)
             loadFavoriteImages(recyclerView)
             // Clear value
@@ -974,8 +978,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Save image to gallery database
-        if (AppState.addToGallery) {
-            val bitmap = AppState.selectedImage
+        if (AppState.addToGalleryRequested) {
+            val bitmap = AppState.galleryBitmap
             if (bitmap != null){
                 try {
                     openOrCreateDatabase("image_database", MODE_PRIVATE, null)
@@ -1017,11 +1021,11 @@ class MainActivity : AppCompatActivity() {
                     }
                 } catch (ignored: Exception) {}
             }
-            AppState.addToGallery = false
+            AppState.addToGalleryRequested = false
         }
 
         // Remove from favorites.
-        if (AppState.removedFromFavorites && AppState.openedFromFavorites) {
+        if (AppState.removedFromFavorites && AppState.secondListShown) {
             // Clearing imageDeleted here stops the gallery-delete branch below from removing the
             // same position again and showing the deleted-image toast.
             AppState.imageDeleted = false
@@ -1052,7 +1056,7 @@ class MainActivity : AppCompatActivity() {
         AppState.imageDeleted = false
         // Coming back with a selected prompt switches to the create tab, fills the prompt and
         // clears every style selection.
-        if (AppState.searchWithImage){
+        if (AppState.recreateRequested){
             try {
                 binding.bottomNavigation.selectedItemId = R.id.createFragment
                 overridePendingTransition(R.anim.fadeout, R.anim.fadeout2)
@@ -1062,7 +1066,7 @@ class MainActivity : AppCompatActivity() {
                     editText?.setText(AppState.selectedPrompt)
                     editText?.startAnimation(animation)
                 } catch (exception: Exception) {}
-                AppState.searchWithImage = false
+                AppState.recreateRequested = false
                 findViewById<TextView>(R.id.stylesSingleMark)?.text = ""
                 findViewById<TextView>(R.id.stylesCountText)?.text = "(0)"
                 findViewById<ImageButton>(R.id.cleattextbutton)?.visibility = View.VISIBLE
@@ -1070,7 +1074,7 @@ class MainActivity : AppCompatActivity() {
             } catch (exception: Exception) {}
         }
 
-        if (AppState.exploreWithPrompt){
+        if (AppState.discoverRequested){
             binding.bottomNavigation.selectedItemId = R.id.exploreFragment
             overridePendingTransition(R.anim.fadeout, R.anim.fadeout2)
             val editText = findViewById<TextInputEditText>(R.id.editTextExplore)
@@ -1091,15 +1095,15 @@ class MainActivity : AppCompatActivity() {
                     searchIcon.visibility = View.INVISIBLE
                     searchHint.visibility = View.INVISIBLE
                     val query = editText.text.toString()
-                    if (AppState.lexicaCounter >= totalIterations) {
+                    if (AppState.lexicaCounter >= searchCountLimit) {
                         runOnUiThread(UiRunnable(
                             this,
                             9
                         ))
                         // Here dreamCounter is lowered only when it is strictly above
-                        // imagesPerLoad. The random-explore path uses >= for the same cap.
-                        if (AppState.dreamCounter > imagesPerLoad) {
-                            AppState.dreamCounter = imagesPerLoad - 1
+                        // searchTotalLimit. The random-explore path uses >= for the same cap.
+                        if (AppState.dreamCounter > searchTotalLimit) {
+                            AppState.dreamCounter = searchTotalLimit - 1
                         }
                         AppState.lexicaCounter = 0
                     }
@@ -1111,11 +1115,11 @@ class MainActivity : AppCompatActivity() {
                     singleTimeToast.show()
                 }
             }
-            AppState.exploreWithPrompt = false
+            AppState.discoverRequested = false
         }
 
-        if (AppState.returnedFromFullImage){
-            AppState.returnedFromFullImage = false
+        if (AppState.showReviewPrompt){
+            AppState.showReviewPrompt = false
             // The UI step runs 150 ms after returning from the full image.
             Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
                 this,
@@ -1262,15 +1266,15 @@ class MainActivity : AppCompatActivity() {
 
     fun resetStyleSelection() {
         TagCategory.values().forEach { tagItem ->
-            findViewById<ThemedToggleButtonGroup>(tagItem.viewId)
+            findViewById<ThemedToggleButtonGroup>(tagItem.tagsViewId)
                 .buttons
                 .forEach { button ->
                     val buttonTag = button.tag.toString()
                     // The group call is made only for buttons whose tag is among the category's
                     // current values.
-                    if (buttonTag in tagItem.values) {
-                        ThemedToggleButtonGroup.x(
-                            findViewById(tagItem.viewId),
+                    if (buttonTag in tagItem.tags) {
+                        findViewById<ThemedToggleButtonGroup>(
+                            tagItem.tagsViewId).selectButton(
                             button
                         )
                     }

@@ -1,6 +1,6 @@
 package com.zalbezo.aiartgenerator
 
-import d9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * data is required, while isGenerating, duration and averageDuration are nullable.

@@ -1,6 +1,6 @@
 package com.zalbezo.aiartgenerator
 
-import d9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * sessionHash is the only nullable field; data and fnIndex are required.

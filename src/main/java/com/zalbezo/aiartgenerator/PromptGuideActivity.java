@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.ImageButton;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionClickListener;
 
-public final class PromptGuideActivity extends k_2 {
+public final class PromptGuideActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -1,6 +1,6 @@
 package com.zalbezo.aiartgenerator
 
-import d9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field except message is nullable, so any one server message may carry only some of them.

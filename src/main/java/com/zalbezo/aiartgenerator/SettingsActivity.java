@@ -12,17 +12,17 @@ import android.widget.Switch;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import app.ui.AppState;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import p7.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.ActionTargetListener;
+import app.ui.ActionClickListener;
 import app.ui.SettingsClickListener;
 import app.ui.ToggleSwitchListener;
 
-public final class SettingsActivity extends k_2 {
+public final class SettingsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -51,18 +51,18 @@ public final class SettingsActivity extends k_2 {
         final FrameLayout frameLayout4 = this.findViewById(R.id.promptframe);
         frameLayout4.setOnClickListener(new SettingsClickListener(this, 4));
         final FrameLayout frameLayout5 = this.findViewById(R.id.reviewframe);
-        frameLayout5.setOnClickListener(new ActionTargetListener(this, 10, "com.zalbezo.aiartgenerator"));
+        frameLayout5.setOnClickListener(new ActionClickListener(this, 10, "com.zalbezo.aiartgenerator"));
         final ConstraintLayout viewGroup = this.findViewById(R.id.settingsid);
         final View view = this.findViewById(R.id.logosvg);
         // While the static flag is set, only the logo stays visible, MainActivity is launched and
         // this activity finishes. The flag is then cleared, so the next creation builds the full
         // screen.
-        if (c_2.i) {
+        if (AppState.restartPending) {
             // Show only the logo while switching over to the main screen
             final int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View childAt = viewGroup.getChildAt(i);
-                if (x_2.b(childAt, view)) {
+                if (Intrinsics.areEqual(childAt, view)) {
                     childAt.setVisibility(View.VISIBLE);
                 } else {
                     // 4 is View.INVISIBLE: the children are hidden but keep their layout space.
@@ -71,7 +71,7 @@ public final class SettingsActivity extends k_2 {
             }
             this.startActivity(new Intent(this, MainActivity.class));
             this.finish();
-            c_2.i = false;
+            AppState.restartPending = false;
             // Returning here skips the switch setup, since the activity is already finishing.
             return;
         }

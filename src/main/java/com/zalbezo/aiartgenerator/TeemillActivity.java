@@ -6,23 +6,15 @@ import android.util.DisplayMetrics;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import app.base.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h7.b_2;
-
-import java.util.ArrayDeque;
-import java.util.Iterator;
-
-import p7.x_2;
-
-import ta.e_2;
-import ta.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.TeemillConfig;
 import app.ui.TeemillRunnable;
-import ui.WebViewClickListener;
+import app.ui.WebViewClickListener;
 
-public final class TeemillActivity extends k_2 {
+public final class TeemillActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -30,7 +22,7 @@ public final class TeemillActivity extends k_2 {
      * Static, so TeemillRunnable can run the back navigation on the UI thread.
      */
     public static void goBackOrClose(TeemillActivity teemillActivity) {
-        x_2.h("this$0", teemillActivity);
+        Intrinsics.checkNotNullParameter(teemillActivity, "this$0");
         final WebView webView = teemillActivity.findViewById(R.id.webView);
         // Back steps through the WebView history first and closes only when the history is empty.
         if (webView.canGoBack()) {
@@ -39,23 +31,8 @@ public final class TeemillActivity extends k_2 {
             // Calls the base back handling directly, because this class's onBackPressed would only
             // post TeemillRunnable again.
             teemillActivity.superOnBackPressed();
-            b_2 dispatcher = TeemillConfig.httpClient.w;
-            // Holding the dispatcher lock keeps the three call queues from changing while each
-            // call is handled.
-            synchronized (dispatcher) {
-                Iterator readyCalls = ((ArrayDeque) dispatcher.e).iterator();
-                while (readyCalls.hasNext()) {
-                    ((e_2) readyCalls.next()).y.d();
-                }
-                Iterator runningCalls = ((ArrayDeque) dispatcher.f).iterator();
-                while (runningCalls.hasNext()) {
-                    ((e_2) runningCalls.next()).y.d();
-                }
-                Iterator syncCalls = ((ArrayDeque) dispatcher.g).iterator();
-                while (syncCalls.hasNext()) {
-                    ((h_2) syncCalls.next()).d();
-                }
-            }
+            // Cancels the queued, running and synchronous calls of the client.
+            TeemillConfig.httpClient.dispatcher().cancelAll();
             // Set before finishing; onCreate resets it to false for each new instance.
             TeemillConfig.teemillErrorShown = true;
             teemillActivity.finish();

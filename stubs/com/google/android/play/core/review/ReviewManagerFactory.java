@@ -1,0 +1,30 @@
+// Stand-in for com.google.android.play.core.review.ReviewManagerFactory (Play In-App Review): no Play
+// Store; the review flow completes successfully at once and nothing is shown (listeners run on the
+// main looper).
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class ReviewManagerFactory {
+    private ReviewManagerFactory() {
+    }
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager() {
+            @Override
+            public Task<ReviewInfo> requestReviewFlow() {
+                return Tasks.forResult((ReviewInfo) new ReviewInfo() {
+                });
+            }
+
+            @Override
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                return Tasks.<Void>forResult(null);
+            }
+        };
+    }
+}
