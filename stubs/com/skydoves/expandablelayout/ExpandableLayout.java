@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import com.zalbezo.aiartgenerator.R;
 
 public class ExpandableLayout extends FrameLayout {
@@ -26,6 +28,24 @@ public class ExpandableLayout extends FrameLayout {
     private boolean isExpanded;
     private boolean spinnerAnimate = true;
     private int spinnerRotation = -180;
+    private boolean isCollapsing;
+    private boolean isExpanding;
+
+    // Obfuscated-name members (R8-renamed library internals) that app.ui.animation.ExpansionAnimatorListener
+    // types 4 and 5 use: y.x the spinner view (not shown by this stand-in), z the expanded state handed to
+    // onExpandListener, K the second layout's last measured height, and b, c, d (below) the setters of the
+    // collapsing, expanded and expanding flags.
+    public final Spinner y;
+    public boolean z;
+    public int K;
+
+    public static final class Spinner {
+        public final View x;
+
+        Spinner(View x) {
+            this.x = x;
+        }
+    }
 
     public ExpandableLayout(Context context) {
         this(context, null, 0);
@@ -37,10 +57,12 @@ public class ExpandableLayout extends FrameLayout {
 
     public ExpandableLayout(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        y = new Spinner(new AppCompatImageView(context));
         if (attributeSet != null) {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandableLayout, defStyle, 0);
             try {
                 isExpanded = a.getBoolean(R.styleable.ExpandableLayout_expandable_isExpanded, false);
+                z = isExpanded;
                 parentLayoutResource = a.getResourceId(R.styleable.ExpandableLayout_expandable_parentLayout, 0);
                 secondLayoutResource = a.getResourceId(R.styleable.ExpandableLayout_expandable_secondLayout, 0);
                 spinnerAnimate = a.getBoolean(R.styleable.ExpandableLayout_expandable_spinner_animate, spinnerAnimate);
@@ -70,6 +92,27 @@ public class ExpandableLayout extends FrameLayout {
         column.addView(secondLayout);
         secondLayout.setVisibility(isExpanded ? VISIBLE : GONE);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (secondLayout != null && secondLayout.getVisibility() != GONE) {
+            K = secondLayout.getMeasuredHeight();
+        }
+    }
+
+    public static void b(ExpandableLayout layout, boolean collapsing) {
+        layout.isCollapsing = collapsing;
+    }
+
+    public static void c(ExpandableLayout layout, boolean expanded) {
+        layout.isExpanded = expanded;
+        layout.z = expanded;
+    }
+
+    public static void d(ExpandableLayout layout, boolean expanding) {
+        layout.isExpanding = expanding;
     }
 
     public View getParentLayout() {
@@ -103,6 +146,7 @@ public class ExpandableLayout extends FrameLayout {
     public void expand() {
         if (!isExpanded) {
             isExpanded = true;
+            z = true;
             secondLayout.setVisibility(VISIBLE);
             if (onExpandListener != null) {
                 onExpandListener.onExpand(true);
@@ -113,10 +157,16 @@ public class ExpandableLayout extends FrameLayout {
     public void collapse() {
         if (isExpanded) {
             isExpanded = false;
+            z = false;
             secondLayout.setVisibility(GONE);
             if (onExpandListener != null) {
                 onExpandListener.onExpand(false);
             }
         }
+    }
+
+    /** collapse() under the name the app's code calls. */
+    public void e() {
+        collapse();
     }
 }

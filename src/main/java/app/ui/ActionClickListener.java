@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.withExtra = true;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (withExtra) {
             onTargetClick(view);
@@ -150,20 +150,23 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    /** The (Object, int, Object) form: its codes 0-9 and default read target and extra. */
+    /**
+     * action decides what target and extra must hold; a mismatch throws ClassCastException at the
+     * cast.
+     */
     private void onTargetClick(View view) {
         switch (this.action) {
             case 0: {
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 Button button = (Button) this.extra;
-                int state = DetailActivity.DEFAULT_FLAG;
+                int state = DetailActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", detailActivity);
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics.getInstance(detailActivity).logEvent("recreate_pressed", bundle);
                 button.startAnimation(AnimationUtils.loadAnimation(detailActivity, R.anim.bounce_small_dream));
                 detailActivity.vibrate(15L, detailActivity);
                 // Both flags are set before the screen closes; the prompt is copied from
-                // UiState.promptText at tap time.
+                // UiState.lastPrompt at tap time.
                 AppState.recreateRequested = true;
                 AppState.selectedPrompt = String.valueOf(UiState.promptText);
                 detailActivity.finish();
@@ -173,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 Ref.IntRef clickCounter = (Ref.IntRef) this.target;
                 ImageView imageView = (ImageView) this.extra;
-                int state = InfoActivity.DEFAULT_VALUE;
+                int state = InfoActivity.DEFAULT_STATE;
                 Checks.checkNotNull("$counter", clickCounter);
                 // Every third tap spins and enlarges the image.
                 int count = clickCounter.element + 1;
@@ -216,13 +219,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", promptCategory);
-                // Cases 3 to 9 share one toggle: the view id comes from the category; if it is
-                // expanded collapse() is called, otherwise expandSection runs with that kind's id. The
-                // view must exist, or reading isExpanded() throws.
+                // Cases 3 to 9 share one toggle: the view id comes from the category; if its z
+                // flag is set e() is called, otherwise expandSection runs with that kind's id. The
+                // view must exist, or reading z throws.
                 int layoutId = promptCategory.limit;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // General sections are opened with the General kind id.
@@ -238,8 +241,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", characterCategory);
                 int layoutId = characterCategory.count;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Characters kind id.
@@ -255,8 +258,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", artCategory);
                 int layoutId = artCategory.count;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Art kind id.
@@ -272,8 +275,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", photographyGroup);
                 int layoutId = photographyGroup.listIndex;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Photography kind id.
@@ -289,8 +292,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", landscapeCategory);
                 int layoutId = landscapeCategory.limit;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Landscapes kind id.
@@ -306,8 +309,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", architectureCategory);
                 int layoutId = architectureCategory.count;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Architecture kind id.
@@ -323,8 +326,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", vehicleGroup);
                 int layoutId = vehicleGroup.listIndex;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.isExpanded()) {
-                    expandableLayout.collapse();
+                if (expandableLayout.z) {
+                    expandableLayout.e();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Vehicles kind id.
@@ -335,7 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Context settingsActivity = (SettingsActivity) this.target;
                 String str = (String) this.extra;
-                int state = SettingsActivity.DEFAULT_VALUE;
+                int state = SettingsActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", settingsActivity);
                 Checks.checkNotNull("$appPackageName", str);
                 // Opens the app's store page in the Play Store app.

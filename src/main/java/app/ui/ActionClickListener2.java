@@ -86,7 +86,7 @@ public final class ActionClickListener2
       localBuilder.setMessage(paramView.getContext().getString(R.string.sureAlertSelected));
       localBuilder.setNegativeButton(paramView.getContext().getString(R.string.cancel), new DialogActionListener(2));
       String str2 = paramView.getContext().getString(R.string.delete);
-      // Kind 2 makes the dialog listener read its payload as a GalleryAdapter and its target as a
+      // Kind 2 makes the dialog listener read its payload as an ImageGallery and its target as a
       // ViewGroup, which matches the arguments here.
       DeleteDialogClickListener localListener = new DeleteDialogClickListener(this.owner, this.parent, 2);
       localBuilder.setPositiveButton(str2, localListener);

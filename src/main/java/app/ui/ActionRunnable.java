@@ -88,7 +88,8 @@ public final class ActionRunnable implements Runnable {
                 dialog.setNegativeButton(activity.getString(R.string.cancel), new DialogActionListener(3));
                 String string = activity.getString(R.string.settings);
                 HostClickListener runnable = new HostClickListener(activity, 2);
-                // The positive button is set on the builder before create() builds the dialog.
+                // The positive button is written straight into the builder's fields. Both must be
+                // set before j() builds the dialog.
                 dialog.setPositiveButton(string, runnable);
                 dialog.create().show();
                 return;
@@ -153,7 +154,7 @@ public final class ActionRunnable implements Runnable {
             case 10:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                // Expects AppState.etaTimer to be set when this action runs.
+                // Expects AppState.timer to be set when this action runs.
                 AppState.etaTimer.cancel();
                 TextView etaText = activity.findViewById(R.id.etatimetext);
                 TextView unsafeErrorText = activity.findViewById(R.id.unsafeerrortext);

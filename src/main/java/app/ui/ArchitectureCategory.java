@@ -13,11 +13,16 @@ public enum ArchitectureCategory {
     Styles(R.id.architecture_styles_parent, ((Number) AppState.architectureItems.get(0)).intValue()),
     Medium(R.id.architecture_medium_parent, ((Number) AppState.architectureItems.get(1)).intValue());
 
-    public final int viewId;
+    public final int parentId;
     public final int count;
 
-    ArchitectureCategory(int viewId, int count) {
-        this.viewId = viewId;
+    ArchitectureCategory(int parentId, int count) {
+        this.parentId = parentId;
         this.count = count;
+    }
+
+    /** The parent view id, read from Kotlin as viewId like the other category enums. */
+    public final int getViewId() {
+        return parentId;
     }
 }

@@ -7,7 +7,7 @@ import com.zalbezo.aiartgenerator.R;
  */
 public enum ArtCategory {
     /**
-     * Each count is read by position from AppState.artItems when the enum initialises, so that
+     * Each count is read by position from AppState.artCounts when the enum initialises, so that
      * list must hold at least seven numbers in this order.
      */
     Styles(R.id.art_styles_parent, ((Number) AppState.artItems.get(0)).intValue()),
@@ -18,11 +18,16 @@ public enum ArtCategory {
     Decoratives(R.id.art_decoratives_parent, ((Number) AppState.artItems.get(5)).intValue()),
     Movements(R.id.art_movements_parent, ((Number) AppState.artItems.get(6)).intValue());
 
-    public final int viewId;
+    public final int parentId;
     public final int count;
 
-    ArtCategory(int viewId, int count) {
-        this.viewId = viewId;
+    ArtCategory(int parentId, int count) {
+        this.parentId = parentId;
         this.count = count;
+    }
+
+    /** The parent view id, read from Kotlin as viewId like the other category enums. */
+    public final int getViewId() {
+        return parentId;
     }
 }

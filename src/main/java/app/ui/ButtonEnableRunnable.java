@@ -2,6 +2,8 @@ package app.ui;
 
 import android.widget.Button;
 
+import com.zalbezo.aiartgenerator.FreeMerchActivity;
+
 /**
  * Every code re-enables the button. Only codes 2 and above tolerate a null button; codes 0 and 1
  * require one.
@@ -18,11 +20,14 @@ public final class ButtonEnableRunnable implements Runnable {
     @Override
     public final void run() {
 
+        int i1;
         switch (this.action) {
             case 0:
+                i1 = FreeMerchActivity.DEFAULT_STATE;
                 button.setEnabled(true);
                 return;
             case 1:
+                i1 = FreeMerchActivity.DEFAULT_STATE;
                 Button btn = (Button) button;
                 btn.setEnabled(true);
                 return;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shows only the layout whose GalleryCategory key matches the pressed button's tag and sets the other
+ * Shows only the layout whose CategoryKind tag matches the pressed button's tag and sets the other
  * six to GONE (8). A tag that matches no kind leaves all visibilities unchanged.
  */
 public final class CategoryToggleListener extends Lambda<Unit>
@@ -119,7 +119,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(0);
     }
-    // The callback returns the shared Unit instance whatever the tag was.
+    // The callback returns the shared CoroutineResult instance whatever the tag was.
     return Unit.INSTANCE;
   }
 }

@@ -7,18 +7,23 @@ import com.zalbezo.aiartgenerator.R;
  */
 public enum CharacterCategory {
     /**
-     * Counts are read by position from AppState.characterItems at enum initialisation, so that
+     * Counts are read by position from AppState.characterCounts at enum initialisation, so that
      * list needs at least three numbers in this order.
      */
     CharactersDescriptiveterms(R.id.characters_descriptiveterms_parent, ((Number) AppState.characterItems.get(0)).intValue()),
     CharactersNames(R.id.characters_names_parent, ((Number) AppState.characterItems.get(1)).intValue()),
     CharactersStyleofwriting(R.id.characters_styleof_parent, ((Number) AppState.characterItems.get(2)).intValue());
 
-    public final int viewId;
+    public final int parentId;
     public final int count;
 
-    CharacterCategory(int viewId, int count) {
-        this.viewId = viewId;
+    CharacterCategory(int parentId, int count) {
+        this.parentId = parentId;
         this.count = count;
+    }
+
+    /** The parent view id, read from Kotlin as viewId like the other category enums. */
+    public final int getViewId() {
+        return parentId;
     }
 }

@@ -5,7 +5,7 @@ import app.util.Checks;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Sets the shared Ref.BooleanRef back to false. Every kind value does the same thing.
+ * Sets the shared ClickState back to false. Every kind value does the same thing.
  */
 public final class ClickedResetRunnable
   implements Runnable
@@ -22,7 +22,7 @@ public final class ClickedResetRunnable
   @Override
   public final void run()
   {
-    int i = DetailActivity.DEFAULT_FLAG;
+    int i = DetailActivity.DEFAULT_STATE;
     Checks.checkNotNullParameter("$isClicked", this.clickedState);
     this.clickedState.element = false;
   }

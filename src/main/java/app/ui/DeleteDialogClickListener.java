@@ -31,8 +31,8 @@ public final class DeleteDialogClickListener
   public final KeyEvent.Callback target;
 
   /**
-   * Callers must pass a String payload with a MainActivity target for kinds 0 and 1, and a
-   * GalleryAdapter with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
+   * Callers must pass a String payload with a MainActivity target for kinds 0 and 1, and an
+   * ImageGallery with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
    */
   public DeleteDialogClickListener(Object paramObject, KeyEvent.Callback paramCallback, int paramInt)
   {

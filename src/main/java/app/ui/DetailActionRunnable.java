@@ -27,13 +27,13 @@ public final class DetailActionRunnable implements Runnable {
         int i1;
         switch (this.action) {
             case 0:
-                i1 = DetailActivity.DEFAULT_FLAG;
+                i1 = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Posts action 2 after 800 ms. new Handler() needs a Looper on the calling thread.
                 new Handler().postDelayed(new DetailActionRunnable(activity, 2), 800L);
                 return;
             case 1:
-                i1 = DetailActivity.DEFAULT_FLAG;
+                i1 = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle(activity.getString(R.string.permissionalert));
@@ -47,19 +47,19 @@ public final class DetailActionRunnable implements Runnable {
                 dialog.create().show();
                 return;
             case 2:
-                i1 = DetailActivity.DEFAULT_FLAG;
+                i1 = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String string2 = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, string2).show();
                 return;
             case 3:
-                i1 = DetailActivity.DEFAULT_FLAG;
+                i1 = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String string3 = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, string3).show();
                 return;
             default:
-                i1 = DetailActivity.DEFAULT_FLAG;
+                i1 = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String string4 = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, string4).show();

@@ -22,11 +22,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         // reads MainActivity's state.
         switch (this.action) {
             case 0: {
-                int state = DetailActivity.DEFAULT_FLAG;
+                int state = DetailActivity.DEFAULT_STATE;
                 return;
             }
             case 1: {
-                int state = DetailActivity.DEFAULT_FLAG;
+                int state = DetailActivity.DEFAULT_STATE;
                 return;
             }
             case 2:

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import messages.MessageToast
+import app.ui.ActionRunnable as ActivityRunnable
 import com.zalbezo.aiartgenerator.FreeMerchActivity
 import com.zalbezo.aiartgenerator.MainActivity
 import com.zalbezo.aiartgenerator.R
@@ -78,7 +79,7 @@ class EditorActionHandler private constructor(
                             val query = input.text.toString()
                             // Reset the search counter once it reaches the activity's limit
                             if (AppState.lexicaCounter >= activity.searchCountLimit) {
-                                activity.runOnUiThread(ActionRunnable(activity, 12))
+                                activity.runOnUiThread(ActivityRunnable(activity, 12))
                                 val total = AppState.dreamCounter
                                 val totalLimit = activity.searchTotalLimit
                                 // The total is clamped only when it exceeds the limit. With a

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.zalbezo.aiartgenerator.MainActivity;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -25,8 +26,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import builder.EventBuilder;
+import callables.StoreCallable;
 import clock.TimeSource;
 import common.Logging;
+import configstore.ConfigSnapshot;
+import configstore.ConfigStorage;
+import configstore.SnapshotUpdater;
 import dispatch.EventDispatcher;
 import event.Destination;
 import event.Payload;
@@ -55,6 +60,7 @@ import scheduling.DropRecorder;
 import scheduling.UploadScheduler;
 import transport.PayloadEncoding;
 import transport.ScheduleCallback;
+import util.CommonUtils;
 import workdata.WorkOutput;
 
 /**
@@ -62,7 +68,7 @@ import workdata.WorkOutput;
  * branch. owner, payload and extra hold objects whose types are fixed per branch and per interface
  * method, and a wrong type fails with ClassCastException.
  */
-public final class EventStoreOperation implements OnCompleteListener<Boolean>, GuardedSection, StoreFunction, ScheduleCallback {
+public final class EventStoreOperation implements OnCompleteListener<Boolean>, GuardedSection, StoreFunction, ScheduleCallback, Continuation {
 
     public final int kind;
 
@@ -417,5 +423,29 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                 }
             }
         }
+    }
+
+    @Override
+    public final Object then(Task configTask) {
+        // Returns false when the cached task failed or has no result, or when its content equals
+        // the other task's. Otherwise the cached snapshot is stored on the storage executor, the
+        // snapshot is updated, and the config callbacks run.
+        FirebaseRemoteConfig this$0 = (FirebaseRemoteConfig) owner;
+        Task cachedConfigTask = (Task) payload;
+        Task firebaseConfigTask = (Task) extra;
+        if (!cachedConfigTask.isSuccessful() || cachedConfigTask.getResult() == null) return CommonUtils.forResult(false);
+        ConfigSnapshot sCConfig = (ConfigSnapshot) cachedConfigTask.getResult();
+        if (firebaseConfigTask.isSuccessful()) {
+            ConfigSnapshot firebaseConfig = (ConfigSnapshot) firebaseConfigTask.getResult();
+            // A failed second task, or a null result from it, does not stop the update. Only equal
+            // content does.
+            if (firebaseConfig != null && sCConfig.content.equals(firebaseConfig.content)) {
+                return CommonUtils.forResult(false);
+            }
+        }
+        ConfigStorage firebaseFetcher = this$0.configStorage;
+        return CommonUtils.call(new StoreCallable(firebaseFetcher, 2, sCConfig), firebaseFetcher.executor)
+                .onSuccessTask(firebaseFetcher.executor, new SnapshotUpdater(firebaseFetcher, sCConfig))
+                .continueWith(this$0.executor, new RemoteConfigCallbacks(this$0));
     }
 }

@@ -15,7 +15,7 @@ internal class FileLoadCoroutine(
 ) {
 
     /**
-     * prepareFile runs on the caller's dispatcher. Only the galleryUpdateTask work moves to
+     * prepareFile runs on the caller's dispatcher. Only the FileResultCoroutine work moves to
      * Dispatchers.IO.
      */
     suspend fun run() {

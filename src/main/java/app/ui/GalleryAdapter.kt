@@ -29,16 +29,19 @@ import java.io.File
 @Suppress("NAME_SHADOWING")
 class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView.Adapter<GalleryViewHolder>() {
 
-    @JvmField var emptyStateView: View? = null
+    @JvmField
+    var emptyStateView: View? = null
 
     @JvmField val selectedItems: LinkedHashSet<PromptEntry> = LinkedHashSet()
-    @JvmField val checkedViews: MutableSet<ImageView> = mutableSetOf()
+    @JvmField
+    val checkedViews: MutableSet<ImageView> = mutableSetOf()
 
     /**
      * Positions bound from here load without a crossfade. The fallback listener receives 0 for
      * them and 1 otherwise.
      */
-    @JvmField val pendingPositions: MutableSet<Int> = mutableSetOf()
+    @JvmField
+    val pendingPositions: MutableSet<Int> = mutableSetOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryViewHolder {
 
@@ -57,7 +60,7 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
             )
             viewHolder.galleryImage.setOnClickListener(listener)
 
-            val longListener = ItemLongClickListener(view,parent as RecyclerView, this@GalleryAdapter, viewHolder)
+            val longListener = ItemLongClickListener(view,parent, this@GalleryAdapter, viewHolder)
             viewHolder.galleryImage.setOnLongClickListener(longListener)
 
         return viewHolder

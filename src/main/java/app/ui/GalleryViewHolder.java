@@ -20,4 +20,11 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
         this.galleryImage = view.findViewById(R.id.galleryImage);
         this.placeholderImage = view.findViewById(R.id.placeholderImage);
     }
+
+    /**
+     * The holder's position in its adapter, as the click listeners read it.
+     */
+    public final int c() {
+        return getBindingAdapterPosition();
+    }
 }

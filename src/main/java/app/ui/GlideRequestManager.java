@@ -39,7 +39,7 @@ public final class GlideRequestManager extends RequestManager {
         // Options that are not already ImageRequestOptions are merged into a new
         // ImageRequestOptions first.
         if (!(options instanceof ImageRequestOptions)) {
-            options = new ImageRequestOptions().apply(options);
+            options = new ImageRequestOptions().a(options);
         }
         // The options are stored while holding this manager's monitor.
         synchronized (this) {

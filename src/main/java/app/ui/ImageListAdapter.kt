@@ -9,6 +9,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalbezo.aiartgenerator.R
 import java.io.File
+import app.ui.ImageLoadListener
+import app.ui.ImageLoadListener as LexicaLoadListener
 
 /**
  * mode 0 expects PromptEntry items whose prompt holds a file path. Any other mode expects
@@ -19,8 +21,14 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
     /**
      * Entries are adapter positions, not items, and iteration follows insertion order.
      */
-    @JvmField val selectedPositions = LinkedHashSet<Int>()
+    @JvmField
+    val selectedPositions = LinkedHashSet<Int>()
     var selectionEnabled = false
+
+    /**
+     * The entries under the name the click handlers use.
+     */
+    val items: List<Any> get() = dataSet
 
     override fun getItemCount(): Int {
         return when (mode) {
@@ -77,7 +85,7 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                 }
                 // The last argument is 0 for selected items and 1 otherwise, matching the request
                 // choice above.
-                val listener = ImageLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
+                val listener = LexicaLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
                 request.listener(listener).into(imageView)
             }
         }

@@ -32,17 +32,25 @@ public final class ImageRequestBuilder extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(File file) {
-        return (ImageRequestBuilder) super.load(file);
+        return (ImageRequestBuilder) I(file);
     }
 
     @Override
     public final RequestBuilder load(String model) {
-        return (ImageRequestBuilder) super.load(model);
+        return (ImageRequestBuilder) I(model);
     }
 
     @Override
     public final RequestBuilder load(Object source) {
-        return (ImageRequestBuilder) super.load(source);
+        return (ImageRequestBuilder) I(source);
+    }
+
+    /**
+     * The File, String and Object loads all set the model through the superclass's Object load,
+     * as each of them does in the superclass.
+     */
+    private RequestBuilder I(final Object model) {
+        return super.load(model);
     }
 
     @Override

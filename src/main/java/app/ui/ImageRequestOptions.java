@@ -105,4 +105,11 @@ public final class ImageRequestOptions extends RequestOptions {
         return (ImageRequestOptions) super.apply(options);
     }
 
+    /**
+     * The name GlideRequestManager merges foreign options under; the same as apply.
+     */
+    public final ImageRequestOptions a(final BaseRequestOptions options) {
+        return apply(options);
+    }
+
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalbezo.aiartgenerator.R
+import android.view.ViewGroup
+import app.ui.AppState as AdConfig
 
 /**
  * A long press on a gallery item enters multi-select. It marks that item and switches the shared
@@ -16,13 +18,19 @@ import com.zalbezo.aiartgenerator.R
 class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val adapter: GalleryAdapter, val holder: GalleryViewHolder) :
     View.OnLongClickListener  {
 
+    /**
+     * The gallery passes onCreateViewHolder's parent, which is the RecyclerView itself.
+     */
+    constructor(itemView: View, parent: ViewGroup, adapter: GalleryAdapter, holder: GalleryViewHolder) :
+        this(itemView, parent as RecyclerView, adapter, holder)
+
     override fun onLongClick(view: View): Boolean {
-        val position = holder.bindingAdapterPosition
+        val position = holder.c()
 
         if (position >= 0 && position < adapter.itemCount && position in adapter.pendingPositions) {
             val readyImgView = holder.galleryImage
             val item = adapter.items[position] as PromptEntry
-            AppState.selectedId = item.id
+            AdConfig.selectedId = item.id
             adapter.selectedItems.add(item)
             System.out.println(adapter.selectedItems)
             GalleryAdapter.showCheckmark(readyImgView)
@@ -96,7 +104,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             adapter.updateDeleteText()
             // Once this is set, taps handled by MultiClickListener kind 2 toggle selection instead
             // of opening detail.
-            AppState.isSelecting = true
+            AdConfig.isSelecting = true
 
         }
         // The long press is always consumed, even when the position check fails, so no click

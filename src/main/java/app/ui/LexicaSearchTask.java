@@ -72,13 +72,13 @@ public final class LexicaSearchTask extends AsyncTask {
         // This event is logged on every run, before the first request.
         FirebaseAnalytics.getInstance((Context) this.activity).logEvent("lexicaerror_api", bundle);
         try {
-            byte[] bytes = ByteStreamsKt.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]).openStream());
+            byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + params[0]).openStream());
             Charset c = Charsets.UTF_8;
             this.json = new String(bytes, c);
         } catch (Exception e) {
             // retry the search once before giving up
             try {
-                byte[] bytes = ByteStreamsKt.readBytes(new URL("https://lexica.art/api/v1/search?q=" + params[0]).openStream());
+                byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + params[0]).openStream());
                 Charset c = Charsets.UTF_8;
                 this.json = new String(bytes, c);
             } catch (FileNotFoundException notFound) {

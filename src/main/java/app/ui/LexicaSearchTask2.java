@@ -82,7 +82,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
             Intrinsics.checkNotNullExpressionValue(json, "json.toString()");
             RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json"));
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://lexica.art/api/infinite-prompts");
+            requestBuilder.url(System.getProperty("lexica.prompts.url", "https://lexica.art/api/infinite-prompts"));
             requestBuilder.method("POST", requestBody);
             Request request = requestBuilder.build();
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
@@ -124,7 +124,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
                 if (!promptObject.getBoolean("grid")) {
                     int imageCount = images.length();
                     for (; imageIndex < imageCount; imageIndex++) {
-                        String url = "https://image.lexica.art/full_jpg/" + images.getJSONObject(imageIndex).getString("id");
+                        String url = System.getProperty("lexica.image.url", "https://image.lexica.art/full_jpg/") + images.getJSONObject(imageIndex).getString("id");
                         Intrinsics.checkNotNullExpressionValue(prompt, "prompt");
                         list.add(new ImageSource(url, prompt));
                     }

@@ -20,4 +20,11 @@ public final class LexicaViewHolder extends RecyclerView.ViewHolder {
         this.lexicaImage = view.findViewById(R.id.lexicaImage);
         this.placeholderImage = view.findViewById(R.id.placeholderImage);
     }
+
+    /**
+     * The holder's position in its adapter, as the click listeners read it.
+     */
+    public final int c() {
+        return getBindingAdapterPosition();
+    }
 }

@@ -34,13 +34,14 @@ suspend fun MainActivity.loadImage(imageString: String) {
 
     System.out.println(imageBitmap)
 
+    val imageList = generatedImages
     if (imageBitmap != null) {
-        generatedImages.add(imageBitmap)
-        System.out.print(generatedImages)
+        imageList.add(imageBitmap)
+        System.out.print(imageList)
     }
 
     // Runs even when nothing was added, and the loading flag and count change on failure too.
-    saveBitmapsToCache(generatedImages)
+    saveBitmapsToCache(imageList)
 
     AppState.isDreaming = false
     AppState.dreamCounter++

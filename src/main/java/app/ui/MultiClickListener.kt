@@ -24,6 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.base.ApiUtils
 import kotlin.jvm.internal.Ref
+import app.ui.AppState
+import app.ui.AppState as AdConfig
 
 /**
  * One listener class serves several screens. kind picks the branch and fixes how owner, host and
@@ -101,15 +103,15 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as GalleryViewHolder
                 val adapter = host as GalleryAdapter
                 val group = payload as ViewGroup
-                val position = holder.bindingAdapterPosition
+                val position = holder.c()
                 // The tap is ignored unless the adapter position is in range and listed in
                 // pendingPositions.
                 if (position >= 0 && position < adapter.items.size && position in adapter.pendingPositions) {
                     val item = adapter.items[position] as PromptEntry
-                    AppState.selectedId = item.id
+                    AdConfig.selectedId = item.id
                     // Outside selection mode a tap opens the detail screen. While isSelecting is
                     // set, it toggles the item's checkmark instead.
-                    if (!AppState.isSelecting) {
+                    if (!AdConfig.isSelecting) {
                         val imgView = holder.galleryImage
                         // selectionMode works as a latch. It is set when detail opens and cleared
                         // 500 ms after each tap, so taps inside that window do not start a second
@@ -181,7 +183,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 // The position comes from the pager's current page, not from the holder. The
                 // holder only supplies the image view to animate.
                 val position = AppState.viewPager2.currentItem
-                if (position >= 0 && position < adapter.dataSet.size && position in adapter.selectedPositions) {
+                if (position >= 0 && position < adapter.items.size && position in adapter.selectedPositions) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         adapter.selectionEnabled = false
                     }, 500)
@@ -196,9 +198,9 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail
-                        val item = adapter.dataSet[position] as PromptEntry
+                        val item = adapter.items[position] as PromptEntry
                         val imageUrl = item.prompt
-                        AppState.selectedId = item.id
+                        AdConfig.selectedId = item.id
                         val activity = group.context as Activity
                         val intent = Intent(activity, DetailActivity::class.java)
                         val transitionName = ViewCompat.getTransitionName(imgView)!!
@@ -228,8 +230,8 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as LexicaViewHolder
                 val adapter = host as ImageListAdapter
                 val group = payload as ViewGroup
-                val position = holder.bindingAdapterPosition
-                if (position >= 0 && position < adapter.dataSet.size && position in adapter.selectedPositions) {
+                val position = holder.c()
+                if (position >= 0 && position < adapter.items.size && position in adapter.selectedPositions) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         adapter.selectionEnabled = false
                     }, 500)
@@ -240,7 +242,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail
-                        val item = adapter.dataSet[position] as ImageSource
+                        val item = adapter.items[position] as ImageSource
                         val imageUrl = item.src
                         val activity = group.context as Activity
                         val intent = Intent(activity, DetailActivity::class.java)

@@ -3,7 +3,7 @@ package app.ui;
 import com.zalbezo.aiartgenerator.R;
 
 /**
- * Each constant reads AppState.photographyItems when the enum first loads, so that list must hold
+ * Each constant reads AppState.photographyIds when the enum first loads, so that list must hold
  * five Number entries by then.
  */
 public enum PhotographyGroup {

@@ -3,7 +3,7 @@ package app.ui;
 import com.zalbezo.aiartgenerator.R;
 
 /**
- * The limits are read from AppState.generalItems at indexes 0 to 3 when the enum first loads. That
+ * The limits are read from AppState.promptLimits at indexes 0 to 3 when the enum first loads. That
  * list needs four numbers by then.
  */
 public enum PromptCategory {

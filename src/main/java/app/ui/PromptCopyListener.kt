@@ -6,9 +6,9 @@ import android.content.Context
 import android.view.View
 import messages.MessageToast
 import com.zalbezo.aiartgenerator.R
-import com.zalbezo.aiartgenerator.DetailActivity
+import com.zalbezo.aiartgenerator.DetailActivity as ZoomImageActivity
 
-class PromptCopyListener(val source: DetailActivity, val prompt: String) : View.OnLongClickListener {
+class PromptCopyListener(val source: ZoomImageActivity, val prompt: String) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // The prompt goes to the clipboard as plain text labeled "promptText", replacing the
         // current primary clip.

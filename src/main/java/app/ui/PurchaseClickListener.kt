@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.BooleanRef as ClickState
 import com.zalbezo.aiartgenerator.DetailActivity
 import com.zalbezo.aiartgenerator.R
 import com.zalbezo.aiartgenerator.TeemillActivity
@@ -17,7 +17,7 @@ import messages.MessageToast
  */
 class PurchaseClickListener(
     val activity: DetailActivity,
-    val clickState: Ref.BooleanRef,
+    val clickState: ClickState,
     val childView: View,
     val planIndex: Int
 ) : View.OnClickListener {
@@ -48,10 +48,10 @@ class PurchaseClickListener(
                     // When offline, only the message is shown. clicked is left unchanged, so the
                     // next tap after reconnecting can still launch.
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
+                } else if (!clickState.clicked) {
                     // The flag is set before the tag cast and startActivity, so if either throws,
                     // clicked is already true.
-                    clickState.element = true
+                    clickState.clicked = true
                     val intent = Intent(activity, TeemillActivity::class.java)
                     intent.putExtra("merchid", "RNT1")
                     // childView.tag must hold a String. A null tag or a tag of any other type
@@ -71,8 +71,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo2 = connectivityManager2.activeNetworkInfo
                 if (activeNetworkInfo2 == null || !activeNetworkInfo2.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent2 = Intent(activity, TeemillActivity::class.java)
                     intent2.putExtra("merchid", "RNA1")
                     intent2.putExtra("color", childView.tag as String)
@@ -86,8 +86,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo3 = connectivityManager3.activeNetworkInfo
                 if (activeNetworkInfo3 == null || !activeNetworkInfo3.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent3 = Intent(activity, TeemillActivity::class.java)
                     intent3.putExtra("merchid", "RNA7")
                     intent3.putExtra("color", childView.tag as String)
@@ -101,8 +101,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo4 = connectivityManager4.activeNetworkInfo
                 if (activeNetworkInfo4 == null || !activeNetworkInfo4.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent4 = Intent(activity, TeemillActivity::class.java)
                     intent4.putExtra("merchid", "RNA26")
                     intent4.putExtra("color", childView.tag as String)
@@ -116,8 +116,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo5 = connectivityManager5.activeNetworkInfo
                 if (activeNetworkInfo5 == null || !activeNetworkInfo5.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent5 = Intent(activity, TeemillActivity::class.java)
                     intent5.putExtra("merchid", "RNA4")
                     intent5.putExtra("color", childView.tag as String)
@@ -131,8 +131,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo6 = connectivityManager6.activeNetworkInfo
                 if (activeNetworkInfo6 == null || !activeNetworkInfo6.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent6 = Intent(activity, TeemillActivity::class.java)
                     intent6.putExtra("merchid", "RNB1")
                     intent6.putExtra("color", childView.tag as String)
@@ -146,8 +146,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo7 = connectivityManager7.activeNetworkInfo
                 if (activeNetworkInfo7 == null || !activeNetworkInfo7.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent7 = Intent(activity, TeemillActivity::class.java)
                     intent7.putExtra("merchid", "RNB14")
                     intent7.putExtra("color", childView.tag as String)
@@ -161,8 +161,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo8 = connectivityManager8.activeNetworkInfo
                 if (activeNetworkInfo8 == null || !activeNetworkInfo8.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent8 = Intent(activity, TeemillActivity::class.java)
                     intent8.putExtra("merchid", "RNB27")
                     intent8.putExtra("color", childView.tag as String)
@@ -176,8 +176,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo9 = connectivityManager9.activeNetworkInfo
                 if (activeNetworkInfo9 == null || !activeNetworkInfo9.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent9 = Intent(activity, TeemillActivity::class.java)
                     intent9.putExtra("merchid", "RNB13")
                     intent9.putExtra("color", childView.tag as String)
@@ -191,8 +191,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo10 = connectivityManager10.activeNetworkInfo
                 if (activeNetworkInfo10 == null || !activeNetworkInfo10.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent10 = Intent(activity, TeemillActivity::class.java)
                     intent10.putExtra("merchid", "RNB18")
                     intent10.putExtra("color", childView.tag as String)
@@ -206,8 +206,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo11 = connectivityManager11.activeNetworkInfo
                 if (activeNetworkInfo11 == null || !activeNetworkInfo11.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent11 = Intent(activity, TeemillActivity::class.java)
                     intent11.putExtra("merchid", "RNB22")
                     intent11.putExtra("color", childView.tag as String)
@@ -223,8 +223,8 @@ class PurchaseClickListener(
                 val activeNetworkInfo12 = connectivityManager12.activeNetworkInfo
                 if (activeNetworkInfo12 == null || !activeNetworkInfo12.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
-                } else if (!clickState.element) {
-                    clickState.element = true
+                } else if (!clickState.clicked) {
+                    clickState.clicked = true
                     val intent12 = Intent(activity, TeemillActivity::class.java)
                     intent12.putExtra("merchid", "RNC1")
                     intent12.putExtra("color", childView.tag as String)
@@ -235,3 +235,10 @@ class PurchaseClickListener(
         }
     }
 }
+
+/** The shared click flag is a Ref.BooleanRef; clicked reads and writes its element. */
+private var ClickState.clicked: Boolean
+    get() = element
+    set(value) {
+        element = value
+    }

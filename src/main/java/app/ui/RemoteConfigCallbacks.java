@@ -1,19 +1,46 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.zalbezo.aiartgenerator.MainActivity;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import configcache.ConfigCache;
+import configcache.ConfigSnapshot;
+import configcache.ConfigStorage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import experiments.ExperimentException;
+import experiments.ExperimentUpdater;
 import app.util.Checks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
- * Completion listener of the Remote Config fetchAndActivate() call in MainActivity.
+ * One object serves as success step, completion listener and result step for the same
+ * ConfigClient.
  */
-public final class RemoteConfigCallbacks implements OnCompleteListener<Boolean> {
+public final class RemoteConfigCallbacks implements SuccessContinuation, OnCompleteListener<Boolean>, Continuation {
     public final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigCallbacks(FirebaseRemoteConfig remoteConfig) {
         this.remoteConfig = remoteConfig;
+    }
+
+    @Override
+    public Task then(Object obj) {
+        Void v = (Void) obj;
+        FirebaseRemoteConfig client = this.remoteConfig;
+        Task pending = client.pendingConfigs.get();
+        Task active = client.activeConfigs.get();
+        // The continuation gets both the pending and the active config tasks and runs on the
+        // client's executor.
+        Task execute = Tasks.whenAllComplete(pending, active);
+        EventStoreOperation event = new EventStoreOperation(client, pending, active, 7);
+        return execute.continueWithTask(client.executor, event);
     }
 
     @Override
@@ -28,5 +55,43 @@ public final class RemoteConfigCallbacks implements OnCompleteListener<Boolean> 
             String styleType = AppState.eventStyle = client.getString("EventStyle");
             System.out.println((Object) styleType);
         }
+    }
+
+    @Override
+    public Object then(Task task) {
+        FirebaseRemoteConfig client = this.remoteConfig;
+        client.getClass();
+        if (task.isSuccessful()) {
+            ConfigCache cache = client.pendingConfigs;
+            // The cached task and the on-disk file are each cleared under their own object's lock.
+            synchronized (cache) {
+                cache.cachedTask = e5.h_2.j(null);
+            }
+            ConfigStorage storage = cache.storage;
+            synchronized (storage) {
+                storage.context.deleteFile(storage.fileName);
+            }
+            // A null snapshot is only logged. Experiment parse or update failures are only logged
+            // too. The result is TRUE in every successful case and FALSE only when the task
+            // failed.
+            if (task.getResult() != null) {
+                JSONArray abtExperiments = ((ConfigSnapshot) task.getResult()).abtExperiments;
+                ExperimentUpdater updater = client.experimentUpdater;
+                if (updater != null) {
+                    try {
+                        updater.replaceAll(FirebaseRemoteConfig.toExperimentMaps(abtExperiments));
+                    } catch (JSONException e) {
+                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
+                    } catch (ExperimentException e2) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e2);
+                    }
+                    return Boolean.TRUE;
+                }
+            } else {
+                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.");
+            }
+            return Boolean.TRUE;
+        }
+        return Boolean.FALSE;
     }
 }

@@ -6,7 +6,7 @@ import com.zalbezo.aiartgenerator.MainActivity;
 import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 
 public final class ScalePageTransformer implements PageTransformer{
-    @Override // ViewPager2.PageTransformer
+    @Override // pager.PageTransformer
     public final void transformPage(View view, float position) {
         int state = MainActivity.DEFAULT_STATE;
         // Scale is 0.99 at position 0 and 0.85 at ±1; nothing clamps it, so ±2 gives 0.71.

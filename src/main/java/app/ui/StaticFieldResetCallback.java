@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * slot picks which AppState ad field is cleared: 0 is hfAd, 1 is lexicaAd, and any
+ * slot picks which AppState ad field is cleared: 0 is interstitialAd, 1 is rewardedAd, and any
  * other value is appOpenAd.
  */
 public final class StaticFieldResetCallback extends FullScreenContentCallback {
@@ -17,7 +17,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
-        // onAdClicked() and onAdImpression() act only for slot 2. Slots 0, 1 and any other value do nothing here.
+        // q() and u() act only for slot 2. Slots 0, 1 and any other value do nothing here.
         switch (this.slot) {
             case 2:
                 AppState.appOpenAd = null;
@@ -37,7 +37,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
                 AppState.lexicaAd = null;
                 return;
             // The default covers slot 2 and any unexpected value, so those slots clear appOpenAd
-            // in the dismissed, failed-to-show and showed callbacks.
+            // in r(), t() and w().
             default:
                 AppState.appOpenAd = null;
                 return;

@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 6:
-                // With keepSelection set, nothing changes, not even AppState.isSelecting.
+                // With keepSelection set, nothing changes, not even AdConfig.active.
                 if (AppState.keepSelection) {
                     return;
                 }

@@ -3,7 +3,7 @@ package app.ui;
 import com.zalbezo.aiartgenerator.R;
 
 /**
- * Constants read AppState.vehicleItems when the enum first loads, so that list must hold two Number
+ * Constants read AppState.vehicleIds when the enum first loads, so that list must hold two Number
  * entries by then.
  */
 public enum VehicleGroup {

@@ -37,10 +37,10 @@ import androidx.core.widget.NestedScrollView
 import kotlin.jvm.internal.Ref.LongRef as ClickGate
 import kotlin.jvm.internal.Ref.BooleanRef as ClickState
 import com.bumptech.glide.Glide
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as yn0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ProductSheetDialog
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestListener
 import android.graphics.drawable.Drawable
@@ -51,23 +51,24 @@ import kotlinx.coroutines.launch
 import messages.MessageToast
 import nl.bryanderidder.themedtogglebuttongroup.ThemedButton
 import nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorReporter
 import app.ui.AppState
 import app.ui.BackgroundLoadTask
 import app.ui.CacheCleanupCoroutine
 import app.ui.DialogActionListener
-import app.ui.HostClickListener
+import app.ui.HostClickListener as DeleteConfirmListener
 import app.ui.DetailActionRunnable
 import app.ui.detailFileCoroutine
 import app.ui.DetailLoadTask
+import app.ui.DetailLoadTask as DetailLoadLambda
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
 import app.ui.PermissionGrantedTask
 import app.ui.PromptCopyListener2
 import app.ui.PurchaseClickListener
-import app.ui.ActionClickListener
+import app.ui.ActionClickListener as RepeatClickListener
 import app.ui.RoundCornerEvaluator
-import app.ui.saveAndShareTask
+import app.ui.saveAndShareTask as SaveAndShareTask
 import app.ui.TabVisibilityLambda
 import app.ui.TransitionTaskListener
 import app.ui.UiState
@@ -192,7 +193,7 @@ class DetailActivity : AppCompatActivity() {
         stylesTextView.text = stylesPrompt
         promptZoomedImage.setOnLongClickListener(PromptCopyListener2(this))
         val repeatButton = findViewById<Button>(R.id.repeatbtn)
-        repeatButton.setOnClickListener(ActionClickListener(this, 0, repeatButton))
+        repeatButton.setOnClickListener(RepeatClickListener(this, 0, repeatButton))
         findViewById<ImageView>(R.id.discountimg).startAnimation(
             AnimationUtils.loadAnimation(
                 this,
@@ -264,8 +265,8 @@ class DetailActivity : AppCompatActivity() {
                     isFavorite = cursor.getInt(cursor.getColumnIndex("FAVORITE"))
                 }
             } catch (e: Exception) {
-                FirebaseCrashlytics.getInstance().log("db_isFavorite_error")
-                FirebaseCrashlytics.getInstance().recordException(RuntimeException("db_isFavorite_error"))
+                ErrorReporter.getInstance().log("db_isFavorite_error")
+                ErrorReporter.getInstance().recordException(RuntimeException("db_isFavorite_error"))
             } finally {
                 // Closing in finally releases the cursor and database on the error path too.
                 cursor?.close()
@@ -404,15 +405,16 @@ class DetailActivity : AppCompatActivity() {
                                 detailFileCoroutine(file)
                             }
                         } catch (e: Exception) {
-                            FirebaseCrashlytics.getInstance().log("downloadImgDetailsError")
-                            FirebaseCrashlytics.getInstance()
+                            ErrorReporter.getInstance().log("downloadImgDetailsError")
+                            ErrorReporter.getInstance()
                                 .recordException(RuntimeException("downloadImgDetailsError"))
                             val msgText = getString(R.string.errorgeneral)
                             MessageToast(this, msgText).show()
                         }
                     } else if (UiState.imagePath != null && File(UiState.imagePath!!).exists()) {
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = CacheCleanupCoroutine(this, null) as suspend CoroutineScope.() -> Unit
+                        launchTask(
+                            CoroutineScope(Dispatchers.IO),
+                            CacheCleanupCoroutine(this, null)
                         )
                     }
                 } catch (e: Exception) {
@@ -457,10 +459,10 @@ class DetailActivity : AppCompatActivity() {
                         fos.flush()
                         fos.close()
                         CoroutineScope(Dispatchers.IO).launch {
-                            saveAndShareTask(
+                            SaveAndShareTask(
                                 this@DetailActivity,
                                 file,
-                                shareIntent
+                                shareIntent,
                             )
                         }
                     } else {
@@ -491,15 +493,15 @@ class DetailActivity : AppCompatActivity() {
             }
 
             R.id.delete -> {
-                val deleteDialog = AlertDialog.Builder(this)
+                val deleteDialog = yn0(this)
                 deleteDialog.setTitle(getString(R.string.deleteAlert))
                 deleteDialog.setMessage(getString(R.string.sureAlert))
                 deleteDialog.setNegativeButton(getString(R.string.cancel), DialogActionListener(0))
 
                 val deleteText = getString(R.string.delete)
-                val confirmListener = HostClickListener(this, 0)
-                // The delete button text and HostClickListener are set on the builder before the
-                // dialog is created.
+                val confirmListener = DeleteConfirmListener(this, 0)
+                // The delete button text and DeleteConfirmListener are written straight into the
+                // builder's parameters before the dialog is created.
                 deleteDialog.setPositiveButton(deleteText, confirmListener)
                 val messageDialog = deleteDialog.create()
                 messageDialog.show()
@@ -519,6 +521,7 @@ class DetailActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun onRequestPermissionsResult(
@@ -533,8 +536,9 @@ class DetailActivity : AppCompatActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val scope1 = CoroutineScope(Dispatchers.IO)
                 try {
-                    scope1.launch(
-                        block = PermissionGrantedTask(this, null) as suspend CoroutineScope.() -> Unit
+                    launchTask(
+                        scope1,
+                        PermissionGrantedTask(this, null)
                     )
                     runOnUiThread(DetailActionRunnable(this, 0))
                 } catch (e: Exception) {
@@ -551,7 +555,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    fun setupProductSheet(productSheet: BottomSheetDialog) {
+    fun setupProductSheet(productSheet: ProductSheetDialog) {
 
         // The sheet is shown before the lookups below. Each container lookup ends in a !!
         // operator, so a missing container throws.
@@ -811,18 +815,24 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
+    // Starts a coroutine task object (a suspend block taking the scope) on the given scope.
+    @Suppress("UNCHECKED_CAST")
+    private fun launchTask(scope: CoroutineScope, task: Any) {
+        scope.launch(block = task as suspend CoroutineScope.() -> Unit)
+    }
+
     fun downloadImage(path: String?) {
         // From API 30 on, no storage permission is requested. Below that, WRITE_EXTERNAL_STORAGE
         // must be granted first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val scope = CoroutineScope(Dispatchers.IO)
             try {
-                scope.launch(
-                    block = DetailLoadTask(
+                launchTask(
+                    scope, DetailLoadLambda(
                         this,
                         path,
                         null
-                    ) as suspend CoroutineScope.() -> Unit
+                    )
                 )
                 // The API 30+ path posts mode 3, and the granted-permission path below posts mode
                 // 4.
@@ -840,12 +850,12 @@ class DetailActivity : AppCompatActivity() {
                 permissionGranted -> {
                     val scope = CoroutineScope(Dispatchers.IO)
                     try {
-                        scope.launch(
-                            block = DetailLoadTask(
+                        launchTask(
+                            scope, DetailLoadTask(
                                 this,
                                 path,
                                 null
-                            ) as suspend CoroutineScope.() -> Unit
+                            )
                         )
                         runOnUiThread(DetailActionRunnable(this, 4))
                     } catch (e: Exception) {

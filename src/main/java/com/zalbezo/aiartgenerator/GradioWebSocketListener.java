@@ -47,7 +47,7 @@ public final class GradioWebSocketListener extends WebSocketListener {
     }
 
     /**
-     * Throws when setData was never called; the throw null after throwUninitializedPropertyAccessException guarantees the method never
+     * Throws when setData was never called; the throw null after x_2.v guarantees the method never
      * returns without a value.
      */
     public final ArrayList<Object> getData() {
@@ -202,7 +202,7 @@ public final class GradioWebSocketListener extends WebSocketListener {
                     }
                     return;
                 }
-                // A failed completion is reported as UNSAFE or ERROR depending on a contains check
+                // A failed completion is reported as UNSAFE or ERROR depending on a j_2.b0 check
                 // of the raw frame text against "Unsafe".
                 Function4 updateCallback = this.updateCallback;
                 if (updateCallback != null) {

@@ -15,6 +15,7 @@ import app.ui.InfoClickListener;
 public final class InfoActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -26,7 +27,7 @@ public final class InfoActivity extends AppCompatActivity {
         final Button button = this.findViewById(R.id.buttonPaypal);
         button.setOnClickListener(new InfoClickListener(this, 1));
         final ImageView imageView = this.findViewById(R.id.logoImg);
-        // A new counter is made on every creation and is shared only with the logo listener, so
+        // A new j_2 is made on every creation and is shared only with the logo listener, so
         // nothing carries over between instances.
         final Ref.IntRef counter = new Ref.IntRef();
         imageView.setOnClickListener(new ActionClickListener(counter, 1, imageView));

@@ -37,13 +37,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import app.ui.AppState
-import app.ui.ArchitectureCategory
-import app.ui.ArtCategory
+import app.ui.ArchitectureCategory as ArchitectureParent
+import app.ui.ArtCategory as ArtParent
 import app.ui.BackClickListener
 import app.ui.BottomSheetFragment
 import app.ui.ButtonEnableTask
 import app.ui.CategoryToggleListener
-import app.ui.CharacterCategory
+import app.ui.CharacterCategory as CharacterParent
 import app.ui.ActivityTimerTask
 import app.ui.CreateFragment
 import app.ui.RemoteConfigCallbacks
@@ -54,7 +54,7 @@ import app.ui.GalleryFragment
 import app.ui.ImageDatabase
 import app.ui.ScalePageTransformer as ImagePageTransformer
 import app.ui.AdLoadCallback as InterstitialLoadHandler
-import app.ui.LandscapeCategory
+import app.ui.LandscapeCategory as LandscapeParent
 import app.ui.LayoutListener
 import app.ui.LayoutListenerCoroutine
 import app.ui.MainActivityContinuation
@@ -63,12 +63,13 @@ import messages.MessageToast
 import app.ui.ActionClickListener as ParentClickListener
 import app.ui.UpdateDialogRunnable as PendingUiRunnable
 import app.ui.PhotographyGroup
-import app.ui.PromptCategory
+import app.ui.PromptCategory as PhotographyParent
 import app.ui.QueueResultHandler
 import app.SearchState
 import app.ui.TaskRunnable as SearchViewRunnable
-import app.ui.GalleryCategory
+import app.ui.GalleryCategory as StyleSection
 import app.ui.StyleSelectListener
+import app.ui.StyleSelectListener as ChildStyleClickListener
 import app.ui.TagCategory
 import app.ui.actions.DeferredUiAction as TagSelectListener
 import app.ui.ActionRunnable as UiRunnable
@@ -86,7 +87,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.skydoves.expandablelayout.ExpandableLayout
-import app.base.TaskRunner
+import app.base.TaskRunner as l0_2
 import app.base.ApiUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -131,26 +132,48 @@ class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var generatedImages : ArrayList<Bitmap>
     @JvmField val cachedBitmaps = ArrayList<app.ui.PromptEntry>()
-    @JvmField val homeFragment = CreateFragment()
+    @JvmField
+    val homeFragment = CreateFragment()
     val galleryFragment = GalleryFragment()
     val createFragment = BottomSheetFragment()
     val exploreFragment = ExploreFragment()
     var firstResume = true
-    val searchTotalLimit: Int = 1
-    val searchCountLimit: Int = 2
+    val imagesPerLoad: Int = 1
+    val totalIterations: Int = 2
     @JvmField var mode = 2
-    var enabled = true
+    var firstLoad = true
+    // LayoutListener reads and clears this flag under the name enabled.
+    var enabled: Boolean
+        get() = firstLoad
+        set(value) { firstLoad = value }
+    // EditorActionHandler reads the two limits under these names.
+    val searchTotalLimit: Int get() = imagesPerLoad
+    val searchCountLimit: Int get() = totalIterations
     var styleIndex: Int = 16
-    @JvmField var styleName = ""
-    @JvmField var currentFragment: Fragment
-    @JvmField var errorPending = false
-    @JvmField var unsafeContent = false
+    @JvmField
+    var styleName = ""
+    @JvmField
+    var currentFragment: Fragment
+    @JvmField
+    var errorPending = false
+    @JvmField
+    var unsafeContent = false
     var firstSetup = true
-    @JvmField var prompt = ""
+    @JvmField
+    var prompt = ""
     @JvmField var forceUpdateRequired = false
     @JvmField var lexicaRequested = false
+    // The pending-UI flag and the Lexica busy flag are read here under these names; the fields
+    // above are the ones the other classes write.
+    var uiPending: Boolean
+        get() = forceUpdateRequired
+        set(value) { forceUpdateRequired = value }
+    var addingLexicaImages: Boolean
+        get() = lexicaRequested
+        set(value) { lexicaRequested = value }
     var selectedStyles = ""
-    @JvmField var dreamProgress = 0
+    @JvmField
+    var dreamProgress = 0
     /**
      * 10 characters drawn from 36 symbols, e.g. "k3f9a0zq7m". It is generated once per activity
      * instance and sent with every generation request from it.
@@ -159,7 +182,8 @@ class MainActivity : AppCompatActivity() {
         val allowedChars = ('a'..'z') + ('0'..'9')
         (1..10).map { allowedChars[Random.nextInt(allowedChars.size)] }.joinToString("")
     }
-    @JvmField val STORAGE_PERMISSION_REQUEST_CODE = 1
+    @JvmField
+    val STORAGE_PERMISSION_REQUEST_CODE = 1
 
     init {
         currentFragment = homeFragment
@@ -168,7 +192,7 @@ class MainActivity : AppCompatActivity() {
     // Websockets listener for images processing
     fun generateImage(prompt: String){
         val client = OkHttpClient()
-        val request: Request = Request.Builder().url("wss://google-sdxl.hf.space/queue/join").build()
+        val request: Request = Request.Builder().url(System.getProperty("queue.url", "wss://google-sdxl.hf.space/queue/join")).build()
         val listener = GradioWebSocketListener()
         val negPrompt = "blurry, text, bad quality, deformed, bad face, extra fingers, double face, hands, wrist, Ugly, Duplicate, Extra fingers, Mutated hands, Poorly drawn face, Mutation, Deformed, Blurry, Bad anatomy, Bad proportions, Extra limbs, cloned face, Disfigured, Missing arms, Missing legs, Extra arms, Extra legs, Fused fingers, Too many fingers, Long neck, writing, letters, " +
                 "Multiple bodies, multiple heads, extra hands, extra fingers, ugly, skinny, extra leg, extra foot, blur, bad anatomy, double body, stacked body, fused hands, fused body, fused heads, fused legs, fused feet, multiple faces, ((conjoined)), (siamese twin), double faces, two faces, texts, watermarked, watermark, logo, " +
@@ -270,7 +294,7 @@ class MainActivity : AppCompatActivity() {
             TagCategory.values().forEach {
                 // Tags from every category are appended to selectedStyles. onClickAddStyles clears
                 // it each time the sheet opens.
-                it.tags.forEach { tagTuple ->
+                it.values.forEach { tagTuple: String ->
                     selectedStyles += tagTuple
                 }
             }
@@ -294,7 +318,7 @@ class MainActivity : AppCompatActivity() {
             var stylesCount = 0
             // The count shown is the total number of values across all tag categories.
             for (categoryName in TagCategory.values()) {
-                stylesCount +=categoryName.tags.size
+                stylesCount +=categoryName.values.size
             }
             findViewById<TextView>(R.id.stylesCountText)?.text = "($stylesCount)"
 
@@ -346,13 +370,13 @@ class MainActivity : AppCompatActivity() {
         if (firstSetup){
             // Make textview as default style
             val styleTagsGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            val generalLayout = findViewById<LinearLayout>(GalleryCategory.General.resId)
-            val charactersLayout = findViewById<LinearLayout>(GalleryCategory.Characters.resId)
-            val artLayout = findViewById<LinearLayout>(GalleryCategory.Art.resId)
-            val photographyLayout = findViewById<LinearLayout>(GalleryCategory.Photography.resId)
-            val landscapesLayout = findViewById<LinearLayout>(GalleryCategory.Landscapes.resId)
-            val architectureLayout = findViewById<LinearLayout>(GalleryCategory.Architecture.resId)
-            val vehiclesLayout = findViewById<LinearLayout>(GalleryCategory.Vehicles.resId)
+            val generalLayout = findViewById<LinearLayout>(StyleSection.General.viewId)
+            val charactersLayout = findViewById<LinearLayout>(StyleSection.Characters.viewId)
+            val artLayout = findViewById<LinearLayout>(StyleSection.Art.viewId)
+            val photographyLayout = findViewById<LinearLayout>(StyleSection.Photography.viewId)
+            val landscapesLayout = findViewById<LinearLayout>(StyleSection.Landscapes.viewId)
+            val architectureLayout = findViewById<LinearLayout>(StyleSection.Architecture.viewId)
+            val vehiclesLayout = findViewById<LinearLayout>(StyleSection.Vehicles.viewId)
             styleTagsGroup?.setOnSelectListener(CategoryToggleListener(generalLayout,
                 charactersLayout, artLayout, photographyLayout,
                 landscapesLayout, architectureLayout,
@@ -395,38 +419,38 @@ class MainActivity : AppCompatActivity() {
                             ))
                     }
                     styleImage.setSelected(true)
-                    styleImage.setOnClickListener(StyleSelectListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
+                    styleImage.setOnClickListener(ChildStyleClickListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
                 }
             } catch (exception: Exception) {}
             /// End of Special styles styling
 
-            for (item in PromptCategory.values())
+            for (item in PhotographyParent.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     3, item))
-            for (item in CharacterCategory.values())
+            for (item in CharacterParent.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     4, item))
-            for (item in ArtCategory.values())
+            for (item in ArtParent.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     5, item))
             for (item in PhotographyGroup.values())
-                findViewById<ConstraintLayout>(item.layoutId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     6, item))
-            for (item in LandscapeCategory.values())
+            for (item in LandscapeParent.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     7, item))
-            for (item in ArchitectureCategory.values())
+            for (item in ArchitectureParent.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     8, item))
             for (item in VehicleGroup.values())
-                findViewById<ConstraintLayout>(item.layoutId)?.setOnClickListener(
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(
                     ParentClickListener(this, 9, item)
                 )
 
             // A missing group view throws and ends wiring for the remaining categories.
             try {
                 for (item in TagCategory.values()) {
-                    findViewById<ThemedToggleButtonGroup>(item.tagsViewId).setOnSelectListener(
+                    findViewById<ThemedToggleButtonGroup>(item.viewId).setOnSelectListener(
                         TagSelectListener(item, 1, this)
                     )
                 }
@@ -544,7 +568,7 @@ class MainActivity : AppCompatActivity() {
 
         try {
             // Clear previous views
-            runOnUiThread(TaskRunner(
+            runOnUiThread(l0_2(
                 this,
                 3,
                 bitmaps
@@ -628,12 +652,12 @@ class MainActivity : AppCompatActivity() {
         generateImage(prompt)
 
         AppState.isDreaming = true
-        // Once dreamCounter reaches searchTotalLimit (1), the UI step runs and the counter goes to
-        // -1. lexicaCounter is capped at searchCountLimit - 1 (1), so it stays below the limit that
+        // Once dreamCounter reaches imagesPerLoad (1), the UI step runs and the counter goes to
+        // -1. lexicaCounter is capped at totalIterations - 1 (1), so it stays below the limit that
         // onClickRandomButtonLexica checks.
-        if (AppState.dreamCounter >= searchTotalLimit) {
-            if (AppState.lexicaCounter >= searchCountLimit) {
-                AppState.lexicaCounter = searchCountLimit - 1
+        if (AppState.dreamCounter >= imagesPerLoad) {
+            if (AppState.lexicaCounter >= totalIterations) {
+                AppState.lexicaCounter = totalIterations - 1
             }
             runOnUiThread(UiRunnable(
                 this,
@@ -664,10 +688,10 @@ class MainActivity : AppCompatActivity() {
             this,
             1
         ), 500)
-        // Further taps are ignored while lexicaRequested is true.
-        if (!lexicaRequested){
+        // Further taps are ignored while addingLexicaImages is true.
+        if (!addingLexicaImages){
             println(AppState.lexicaSearchLimited)
-            lexicaRequested = true
+            addingLexicaImages = true
             vibrate(35 /* ms */, this);
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_lexica)
 
@@ -704,15 +728,15 @@ class MainActivity : AppCompatActivity() {
             val randomElementsSet = AppState.randomPrompts.map { str -> str.split(",") }.flatten().shuffled().take(randomSize)
             val randomElements : String = randomElementsSet.joinToString(",").trim()
 
-            // When lexicaCounter reaches searchCountLimit (2), the UI step runs and the counter
-            // restarts at 0. dreamCounter is capped at searchTotalLimit - 1 (0).
-            if (AppState.lexicaCounter >= searchCountLimit) {
+            // When lexicaCounter reaches totalIterations (2), the UI step runs and the counter
+            // restarts at 0. dreamCounter is capped at imagesPerLoad - 1 (0).
+            if (AppState.lexicaCounter >= totalIterations) {
                 runOnUiThread(UiRunnable(
                     this,
                     2
                 ))
-                if (AppState.dreamCounter >= searchTotalLimit) {
-                    AppState.dreamCounter = searchTotalLimit - 1
+                if (AppState.dreamCounter >= imagesPerLoad) {
+                    AppState.dreamCounter = imagesPerLoad - 1
                 }
                 AppState.lexicaCounter = 0
             }
@@ -956,7 +980,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // UI work deferred while the activity was not resumed is replayed here.
-        if (forceUpdateRequired) {
+        if (uiPending) {
             try {
                 runOnUiThread(PendingUiRunnable(
                     this,
@@ -1095,15 +1119,15 @@ class MainActivity : AppCompatActivity() {
                     searchIcon.visibility = View.INVISIBLE
                     searchHint.visibility = View.INVISIBLE
                     val query = editText.text.toString()
-                    if (AppState.lexicaCounter >= searchCountLimit) {
+                    if (AppState.lexicaCounter >= totalIterations) {
                         runOnUiThread(UiRunnable(
                             this,
                             9
                         ))
                         // Here dreamCounter is lowered only when it is strictly above
-                        // searchTotalLimit. The random-explore path uses >= for the same cap.
-                        if (AppState.dreamCounter > searchTotalLimit) {
-                            AppState.dreamCounter = searchTotalLimit - 1
+                        // imagesPerLoad. The random-explore path uses >= for the same cap.
+                        if (AppState.dreamCounter > imagesPerLoad) {
+                            AppState.dreamCounter = imagesPerLoad - 1
                         }
                         AppState.lexicaCounter = 0
                     }
@@ -1266,15 +1290,15 @@ class MainActivity : AppCompatActivity() {
 
     fun resetStyleSelection() {
         TagCategory.values().forEach { tagItem ->
-            findViewById<ThemedToggleButtonGroup>(tagItem.tagsViewId)
+            findViewById<ThemedToggleButtonGroup>(tagItem.viewId)
                 .buttons
                 .forEach { button ->
                     val buttonTag = button.tag.toString()
                     // The group call is made only for buttons whose tag is among the category's
                     // current values.
-                    if (buttonTag in tagItem.tags) {
-                        findViewById<ThemedToggleButtonGroup>(
-                            tagItem.tagsViewId).selectButton(
+                    if (buttonTag in tagItem.values) {
+                        selectInGroup(
+                            findViewById(tagItem.viewId),
                             button
                         )
                     }
@@ -1353,6 +1377,11 @@ class MainActivity : AppCompatActivity() {
         } catch (exception: Exception) {}
     }
 
+    // Selects button in group, as the group's own selectButton does.
+    private fun selectInGroup(group: ThemedToggleButtonGroup, button: ThemedButton) {
+        group.selectButton(button)
+    }
+
     fun vibrate(vibrationTime: Long, context: Context) {
         // API 31+ uses the VibratorManager default vibrator, and API 29-30 use the predefined
         // tick. On both, vibrationTime is ignored. Only older APIs vibrate for vibrationTime
@@ -1412,3 +1441,12 @@ class MainActivity : AppCompatActivity() {
         dreamButton?.background = getDrawable(R.drawable.dreambutton_bg)
     }
 }
+
+// The category enums hold their view ids and tag sets under other field names; these read them
+// under the names the code above uses.
+private val StyleSection.viewId: Int get() = resId
+private val PhotographyGroup.viewId: Int get() = layoutId
+private val VehicleGroup.viewId: Int get() = layoutId
+private val TagCategory.viewId: Int get() = tagsViewId
+@Suppress("UNCHECKED_CAST")
+private val TagCategory.values: Set<String> get() = tags as Set<String>

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Glide app-level configuration hook; applyOptions leaves the builder it receives unchanged.
+ * Glide app-level configuration hook; b0 leaves the builder it receives unchanged.
  */
 public final class MyAppGlideModule extends AppGlideModule {
     @Override

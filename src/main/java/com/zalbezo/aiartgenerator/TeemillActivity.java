@@ -32,6 +32,8 @@ public final class TeemillActivity extends AppCompatActivity {
             // post TeemillRunnable again.
             teemillActivity.superOnBackPressed();
             // Cancels the queued, running and synchronous calls of the client.
+            // Holding the dispatcher lock keeps the three call queues from changing while each
+            // call is handled.
             TeemillConfig.httpClient.dispatcher().cancelAll();
             // Set before finishing; onCreate resets it to false for each new instance.
             TeemillConfig.teemillErrorShown = true;
