@@ -161,7 +161,7 @@ public final class TaskRunner implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$1");
                 // The shared countdown is null until one is started. It is cancelled before the
                 // button is reset.
-                CountDownTimer countDownTimer = AppState.etaTimer;
+                CountDownTimer countDownTimer = AppState.timer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }

@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 detailActivity.vibrate(15L, detailActivity);
                 // Both flags are set before the screen closes; the prompt is copied from
                 // UiState.lastPrompt at tap time.
-                AppState.recreateRequested = true;
+                AppState.searchWithImage = true;
                 AppState.selectedPrompt = String.valueOf(UiState.promptText);
                 detailActivity.finish();
                 detailActivity.onBackPressed();
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // General sections are opened with the General kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.General.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.General.id);
                     return;
                 }
             }
@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Characters kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Characters.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Characters.id);
                     return;
                 }
             }
@@ -263,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Art kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Art.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Art.id);
                     return;
                 }
             }
@@ -280,7 +280,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Photography kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Photography.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Photography.id);
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Landscapes kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Landscapes.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Landscapes.id);
                     return;
                 }
             }
@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Architecture kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Architecture.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Architecture.id);
                     return;
                 }
             }
@@ -331,7 +331,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Same toggle as case 3, passing the Vehicles kind id.
-                    mainActivity.expandSection(layoutId, GalleryCategory.Vehicles.items);
+                    mainActivity.expandSection(layoutId, CategoryKind.Vehicles.id);
                     return;
                 }
             }

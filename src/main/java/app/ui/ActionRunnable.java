@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Actions 5 and 8 do the same thing. The timer may be null here.
-                CountDownTimer timer = AppState.etaTimer;
+                CountDownTimer timer = AppState.timer;
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
             case 8:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer2 = AppState.etaTimer;
+                CountDownTimer timer2 = AppState.timer;
                 if (timer2 != null) {
                     timer2.cancel();
                 }
@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Expects AppState.timer to be set when this action runs.
-                AppState.etaTimer.cancel();
+                AppState.timer.cancel();
                 TextView etaText = activity.findViewById(R.id.etatimetext);
                 TextView unsafeErrorText = activity.findViewById(R.id.unsafeerrortext);
                 Button dreamButton = activity.findViewById(R.id.buttonDream);
@@ -231,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                 // alone, show the non-unsafe error state, and reset dreamProgress.
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer3 = AppState.etaTimer;
+                CountDownTimer timer3 = AppState.timer;
                 if (timer3 != null) {
                     timer3.cancel();
                 }
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
             case 14:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                CountDownTimer timer4 = AppState.etaTimer;
+                CountDownTimer timer4 = AppState.timer;
                 if (timer4 != null) {
                     timer4.cancel();
                 }
@@ -261,7 +261,7 @@ public final class ActionRunnable implements Runnable {
                 // to TaskRunner action 3 in every case.
                 if (!AppState.keepSelection) {
                     AppState.isSelecting = false;
-                    GalleryAdapter imageGallery = AppState.galleryAdapter;
+                    GalleryAdapter imageGallery = AppState.firstGalleryAdapter;
                     if (imageGallery != null) {
                         imageGallery.updateActionBar();
                     }
@@ -269,7 +269,7 @@ public final class ActionRunnable implements Runnable {
                     if (imageGallery2 != null) {
                         imageGallery2.updateActionBar();
                     }
-                    GalleryAdapter imageGallery3 = AppState.galleryAdapter;
+                    GalleryAdapter imageGallery3 = AppState.firstGalleryAdapter;
                     if (imageGallery3 != null) {
                         imageGallery3.clearSelection();
                     }

@@ -52,7 +52,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                     FirebaseCrashlytics.getInstance().log("hfAdError " + ((String) loadError.getMessage()));
                     ApiUtils.failWith("hfAdError", FirebaseCrashlytics.getInstance());
                     // The slot is cleared before the fallback request is made.
-                    AppState.hfAd = null;
+                    AppState.interstitialAd = null;
                     MainActivity activity = (MainActivity) this.host;
                     int state = MainActivity.DEFAULT_STATE;
                     activity.getClass();
@@ -68,7 +68,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                     MainActivity activity = (MainActivity) this.host;
                     // Leaves the screen first, then clears the slot.
                     activity.onBackPressed();
-                    AppState.lexicaAd = null;
+                    AppState.rewardedAd = null;
                     return;
                 }
                 default: {
@@ -91,12 +91,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
             case 0: {
                 // The slot is filled before show, and the callback is attached to what the slot
                 // holds afterwards; if it is null by then, no callback is set.
-                AppState.hfAd = adHandle;
+                AppState.interstitialAd = adHandle;
                 MainActivity activity = (MainActivity) this.host;
                 adHandle.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
-                InterstitialAd shownAd = AppState.hfAd;
+                InterstitialAd shownAd = AppState.interstitialAd;
                 if (shownAd != null) {
                     shownAd.setFullScreenContentCallback(new StaticFieldResetCallback(0));
                 }
@@ -106,12 +106,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                 return;
             }
             case 1: {
-                AppState.lexicaAd = adHandle;
+                AppState.rewardedAd = adHandle;
                 MainActivity activity = (MainActivity) this.host;
                 adHandle.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
-                InterstitialAd shownAd = AppState.lexicaAd;
+                InterstitialAd shownAd = AppState.rewardedAd;
                 if (shownAd != null) {
                     shownAd.setFullScreenContentCallback(new StaticFieldResetCallback(1));
                 }

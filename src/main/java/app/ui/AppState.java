@@ -28,7 +28,7 @@ public final class AppState {
     // ---- Gallery lists -------------------------------------------------------------------------
 
     /** Adapter of the gallery list with all saved images (set by FavoritesLoadTask). */
-    public static GalleryAdapter galleryAdapter;
+    public static GalleryAdapter firstGalleryAdapter;
     /** Adapter of the favourites list (set by FavoritesLoadTask). */
     public static GalleryAdapter favoritesAdapter;
     /** Adapter of the create-tab results pager (set by TaskRunner action 3). */
@@ -49,7 +49,7 @@ public final class AppState {
     /** True while a generation runs; the Dream button then acts as Cancel. */
     public static boolean isDreaming;
     /** Countdown of the expected wait of a generation. Starts as a no-op timer, so cancel() works before the first one. */
-    public static CountDownTimer etaTimer = new ModeCountdownTimer(0);
+    public static CountDownTimer timer = new ModeCountdownTimer(0);
     /** Timer that lifts the explore search limit. Starts as a no-op timer; nothing starts another. */
     public static CountDownTimer searchLimitTimer = new ModeCountdownTimer(1);
     /** The open generation queue socket (set by GradioWebSocketListener.onOpen). */
@@ -95,24 +95,24 @@ public final class AppState {
     /** The image shown on the detail screen was deleted. */
     public static boolean imageDeleted;
     /** "Add to gallery" was chosen for a Lexica image: galleryBitmap and galleryPrompt hold it. */
-    public static boolean addToGalleryRequested;
+    public static boolean addToGallery;
     public static Bitmap galleryBitmap;
     public static String galleryPrompt;
     /** "Create again" was chosen: the create tab opens with selectedPrompt. */
-    public static boolean recreateRequested;
+    public static boolean searchWithImage;
     /** "Discover" was chosen: the explore tab searches selectedPrompt. */
-    public static boolean discoverRequested;
-    /** Prompt handed over by recreateRequested or discoverRequested. */
+    public static boolean exploreWithPrompt;
+    /** Prompt handed over by searchWithImage or exploreWithPrompt. */
     public static String selectedPrompt = "";
     /** Set once when the in-app review should be asked for on returning to MainActivity. */
-    public static boolean showReviewPrompt;
+    public static boolean returnedFromFullImage;
 
     // ---- Ads -----------------------------------------------------------------------------------
 
     /** Interstitial shown before a generation (AdLoadCallback type 0, cleared by StaticFieldResetCallback 0). */
-    public static InterstitialAd hfAd;
+    public static InterstitialAd interstitialAd;
     /** Interstitial shown between explore loads (AdLoadCallback type 1, cleared by StaticFieldResetCallback 1). */
-    public static InterstitialAd lexicaAd;
+    public static InterstitialAd rewardedAd;
     /** App-open ad slot (StaticFieldResetCallback 2); nothing loads one. */
     public static Object appOpenAd;
 
@@ -134,27 +134,32 @@ public final class AppState {
             "nude", "naked", "nsfw", "porn", "sex", "gore", "blood", "corpse");
 
     /** R.id values of the ExpandableLayouts of each style section, in the order of its enum. */
-    public static List<Integer> generalItems = Arrays.asList(
+    public static List<Integer> promptLimits = Arrays.asList(
             R.id.popular_expandable, R.id.descriptiveterms_expandable, R.id.adjectives_expandable,
             R.id.colors_expandable);
-    public static List<Integer> characterItems = Arrays.asList(
+    public static List<Integer> characterCounts = Arrays.asList(
             R.id.characters_descriptiveterms_expandable, R.id.characters_names_expandable,
             R.id.characters_styleof_expandable);
-    public static List<Integer> artItems = Arrays.asList(
+    public static List<Integer> artCounts = Arrays.asList(
             R.id.art_styles_expandable, R.id.art_artists_expandable, R.id.art_painttypes_expandable,
             R.id.art_printstyles_expandable, R.id.art_medium_expandable, R.id.art_decoratives_expandable,
             R.id.art_movements_expandable);
-    public static List<Integer> photographyItems = Arrays.asList(
+    public static List<Integer> photographyIds = Arrays.asList(
             R.id.photography_photographystyles_expandable, R.id.photography_camerasettings_expandable,
             R.id.photography_cameraangles_expandable, R.id.photography_lighting_expandable,
             R.id.photography_tools_expandable);
-    public static List<Integer> landscapeItems = Arrays.asList(
+    public static List<Integer> landscapeLimits = Arrays.asList(
             R.id.landscapes_timeperiods_expandable, R.id.landscapes_terraintypes_expandable,
             R.id.landscapes_weather_expandable);
-    public static List<Integer> architectureItems = Arrays.asList(
+    public static List<Integer> architectureCounts = Arrays.asList(
             R.id.architecture_styles_expandable, R.id.architecture_medium_expandable);
-    public static List<Integer> vehicleItems = Arrays.asList(
+    public static List<Integer> vehicleIds = Arrays.asList(
             R.id.vehicles_style_expandable, R.id.vehicles_inspiredby_expandable);
+
+    /** MainActivity's bottom navigation bar. */
+    public static BottomNavigationView navigationView() {
+        return bottomNavigation;
+    }
 
     /** The button TaskRunnable tasks 0 to 2 re-enable; nothing in the tree sets one. */
     public static View actionButton() {

@@ -10,8 +10,8 @@ public enum ArchitectureCategory {
      * Counts are read by index from AppState at enum initialisation, so that list needs at least
      * two entries.
      */
-    Styles(R.id.architecture_styles_parent, ((Number) AppState.architectureItems.get(0)).intValue()),
-    Medium(R.id.architecture_medium_parent, ((Number) AppState.architectureItems.get(1)).intValue());
+    Styles(R.id.architecture_styles_parent, ((Number) AppState.architectureCounts.get(0)).intValue()),
+    Medium(R.id.architecture_medium_parent, ((Number) AppState.architectureCounts.get(1)).intValue());
 
     public final int parentId;
     public final int count;

@@ -10,13 +10,13 @@ public enum ArtCategory {
      * Each count is read by position from AppState.artCounts when the enum initialises, so that
      * list must hold at least seven numbers in this order.
      */
-    Styles(R.id.art_styles_parent, ((Number) AppState.artItems.get(0)).intValue()),
-    Artists(R.id.art_artists_parent, ((Number) AppState.artItems.get(1)).intValue()),
-    PaintTypes(R.id.art_painttypes_parent, ((Number) AppState.artItems.get(2)).intValue()),
-    PrintStyles(R.id.art_printstyles_parent, ((Number) AppState.artItems.get(3)).intValue()),
-    Medium(R.id.art_medium_parent, ((Number) AppState.artItems.get(4)).intValue()),
-    Decoratives(R.id.art_decoratives_parent, ((Number) AppState.artItems.get(5)).intValue()),
-    Movements(R.id.art_movements_parent, ((Number) AppState.artItems.get(6)).intValue());
+    Styles(R.id.art_styles_parent, ((Number) AppState.artCounts.get(0)).intValue()),
+    Artists(R.id.art_artists_parent, ((Number) AppState.artCounts.get(1)).intValue()),
+    PaintTypes(R.id.art_painttypes_parent, ((Number) AppState.artCounts.get(2)).intValue()),
+    PrintStyles(R.id.art_printstyles_parent, ((Number) AppState.artCounts.get(3)).intValue()),
+    Medium(R.id.art_medium_parent, ((Number) AppState.artCounts.get(4)).intValue()),
+    Decoratives(R.id.art_decoratives_parent, ((Number) AppState.artCounts.get(5)).intValue()),
+    Movements(R.id.art_movements_parent, ((Number) AppState.artCounts.get(6)).intValue());
 
     public final int parentId;
     public final int count;

@@ -47,7 +47,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
     Checks.checkNotNullParameter("button", paramThemedButton);
     // The tag is compared through toString(), so a button without a tag throws a
     // NullPointerException here.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.General.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.General.tag))
     {
       this.generalLayout.setVisibility(0);
       this.charactersLayout.setVisibility(8);
@@ -59,7 +59,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
     }
     // The checks are separate ifs rather than else-ifs. If two kinds shared a tag, the later block
     // would win.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Characters.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Characters.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(0);
@@ -69,7 +69,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Art.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Art.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -79,7 +79,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Photography.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Photography.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -89,7 +89,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Landscapes.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Landscapes.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -99,7 +99,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Architecture.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Architecture.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -109,7 +109,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(0);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), GalleryCategory.Vehicles.key))
+    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Vehicles.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);

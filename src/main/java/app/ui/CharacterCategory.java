@@ -10,9 +10,9 @@ public enum CharacterCategory {
      * Counts are read by position from AppState.characterCounts at enum initialisation, so that
      * list needs at least three numbers in this order.
      */
-    CharactersDescriptiveterms(R.id.characters_descriptiveterms_parent, ((Number) AppState.characterItems.get(0)).intValue()),
-    CharactersNames(R.id.characters_names_parent, ((Number) AppState.characterItems.get(1)).intValue()),
-    CharactersStyleofwriting(R.id.characters_styleof_parent, ((Number) AppState.characterItems.get(2)).intValue());
+    CharactersDescriptiveterms(R.id.characters_descriptiveterms_parent, ((Number) AppState.characterCounts.get(0)).intValue()),
+    CharactersNames(R.id.characters_names_parent, ((Number) AppState.characterCounts.get(1)).intValue()),
+    CharactersStyleofwriting(R.id.characters_styleof_parent, ((Number) AppState.characterCounts.get(2)).intValue());
 
     public final int parentId;
     public final int count;

@@ -92,7 +92,7 @@ public final class DeleteDialogClickListener
         LinkedHashSet localLinkedHashSet1 = new LinkedHashSet(localArrayList2);
         // Both galleries drop the ids in memory before the database task runs, so the lists update
         // without waiting for it.
-        AppState.galleryAdapter.removeAll(localSet);
+        AppState.firstGalleryAdapter.removeAll(localSet);
         AppState.favoritesAdapter.removeAll(localSet);
         List localList1 = CollectionsKt.toList(localSet);
         List localList2 = CollectionsKt.toList(localLinkedHashSet1);
@@ -100,7 +100,7 @@ public final class DeleteDialogClickListener
         localSet.clear();
         // Emptying selectedItems ends the selection once the delete has been handed off.
         localLinkedHashSet.clear();
-        AppState.galleryAdapter.updateDeleteText();
+        AppState.firstGalleryAdapter.updateDeleteText();
         AppState.favoritesAdapter.updateDeleteText();
         localViewGroup.getContext();
         Context localContext2 = localViewGroup.getContext();

@@ -58,9 +58,9 @@ public final class FavoritesLoadTask extends AsyncTask {
             if (!Checks.areEqual(mainRecyclerView, favoritesRecyclerView)) {
                 // Each branch replaces only the AppState adapter that matches the target view. The
                 // other adapter is left untouched.
-                AppState.galleryAdapter = new GalleryAdapter(arrayList);
+                AppState.firstGalleryAdapter = new GalleryAdapter(arrayList);
                 if (mainRecyclerView != null) {
-                    mainRecyclerView.setAdapter(AppState.galleryAdapter);
+                    mainRecyclerView.setAdapter(AppState.firstGalleryAdapter);
                 }
 
             } else {
@@ -71,9 +71,9 @@ public final class FavoritesLoadTask extends AsyncTask {
 
             }
         } else if (!Checks.areEqual(mainRecyclerView, favoritesRecyclerView)) {
-            AppState.galleryAdapter = new GalleryAdapter(new ArrayList<>());
+            AppState.firstGalleryAdapter = new GalleryAdapter(new ArrayList<>());
             if (mainRecyclerView != null) {
-                mainRecyclerView.setAdapter(AppState.galleryAdapter);
+                mainRecyclerView.setAdapter(AppState.firstGalleryAdapter);
             }
 
         } else {

@@ -122,7 +122,7 @@ public final class LexicaSearchTask extends AsyncTask {
         if (imagesList.size() == 0) {
             this.failed = true;
 
-            CountDownTimer timer = AppState.etaTimer;
+            CountDownTimer timer = AppState.timer;
 
             if (timer != null)
                 timer.cancel();

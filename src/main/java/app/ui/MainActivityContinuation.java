@@ -42,7 +42,7 @@ public final class MainActivityContinuation extends SuspendLambda implements Fun
         MainActivity mainActivity = activity;
         // The fragment is whatever createFragment holds when the body runs, not when the block was
         // created.
-        mainActivity.addFragment(mainActivity.getCreateFragment());
+        mainActivity.addFragment(mainActivity.createFragment);
         return Unit.INSTANCE;
     }
 }

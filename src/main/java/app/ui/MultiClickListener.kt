@@ -123,9 +123,9 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         if (!adapter.selectionMode && !AppState.clicksBlocked) {
                             // Re-enabling navigation is on a fixed 1350 ms timer, not tied to the
                             // transition finishing.
-                            AppState.bottomNavigation.isEnabled = false
+                            AppState.navigationView().isEnabled = false
                             Handler(Looper.getMainLooper()).postDelayed({
-                                AppState.bottomNavigation.isEnabled = true
+                                AppState.navigationView().isEnabled = true
                             }, 1350)
                             adapter.selectionMode = true
                             // normal open Detail
@@ -192,9 +192,9 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                             AnimationUtils.loadAnimation(group.context, R.anim.bounce_small_image)
                         val imgView = holder.imageView
                         imgView.startAnimation(bounce)
-                        AppState.bottomNavigation.isEnabled = false
+                        AppState.navigationView().isEnabled = false
                         Handler(Looper.getMainLooper()).postDelayed({
-                            AppState.bottomNavigation.isEnabled = true
+                            AppState.navigationView().isEnabled = true
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail
@@ -236,9 +236,9 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         adapter.selectionEnabled = false
                     }, 500)
                     if (!adapter.selectionEnabled && !AppState.clicksBlocked) {
-                        AppState.bottomNavigation.isEnabled = false
+                        AppState.navigationView().isEnabled = false
                         Handler(Looper.getMainLooper()).postDelayed({
-                            AppState.bottomNavigation.isEnabled = true
+                            AppState.navigationView().isEnabled = true
                         }, 1350)
                         adapter.selectionEnabled = true
                         // normal open Detail

@@ -7,11 +7,11 @@ import com.zalbezo.aiartgenerator.R;
  * five Number entries by then.
  */
 public enum PhotographyGroup {
-    PhotographyStyles(R.id.photography_photographystyles_parent, ((Number) AppState.photographyItems.get(0)).intValue()),
-    CameraSettings(R.id.photography_camerasettings_parent, ((Number) AppState.photographyItems.get(1)).intValue()),
-    CameraAngles(R.id.photography_cameraangles_parent, ((Number) AppState.photographyItems.get(2)).intValue()),
-    Lighting(R.id.photography_lighting_parent, ((Number) AppState.photographyItems.get(3)).intValue()),
-    Tools(R.id.photography_tools_parent, ((Number) AppState.photographyItems.get(4)).intValue());
+    PhotographyStyles(R.id.photography_photographystyles_parent, ((Number) AppState.photographyIds.get(0)).intValue()),
+    CameraSettings(R.id.photography_camerasettings_parent, ((Number) AppState.photographyIds.get(1)).intValue()),
+    CameraAngles(R.id.photography_cameraangles_parent, ((Number) AppState.photographyIds.get(2)).intValue()),
+    Lighting(R.id.photography_lighting_parent, ((Number) AppState.photographyIds.get(3)).intValue()),
+    Tools(R.id.photography_tools_parent, ((Number) AppState.photographyIds.get(4)).intValue());
 
     public final int layoutId;
     public final int listIndex;

@@ -7,10 +7,10 @@ import com.zalbezo.aiartgenerator.R;
  * list needs four numbers by then.
  */
 public enum PromptCategory {
-    Popular(R.id.popular_parent, ((Number) AppState.generalItems.get(0)).intValue()),
-    Descriptiveterms(R.id.descriptiveterms_parent, ((Number) AppState.generalItems.get(1)).intValue()),
-    Adjectives(R.id.adjectives_parent, ((Number) AppState.generalItems.get(2)).intValue()),
-    Colors(R.id.colors_parent, ((Number) AppState.generalItems.get(3)).intValue());
+    Popular(R.id.popular_parent, ((Number) AppState.promptLimits.get(0)).intValue()),
+    Descriptiveterms(R.id.descriptiveterms_parent, ((Number) AppState.promptLimits.get(1)).intValue()),
+    Adjectives(R.id.adjectives_parent, ((Number) AppState.promptLimits.get(2)).intValue()),
+    Colors(R.id.colors_parent, ((Number) AppState.promptLimits.get(3)).intValue());
 
     public final int viewId;
     public final int limit;

@@ -31,10 +31,10 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (this.slot) {
             case 0:
-                AppState.hfAd = null;
+                AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.lexicaAd = null;
+                AppState.rewardedAd = null;
                 return;
             // The default covers slot 2 and any unexpected value, so those slots clear appOpenAd
             // in r(), t() and w().
@@ -48,10 +48,10 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError err) {
         switch (this.slot) {
             case 0:
-                AppState.hfAd = null;
+                AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.lexicaAd = null;
+                AppState.rewardedAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;
@@ -74,10 +74,10 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (this.slot) {
             case 0:
-                AppState.hfAd = null;
+                AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.lexicaAd = null;
+                AppState.rewardedAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;

@@ -31,17 +31,17 @@ public final class TaskRunnable implements Runnable{
                 int state = MainActivity.DEFAULT_STATE;
                 // Tasks 3 and 4 need both adapters to exist; a null adapter throws here, while
                 // task 6 skips it. Action bars are updated before selections are cleared.
-                AppState.galleryAdapter.updateActionBar();
+                AppState.firstGalleryAdapter.updateActionBar();
                 AppState.favoritesAdapter.updateActionBar();
-                AppState.galleryAdapter.clearSelection();
+                AppState.firstGalleryAdapter.clearSelection();
                 AppState.favoritesAdapter.clearSelection();
                 return;
             }
             case 4: {
                 int state = MainActivity.DEFAULT_STATE;
-                AppState.galleryAdapter.updateActionBar();
+                AppState.firstGalleryAdapter.updateActionBar();
                 AppState.favoritesAdapter.updateActionBar();
-                AppState.galleryAdapter.clearSelection();
+                AppState.firstGalleryAdapter.clearSelection();
                 AppState.favoritesAdapter.clearSelection();
                 return;
             }
@@ -57,7 +57,7 @@ public final class TaskRunnable implements Runnable{
                 }
                 // Cleared before the adapters are touched; each adapter is skipped if null.
                 AppState.isSelecting = false;
-                GalleryAdapter firstAdapter = AppState.galleryAdapter;
+                GalleryAdapter firstAdapter = AppState.firstGalleryAdapter;
                 if (firstAdapter != null) {
                     firstAdapter.updateActionBar();
                 }
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable{
                 if (secondAdapter != null) {
                     secondAdapter.updateActionBar();
                 }
-                GalleryAdapter firstAdapterToClear = AppState.galleryAdapter;
+                GalleryAdapter firstAdapterToClear = AppState.firstGalleryAdapter;
                 if (firstAdapterToClear != null) {
                     firstAdapterToClear.clearSelection();
                 }

@@ -42,7 +42,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
             }
 
             AppState.searchLimitTimer.cancel();
-            AppState.etaTimer.cancel();
+            AppState.timer.cancel();
             AppState.connected = false;
             AppState.isDreaming = false;
             final SharedPreferences.Editor edit = prefs.edit();
@@ -61,7 +61,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
             }
 
             AppState.searchLimitTimer.cancel();
-            AppState.etaTimer.cancel();
+            AppState.timer.cancel();
             AppState.connected = false;
             AppState.isDreaming = false;
             AppState.restartPending = true;

@@ -7,8 +7,8 @@ import com.zalbezo.aiartgenerator.R;
  * entries by then.
  */
 public enum VehicleGroup {
-    VehiclesStyles(R.id.vehicles_style_parent, ((Number) AppState.vehicleItems.get(0)).intValue()),
-    VehiclesInspiredby(R.id.vehicles_inspiredby_parent, ((Number) AppState.vehicleItems.get(1)).intValue());
+    VehiclesStyles(R.id.vehicles_style_parent, ((Number) AppState.vehicleIds.get(0)).intValue()),
+    VehiclesInspiredby(R.id.vehicles_inspiredby_parent, ((Number) AppState.vehicleIds.get(1)).intValue());
 
     public final int layoutId;
     public final int listIndex;

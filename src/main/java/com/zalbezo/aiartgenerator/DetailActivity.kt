@@ -95,7 +95,7 @@ class DetailActivity : AppCompatActivity() {
         // After a discover request, or when the return animation is skipped, the window gets the
         // opaque app background. Otherwise it turns transparent while the prompt fades out and the
         // image corners animate.
-        if (AppState.recreateRequested || AppState.discoverRequested) {
+        if (AppState.searchWithImage || AppState.exploreWithPrompt) {
             window.setBackgroundDrawable(ColorDrawable(getColor(R.color.primaryBg)))
         } else {
             window.setBackgroundDrawable(ColorDrawable(getColor(R.color.transparent)))
@@ -222,7 +222,7 @@ class DetailActivity : AppCompatActivity() {
         // raised.
         if (!isReviewPromptShown and (imgId > 80)) {
             sharedPrefs.edit().putBoolean("reviewCheck", true).apply()
-            AppState.showReviewPrompt = true
+            AppState.returnedFromFullImage = true
         }
         // To remove the ActionBar item background on the option menu
         val size = menu.size()
@@ -309,7 +309,7 @@ class DetailActivity : AppCompatActivity() {
                 FirebaseAnalytics.getInstance(this).logEvent("discover_pressed", bundle)
                 // This is set before onBackPressed below, which then uses the opaque background
                 // and skips the fade and corner animation.
-                AppState.discoverRequested = true
+                AppState.exploreWithPrompt = true
                 finish()
                 AppState.selectedPrompt = UiState.promptText.toString()
                 onBackPressed()
@@ -332,7 +332,7 @@ class DetailActivity : AppCompatActivity() {
                     val msgText = getString(R.string.addtogalleryToast)
                     MessageToast(this, msgText).show()
                     AppState.galleryPrompt = UiState.promptText.toString()
-                    AppState.addToGalleryRequested = true
+                    AppState.addToGallery = true
                 } catch (e: Exception) {
                     ApiUtils.getInstanceFor("addtogalleryImgDetailsError")
                         .recordException(RuntimeException("addtogalleryImgDetailsError"))

@@ -67,7 +67,7 @@ import app.ui.PromptCategory as PhotographyParent
 import app.ui.QueueResultHandler
 import app.SearchState
 import app.ui.TaskRunnable as SearchViewRunnable
-import app.ui.GalleryCategory as StyleSection
+import app.ui.CategoryKind as StyleSection
 import app.ui.StyleSelectListener
 import app.ui.StyleSelectListener as ChildStyleClickListener
 import app.ui.TagCategory
@@ -135,6 +135,7 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     val homeFragment = CreateFragment()
     val galleryFragment = GalleryFragment()
+    @JvmField
     val createFragment = BottomSheetFragment()
     val exploreFragment = ExploreFragment()
     var firstResume = true
@@ -282,9 +283,9 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if (SearchState.isSearching){
             SearchState.isSearching = false
-            AppState.galleryAdapter?.resetFilter()
+            AppState.firstGalleryAdapter?.resetFilter()
             AppState.favoritesAdapter?.resetFilter()
-            AppState.galleryAdapter?.reload()
+            AppState.firstGalleryAdapter?.reload()
             AppState.favoritesAdapter?.reload()
         } else if (currentFragment == createFragment){
             findViewById<FrameLayout>(R.id.frame_layout)?.visibility = View.VISIBLE
@@ -517,7 +518,7 @@ class MainActivity : AppCompatActivity() {
             button?.background = this.getDrawable(R.drawable.dreambutton_bg)
 
             // Try to cancel previous job.
-            AppState.etaTimer.cancel()
+            AppState.timer.cancel()
             // Close code 1000 is the WebSocket normal-closure code. The cancel path returns early
             // and never starts a new request.
             AppState.webSocket?.close(1000, null) // Sending close function to websocket
@@ -560,7 +561,7 @@ class MainActivity : AppCompatActivity() {
         vibrate(50, this)
         val estimatedTime = 11.0f
         // The 11 s estimate becomes an 11000 ms countdown.
-        AppState.etaTimer = EtaCountDownTimer(
+        AppState.timer = EtaCountDownTimer(
             findViewById(R.id.etatimetext), this, estimatedTime.toLong() * 1000
         ).start()
 
@@ -598,7 +599,7 @@ class MainActivity : AppCompatActivity() {
         cornerBottomLeftView?.visibility = View.VISIBLE
         cornerBottomRightView?.visibility = View.VISIBLE
 
-        if (AppState.recreateRequested) {
+        if (AppState.searchWithImage) {
             etaTextView?.visibility = View.INVISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.VISIBLE
@@ -761,7 +762,7 @@ class MainActivity : AppCompatActivity() {
                 Configuration.ORIENTATION_LANDSCAPE -> {
                     AppState.webSocket?.close(1000, null) // Sending close function
                     AppState.searchLimitTimer.cancel()
-                    AppState.etaTimer.cancel()
+                    AppState.timer.cancel()
                     AppState.lexicaSearchLimited = false
                     AppState.isDreaming = false
                     val intent = Intent(this, MainActivity::class.java)
@@ -771,7 +772,7 @@ class MainActivity : AppCompatActivity() {
                 Configuration.ORIENTATION_PORTRAIT -> {
                     AppState.webSocket?.close(1000, null) // Sending close function
                     AppState.searchLimitTimer.cancel()
-                    AppState.etaTimer.cancel()
+                    AppState.timer.cancel()
                     AppState.lexicaSearchLimited = false
                     AppState.isDreaming = false
                     val intent = Intent(this, MainActivity::class.java)
@@ -1002,7 +1003,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Save image to gallery database
-        if (AppState.addToGalleryRequested) {
+        if (AppState.addToGallery) {
             val bitmap = AppState.galleryBitmap
             if (bitmap != null){
                 try {
@@ -1045,7 +1046,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 } catch (ignored: Exception) {}
             }
-            AppState.addToGalleryRequested = false
+            AppState.addToGallery = false
         }
 
         // Remove from favorites.
@@ -1064,7 +1065,7 @@ class MainActivity : AppCompatActivity() {
         if (AppState.imageDeleted) {
             // The same changed position is removed from both the gallery and the favorites
             // adapters.
-            AppState.galleryAdapter!!.removeImage(SearchState.changedPosition)
+            AppState.firstGalleryAdapter!!.removeImage(SearchState.changedPosition)
             AppState.favoritesAdapter!!.removeImage(SearchState.changedPosition)
             updateEmptyPlaceholders()
 
@@ -1080,7 +1081,7 @@ class MainActivity : AppCompatActivity() {
         AppState.imageDeleted = false
         // Coming back with a selected prompt switches to the create tab, fills the prompt and
         // clears every style selection.
-        if (AppState.recreateRequested){
+        if (AppState.searchWithImage){
             try {
                 binding.bottomNavigation.selectedItemId = R.id.createFragment
                 overridePendingTransition(R.anim.fadeout, R.anim.fadeout2)
@@ -1090,7 +1091,7 @@ class MainActivity : AppCompatActivity() {
                     editText?.setText(AppState.selectedPrompt)
                     editText?.startAnimation(animation)
                 } catch (exception: Exception) {}
-                AppState.recreateRequested = false
+                AppState.searchWithImage = false
                 findViewById<TextView>(R.id.stylesSingleMark)?.text = ""
                 findViewById<TextView>(R.id.stylesCountText)?.text = "(0)"
                 findViewById<ImageButton>(R.id.cleattextbutton)?.visibility = View.VISIBLE
@@ -1098,7 +1099,7 @@ class MainActivity : AppCompatActivity() {
             } catch (exception: Exception) {}
         }
 
-        if (AppState.discoverRequested){
+        if (AppState.exploreWithPrompt){
             binding.bottomNavigation.selectedItemId = R.id.exploreFragment
             overridePendingTransition(R.anim.fadeout, R.anim.fadeout2)
             val editText = findViewById<TextInputEditText>(R.id.editTextExplore)
@@ -1139,11 +1140,11 @@ class MainActivity : AppCompatActivity() {
                     singleTimeToast.show()
                 }
             }
-            AppState.discoverRequested = false
+            AppState.exploreWithPrompt = false
         }
 
-        if (AppState.showReviewPrompt){
-            AppState.showReviewPrompt = false
+        if (AppState.returnedFromFullImage){
+            AppState.returnedFromFullImage = false
             // The UI step runs 150 ms after returning from the full image.
             Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
                 this,
@@ -1252,7 +1253,7 @@ class MainActivity : AppCompatActivity() {
             noImagesPlaceholderFavorites?.visibility = View.INVISIBLE
             noImagesTextFavorites?.visibility = View.INVISIBLE
 
-            if (AppState.galleryAdapter != null && AppState.galleryAdapter!!.itemCount == 0){
+            if (AppState.firstGalleryAdapter != null && AppState.firstGalleryAdapter!!.itemCount == 0){
                 noImagesPlaceholderGallery?.visibility = View.VISIBLE
                 noImagesTextGallery?.visibility = View.VISIBLE
             }
