@@ -2,48 +2,44 @@ package app.ui;
 
 import java.io.File;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestOptions;
-
-public final class GlideRequestManager extends RequestManager {
+public final class GlideRequestManager extends com.bumptech.glide.r_2 {
     @Override
-    public final RequestBuilder as(final Class resourceClass) {
+    public final com.bumptech.glide.p_2 k(final Class resourceClass) {
         // Builders are created as ImageRequestBuilder so every request started from this manager
         // gets the narrowed type.
-        return new ImageRequestBuilder(this.glide, this, resourceClass, this.context);
+        return new ImageRequestBuilder(this.w, this, resourceClass, this.x);
     }
 
     @Override
-    public final RequestBuilder asBitmap() {
-        return (ImageRequestBuilder) super.asBitmap();
+    public final com.bumptech.glide.p_2 l() {
+        return (ImageRequestBuilder) super.l();
     }
 
     @Override
-    public final RequestBuilder asDrawable() {
-        return (ImageRequestBuilder) super.asDrawable();
+    public final com.bumptech.glide.p_2 m() {
+        return (ImageRequestBuilder) super.m();
     }
 
     @Override
-    public final RequestBuilder load(File file) {
-        return (ImageRequestBuilder) super.load(file);
+    public final com.bumptech.glide.p_2 o(File file) {
+        return (ImageRequestBuilder) super.o(file);
     }
 
     @Override
-    public final RequestBuilder load(String model) {
-        return (ImageRequestBuilder) super.load(model);
+    public final com.bumptech.glide.p_2 p(String model) {
+        return (ImageRequestBuilder) super.p(model);
     }
 
     @Override
-    public final void setRequestOptions(RequestOptions options) {
+    public final void r(d3.f_2 options) {
         // Options that are not already ImageRequestOptions are merged into a new
         // ImageRequestOptions first.
         if (!(options instanceof ImageRequestOptions)) {
             options = new ImageRequestOptions().a(options);
         }
-        // The options are stored while holding this manager's monitor.
+        // F is assigned while holding this manager's monitor.
         synchronized (this) {
-            super.setRequestOptions(options);
+            this.F = (d3.f_2) ((d3.f_2) options.c_3()).b();
         }
     }
 

@@ -1,153 +1,149 @@
 package app.ui;
 
-import android.content.Context;
-
 import java.io.File;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override narrows the return type to ImageRequestBuilder so chained calls keep this type. A
  * new override must follow the same pattern.
  */
-public final class ImageRequestBuilder extends RequestBuilder {
+public final class ImageRequestBuilder extends com.bumptech.glide.p_2 {
     @Override
-    public final RequestBuilder clone() {
-        return (ImageRequestBuilder) super.clone();
+    public final com.bumptech.glide.p_2 B_2() {
+        return (ImageRequestBuilder) super.B_2();
     }
 
     @Override
-    public final RequestBuilder listener(RequestListener listener) {
-        return (ImageRequestBuilder) super.listener(listener);
+    public final com.bumptech.glide.p_2 E(d3.e_2 listener) {
+        return (ImageRequestBuilder) super.E(listener);
     }
 
     @Override
-    public final RequestBuilder load(File file) {
+    public final com.bumptech.glide.p_2 F(File file) {
         return (ImageRequestBuilder) I(file);
     }
 
     @Override
-    public final RequestBuilder load(String model) {
+    public final com.bumptech.glide.p_2 G(String model) {
         return (ImageRequestBuilder) I(model);
     }
 
     @Override
-    public final RequestBuilder load(Object source) {
+    public final com.bumptech.glide.p_2 H(m2.a_2 source) {
         return (ImageRequestBuilder) I(source);
     }
 
-    /**
-     * The File, String and Object loads all set the model through the superclass's Object load,
-     * as each of them does in the superclass.
-     */
-    private RequestBuilder I(final Object model) {
-        return super.load(model);
+    @Override
+    public final com.bumptech.glide.p_2 K(y2.c_2 transition) {
+        return (ImageRequestBuilder) super.K(transition);
     }
 
     @Override
-    public final RequestBuilder transition(TransitionOptions transition) {
-        return (ImageRequestBuilder) super.transition(transition);
+    public final d3.a_2 a(d3.a_2 options) {
+        // a(options) delegates to super.z_4, not super.a, so it behaves the same as z_4 below.
+        return (ImageRequestBuilder) super.z_4(options);
     }
 
     @Override
-    public final BaseRequestOptions decode(final Class resourceClass) {
-        return (ImageRequestBuilder) super.decode(resourceClass);
+    public final d3.a_2 c_3() {
+        // c_3() and clone() both delegate to B_2().
+        return (ImageRequestBuilder) super.B_2();
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(final DiskCacheStrategy cacheStrategy) {
-        return (ImageRequestBuilder) super.diskCacheStrategy(cacheStrategy);
+    public final Object clone() {
+        return (ImageRequestBuilder) super.B_2();
     }
 
     @Override
-    public final BaseRequestOptions centerCrop() {
-        return (ImageRequestBuilder) super.centerCrop();
+    public final d3.a_2 d(final Class resourceClass) {
+        return (ImageRequestBuilder) super.d(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions centerInside() {
-        return (ImageRequestBuilder) super.centerInside();
+    public final d3.a_2 e(final q2.o_2 cacheStrategy) {
+        return (ImageRequestBuilder) super.e(cacheStrategy);
     }
 
     @Override
-    public final BaseRequestOptions downsample(final DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestBuilder) super.downsample(downsampleStrategy);
+    public final d3.a_2 f() {
+        return (ImageRequestBuilder) super.f();
     }
 
     @Override
-    public final BaseRequestOptions lock() {
-        // This locks this builder in place and returns it.
-        super.lock();
+    public final d3.a_2 g() {
+        return (ImageRequestBuilder) super.g();
+    }
+
+    @Override
+    public final d3.a_2 h(final x2.m_2 downsampleStrategy) {
+        return (ImageRequestBuilder) super.h(downsampleStrategy);
+    }
+
+    @Override
+    public final d3.a_2 j() {
+        // This sets P on this builder in place and returns it without calling the superclass.
+        P = true;
         return this;
     }
 
     @Override
-    public final BaseRequestOptions circleCrop() {
-        return (ImageRequestBuilder) super.circleCrop();
+    public final d3.a_2 k() {
+        return (ImageRequestBuilder) super.k();
     }
 
     @Override
-    public final BaseRequestOptions fitCenter() {
-        return (ImageRequestBuilder) super.fitCenter();
+    public final d3.a_2 l() {
+        return (ImageRequestBuilder) super.l();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterCrop() {
-        return (ImageRequestBuilder) super.optionalCenterCrop();
+    public final d3.a_2 m() {
+        return (ImageRequestBuilder) super.m();
     }
 
     @Override
-    public final BaseRequestOptions override(final int width, final int height) {
-        return (ImageRequestBuilder) super.override(width, height);
+    public final d3.a_2 o(final int width, final int height) {
+        return (ImageRequestBuilder) super.o(width, height);
     }
 
     @Override
-    public final BaseRequestOptions dontAnimate() {
-        return (ImageRequestBuilder) super.dontAnimate();
+    public final d3.a_2 p() {
+        return (ImageRequestBuilder) super.p();
     }
 
     @Override
-    public final BaseRequestOptions optionalCenterInside() {
-        return (ImageRequestBuilder) super.optionalCenterInside();
+    public final d3.a_2 q() {
+        return (ImageRequestBuilder) super.q();
     }
 
     @Override
-    public final BaseRequestOptions set(final Option option, final Object value) {
-        return (ImageRequestBuilder) super.set(option, value);
+    public final d3.a_2 s(final o2.k_2 option, final Object value) {
+        return (ImageRequestBuilder) super.s(option, value);
     }
 
     @Override
-    public final BaseRequestOptions signature(final Key signature) {
-        return (ImageRequestBuilder) super.signature(signature);
+    public final d3.a_2 t(final g3.b_2 signature) {
+        return (ImageRequestBuilder) super.t(signature);
     }
 
     @Override
-    public final BaseRequestOptions optionalFitCenter() {
-        return (ImageRequestBuilder) super.optionalFitCenter();
+    public final d3.a_2 u() {
+        return (ImageRequestBuilder) super.u();
     }
 
     @Override
-    public final BaseRequestOptions dontTransform() {
-        return (ImageRequestBuilder) super.dontTransform();
+    public final d3.a_2 x() {
+        return (ImageRequestBuilder) super.x();
     }
 
     @Override
-    public final RequestBuilder addListener(final RequestListener listener) {
-        return (ImageRequestBuilder) super.addListener(listener);
+    public final com.bumptech.glide.p_2 y(final d3.e_2 listener) {
+        return (ImageRequestBuilder) super.y(listener);
     }
 
     @Override
-    public final RequestBuilder apply(final BaseRequestOptions options) {
-        return (ImageRequestBuilder) super.apply(options);
+    public final com.bumptech.glide.p_2 z_4(final d3.a_2 options) {
+        return (ImageRequestBuilder) super.z_4(options);
     }
 
     /**
@@ -158,10 +154,10 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     /**
-     * The builder GlideRequestManager.as creates for each request.
+     * The builder GlideRequestManager.k creates for each request.
      */
-    ImageRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
-        super(glide, requestManager, transcodeClass, context);
+    ImageRequestBuilder(Object w, com.bumptech.glide.r_2 requestManager, Class resourceClass, Object x) {
+        super(w, requestManager, resourceClass, x);
     }
 
 

@@ -1,115 +1,107 @@
 package app.ui;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.RequestOptions;
-
 /**
  * Every override calls the superclass and only narrows the return type to ImageRequestOptions, so
  * chained calls keep this type. A new override must do the same cast.
  */
-public final class ImageRequestOptions extends RequestOptions {
+public final class ImageRequestOptions extends d3.f_2 {
     @Override
-    public final RequestOptions autoClone() {
-        return (ImageRequestOptions) super.autoClone();
+    public final d3.a_2 b() {
+        return (ImageRequestOptions) super.b();
     }
 
     @Override
-    public final RequestOptions clone() {
-        return (ImageRequestOptions) super.clone();
+    public final d3.a_2 c_3() {
+        return (ImageRequestOptions) super.c_3();
     }
 
     @Override
-    public final RequestOptions decode(final Class resourceClass) {
-        return (ImageRequestOptions) super.decode(resourceClass);
+    public final Object clone() {
+        // clone() uses the same path as c_3(), so both produce the same kind of copy.
+        return (ImageRequestOptions) super.c_3();
     }
 
     @Override
-    public final RequestOptions diskCacheStrategy(final DiskCacheStrategy cacheStrategy) {
-        return (ImageRequestOptions) super.diskCacheStrategy(cacheStrategy);
+    public final d3.a_2 d(final Class resourceClass) {
+        return (ImageRequestOptions) super.d(resourceClass);
     }
 
     @Override
-    public final RequestOptions centerInside() {
-        return (ImageRequestOptions) super.centerInside();
+    public final d3.a_2 e(final q2.o_2 cacheStrategy) {
+        return (ImageRequestOptions) super.e(cacheStrategy);
     }
 
     @Override
-    public final RequestOptions downsample(final DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestOptions) super.downsample(downsampleStrategy);
+    public final d3.a_2 g() {
+        return (ImageRequestOptions) super.g();
     }
 
     @Override
-    public final RequestOptions lock() {
-        // Unlike the other overrides, this one locks this instance and returns it without the
-        // cast.
-        super.lock();
+    public final d3.a_2 h(final x2.m_2 downsampleStrategy) {
+        return (ImageRequestOptions) super.h(downsampleStrategy);
+    }
+
+    @Override
+    public final d3.a_2 j() {
+        // Unlike the other overrides, this one sets P on this instance and returns it without
+        // calling the superclass.
+        P = true;
         return this;
     }
 
     @Override
-    public final RequestOptions circleCrop() {
-        return (ImageRequestOptions) super.circleCrop();
+    public final d3.a_2 k() {
+        return (ImageRequestOptions) super.k();
     }
 
     @Override
-    public final RequestOptions fitCenter() {
-        return (ImageRequestOptions) super.fitCenter();
+    public final d3.a_2 l() {
+        return (ImageRequestOptions) super.l();
     }
 
     @Override
-    public final RequestOptions optionalCenterCrop() {
-        return (ImageRequestOptions) super.optionalCenterCrop();
+    public final d3.a_2 m() {
+        return (ImageRequestOptions) super.m();
     }
 
     @Override
-    public final RequestOptions override(final int width, final int height) {
-        return (ImageRequestOptions) super.override(width, height);
+    public final d3.a_2 o(final int width, final int height) {
+        return (ImageRequestOptions) super.o(width, height);
     }
 
     @Override
-    public final RequestOptions dontAnimate() {
-        return (ImageRequestOptions) super.dontAnimate();
+    public final d3.a_2 p() {
+        return (ImageRequestOptions) super.p();
     }
 
     @Override
-    public final RequestOptions optionalCenterInside() {
-        return (ImageRequestOptions) super.optionalCenterInside();
+    public final d3.a_2 q() {
+        return (ImageRequestOptions) super.q();
     }
 
     @Override
-    public final RequestOptions set(final Option option, final Object value) {
-        return (ImageRequestOptions) super.set(option, value);
+    public final d3.a_2 s(final o2.k_2 option, final Object value) {
+        return (ImageRequestOptions) super.s(option, value);
     }
 
     @Override
-    public final RequestOptions signature(final Key signature) {
-        return (ImageRequestOptions) super.signature(signature);
+    public final d3.a_2 t(final g3.b_2 signature) {
+        return (ImageRequestOptions) super.t(signature);
     }
 
     @Override
-    public final RequestOptions optionalFitCenter() {
-        return (ImageRequestOptions) super.optionalFitCenter();
+    public final d3.a_2 u() {
+        return (ImageRequestOptions) super.u();
     }
 
     @Override
-    public final RequestOptions dontTransform() {
-        return (ImageRequestOptions) super.dontTransform();
+    public final d3.a_2 x() {
+        return (ImageRequestOptions) super.x();
     }
 
     @Override
-    public final ImageRequestOptions apply(final BaseRequestOptions options) {
-        return (ImageRequestOptions) super.apply(options);
-    }
-
-    /**
-     * The name GlideRequestManager merges foreign options under; the same as apply.
-     */
-    public final ImageRequestOptions a(final BaseRequestOptions options) {
-        return apply(options);
+    public final ImageRequestOptions a(final d3.a_2 options) {
+        return (ImageRequestOptions) super.a(options);
     }
 
 }

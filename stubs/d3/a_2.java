@@ -1,0 +1,27 @@
+// Stands in for a renamed Glide internal that only the unreached generated-API classes
+// (ImageRequestBuilder, ImageRequestOptions, GlideRequestManager) call.
+package d3;
+
+public class a_2 {
+    protected boolean P;
+
+    public a_2 a(a_2 options) { return this; }
+    public a_2 b() { return this; }
+    public a_2 c_3() { return this; }
+    public a_2 d(Class resourceClass) { return this; }
+    public a_2 e(q2.o_2 cacheStrategy) { return this; }
+    public a_2 f() { return this; }
+    public a_2 g() { return this; }
+    public a_2 h(x2.m_2 downsampleStrategy) { return this; }
+    public a_2 j() { return this; }
+    public a_2 k() { return this; }
+    public a_2 l() { return this; }
+    public a_2 m() { return this; }
+    public a_2 o(int width, int height) { return this; }
+    public a_2 p() { return this; }
+    public a_2 q() { return this; }
+    public a_2 s(o2.k_2 option, Object value) { return this; }
+    public a_2 t(g3.b_2 signature) { return this; }
+    public a_2 u() { return this; }
+    public a_2 x() { return this; }
+}
