@@ -1,8 +1,8 @@
 package app;
 
 /**
- * Gallery search state read by MainActivity. Nothing in the tree starts a search, so both keep
- * their defaults unless a caller sets them.
+ * Gallery search state read by MainActivity. Nothing in the tree starts a search, so it keeps
+ * its default unless a caller sets it.
  */
 public final class SearchState {
     private SearchState() {
@@ -10,6 +10,4 @@ public final class SearchState {
 
     /** True while a search filter is applied to the gallery lists. */
     public static boolean isSearching;
-    /** Position of the gallery entry changed on the detail screen. */
-    public static int changedPosition;
 }

@@ -156,6 +156,7 @@ public final class ActionRunnable implements Runnable {
                 Checks.checkParam("this$0", activity);
                 // Expects AppState.timer to be set when this action runs.
                 AppState.timer.cancel();
+                AppState.isDreaming = false;
                 TextView etaText = activity.findViewById(R.id.etatimetext);
                 TextView unsafeErrorText = activity.findViewById(R.id.unsafeerrortext);
                 Button dreamButton = activity.findViewById(R.id.buttonDream);

@@ -41,7 +41,7 @@ public final class ActivityTimerTask extends TimerTask{
                     this.activity.dreamProgress = 0;
                     AppState.fallbackActive = true;
                     try {
-                        new BackgroundLoadTask(this.activity).execute(this.activity.prompt);
+                        new BackgroundLoadTask(this.activity).execute(new String[]{this.activity.prompt});
                         return;
                     } catch (Exception e) {
                         // A failure to start the fallback is reported and swallowed;
@@ -65,7 +65,7 @@ public final class ActivityTimerTask extends TimerTask{
                     this.activity.dreamProgress = 0;
                     AppState.fallbackActive = true;
                     try {
-                        new BackgroundLoadTask(this.activity).execute(this.activity.prompt);
+                        new BackgroundLoadTask(this.activity).execute(new String[]{this.activity.prompt});
                         return;
                     } catch (Exception e) {
                         ApiUtils.failWith("hfERROR_muse", ApiUtils.getInstanceFor("hfERROR_muse"));

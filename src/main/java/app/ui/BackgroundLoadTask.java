@@ -80,7 +80,7 @@ public final class BackgroundLoadTask extends AsyncTask {
         // AdQueryLoader.
         switch (this.mode) {
             case 0: {
-                Void[] params = (Void[]) objects;
+                Object[] params = objects;
                 Checks.checkParameter("params", params);
 
                 // The view goes into a static field, so each mode-0 run replaces the last one. It

@@ -89,7 +89,7 @@ public final class FavoritesLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(final Object[] values) {
-        Checks.checkNotNullParameter("params", (Void[]) values);
+        Checks.checkNotNullParameter("params", values);
         final MainActivity activity = this.activity;
         SQLiteOpenHelper databaseHelper = new ImageDatabase(activity);
         // The favorites list only shows images marked as favorite

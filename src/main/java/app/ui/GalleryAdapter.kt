@@ -171,16 +171,6 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
     }
 
     /**
-     * Removes the entry at an adapter position; a position out of range changes nothing.
-     */
-    fun removeImage(position: Int) {
-        if (position >= 0 && position < items.size) {
-            items.removeAt(position)
-            notifyItemRemoved(position)
-        }
-    }
-
-    /**
      * The adapter keeps no filtered view of its entries: items is always the full list, so there
      * is no filter to clear.
      */

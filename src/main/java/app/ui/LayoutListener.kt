@@ -162,8 +162,8 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 // throws.
                 val layoutManager: StaggeredGridLayoutManager = lexicaListView?.layoutManager as StaggeredGridLayoutManager
                 layoutManager.assertNotInLayoutOrScroll(null)
-                if (2 != layoutManager.spanCount) {
-                    layoutManager.spanCount = 2
+                if (activity.mode != layoutManager.spanCount) {
+                    layoutManager.spanCount = activity.mode
                     layoutManager.requestLayout()
                 }
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between

@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,13 +73,13 @@ public final class LexicaSearchTask extends AsyncTask {
         // This event is logged on every run, before the first request.
         FirebaseAnalytics.getInstance((Context) this.activity).logEvent("lexicaerror_api", bundle);
         try {
-            byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + params[0]).openStream());
+            byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + URLEncoder.encode(params[0], "UTF-8")).openStream());
             Charset c = Charsets.UTF_8;
             this.json = new String(bytes, c);
         } catch (Exception e) {
             // retry the search once before giving up
             try {
-                byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + params[0]).openStream());
+                byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + URLEncoder.encode(params[0], "UTF-8")).openStream());
                 Charset c = Charsets.UTF_8;
                 this.json = new String(bytes, c);
             } catch (FileNotFoundException notFound) {
@@ -129,7 +130,7 @@ public final class LexicaSearchTask extends AsyncTask {
 
             if (Checks.areEqual(this.activity.currentFragment, this.activity.homeFragment)) {
                 MainActivity mainActivity = this.activity;
-                mainActivity.showErrorState(true);
+                mainActivity.runOnUiThread(() -> mainActivity.showErrorState(true));
             }
 
             this.activity.errorPending = true;

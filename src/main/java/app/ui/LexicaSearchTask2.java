@@ -17,6 +17,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +59,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         // Only queries[0] is read; any further strings passed to execute are ignored.
-        String[] queries = (String[]) params;
+        String[] queries = Arrays.copyOf(params, params.length, String[].class);
         List emptyList = CollectionsKt.emptyList();
         Intrinsics.checkNotNullParameter(queries, "params");
         Bundle bundle = new Bundle();

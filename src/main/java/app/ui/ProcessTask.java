@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import app.util.Checks;
 
+import java.util.Arrays;
+
 /**
  * Deletes one image by id off the main thread. execute must get at least one Context, and only the
  * first is used.
@@ -19,7 +21,7 @@ public final class ProcessTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Context[] contexts = (Context[]) objects;
+        Context[] contexts = Arrays.copyOf(objects, objects.length, Context[].class);
         Checks.checkParameter("params", contexts);
 
         (new ImageDatabase(contexts[0])).deleteImage(imageId);

@@ -50,6 +50,7 @@ import app.ui.RemoteConfigCallbacks
 import app.ui.EtaCountDownTimer
 import app.ui.ExploreFragment
 import app.ui.FavoritesLoadTask
+import app.ui.galleryUpdateTask
 import app.ui.GalleryFragment
 import app.ui.ImageDatabase
 import app.ui.ScalePageTransformer as ImagePageTransformer
@@ -653,6 +654,7 @@ class MainActivity : AppCompatActivity() {
         generateImage(prompt)
 
         AppState.isDreaming = true
+        AppState.retryEnabled = true
         // Once dreamCounter reaches imagesPerLoad (1), the UI step runs and the counter goes to
         // -1. lexicaCounter is capped at totalIterations - 1 (1), so it stays below the limit that
         // onClickRandomButtonLexica checks.
@@ -944,8 +946,8 @@ class MainActivity : AppCompatActivity() {
                 try {
                     // Inserts run on IO in list order. Each gets a millisecond timestamp title.
                     scope.launch {
-                        for (bitmap in generatedImages) {
-                            MediaStore.Images.Media.insertImage(contentResolver, bitmap, "zalbezo_" + System.currentTimeMillis(), null)
+                        for (path in AppState.pendingDownloads) {
+                            saveImageToGallery(path)
                         }
                     }
                     // The success step is posted at once and does not wait for the MediaStore
@@ -1037,7 +1039,7 @@ class MainActivity : AppCompatActivity() {
                         // adapter refresh follow on IO and main.
                         CoroutineScope(Dispatchers.IO).launch {
                             dbHelper.writableDatabase.insert("images_table", null,
-                                ContentValues().apply { put("path", imageFile.absolutePath) })
+                                ContentValues().apply { put("IMAGE", imageFile.absolutePath); put("NAME", AppState.galleryPrompt) })
                             withContext(Dispatchers.Main) {
                                 gridLayoutManager?.adapter?.notifyDataSetChanged()
                                 updateEmptyPlaceholders()
@@ -1057,7 +1059,7 @@ class MainActivity : AppCompatActivity() {
             AppState.removedFromFavorites = false
             SearchState.isSearching = false
             runOnUiThread(SearchViewRunnable(4))
-            AppState.favoritesAdapter!!.removeImage(SearchState.changedPosition)
+            AppState.favoritesAdapter!!.removeById(AppState.selectedId)
             updateEmptyPlaceholders()
         }
 
@@ -1065,8 +1067,8 @@ class MainActivity : AppCompatActivity() {
         if (AppState.imageDeleted) {
             // The same changed position is removed from both the gallery and the favorites
             // adapters.
-            AppState.firstGalleryAdapter!!.removeImage(SearchState.changedPosition)
-            AppState.favoritesAdapter!!.removeImage(SearchState.changedPosition)
+            AppState.firstGalleryAdapter!!.removeById(AppState.selectedId)
+            AppState.favoritesAdapter!!.removeById(AppState.selectedId)
             updateEmptyPlaceholders()
 
             // Set the message in the view
@@ -1171,7 +1173,7 @@ class MainActivity : AppCompatActivity() {
             val favoritesRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_favorites)
             val dbHelper = ImageDatabase(this)
             cachedBitmaps.clear()
-            for (bitmap in generatedImages) {
+            CoroutineScope(Dispatchers.IO).launch { for (bitmap in generatedImages) {
                 // The list index suffix keeps images saved within the same second from sharing a
                 // name, e.g. "..._hhmmss-0.jpeg" and "..._hhmmss-1.jpeg".
                 val fileName = "${DateFormat.format("yyyy-MM-dd_hhmmss-", java.util.Date())}" +
@@ -1200,12 +1202,11 @@ class MainActivity : AppCompatActivity() {
                     // Each bitmap is compressed twice. The filesDir copy is written on the calling
                     // thread before this launch. The database row and the viewpager cache copy are
                     // written on IO.
-                    CoroutineScope(Dispatchers.IO).launch {
-                        dbHelper.writableDatabase.insert("images_table", null,
-                            ContentValues().apply { put("path", imageFile.absolutePath) })
+                    run {
                         FileOutputStream(localImageFile).use {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                         }
+                        galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
                         // Only the coroutine for the last bitmap in the list refreshes the gallery
                         // adapter and the placeholders, so a batch causes one refresh instead of
                         // one per image.
@@ -1217,7 +1218,7 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
                 }
-            }
+            } }
         } catch (ignored: Exception) {
         }
 
@@ -1440,6 +1441,7 @@ class MainActivity : AppCompatActivity() {
         }
         dreamButton?.text = getString(R.string.dream)
         dreamButton?.background = getDrawable(R.drawable.dreambutton_bg)
+        AppState.isDreaming = false
     }
 }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StubServers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way its host does: Robolectric plays the host, builds MainActivity
+ * Starts the stand-in servers (stubs/server) and points the app's URL settings at them, then
+ * starts the app the way its host does: Robolectric plays the host, builds MainActivity
  * (create, start, resume, visible), lets its main looper run and saves a picture of the window
  * to target/screen-main.png. Run it with: mvn -B test -Dtest=StartApp
  */
@@ -26,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The stand-in servers first, so the started app talks to them.
+        StubServers servers = StubServers.start().setSystemProperties();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -40,5 +45,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath());
+        servers.stop();
     }
 }
