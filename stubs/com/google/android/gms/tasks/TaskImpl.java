@@ -215,29 +215,19 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public <R> Task<R> onSuccessTask(Executor executor, final SuccessContinuation<TResult, R> successContinuation) {
-        final TaskImpl<R> next = new TaskImpl<>();
-        whenComplete(executor, new Runnable() {
+        // A failure passes on unchanged; a success continues as continueWithTask does.
+        return continueWithTask(executor, new Continuation<TResult, Task<R>>() {
             @Override
-            public void run() {
-                Exception failure = getException();
+            public Task<R> then(Task<TResult> task) throws Exception {
+                Exception failure = task.getException();
                 if (failure != null) {
-                    next.setException(failure);
-                    return;
+                    TaskImpl<R> failed = new TaskImpl<>();
+                    failed.setException(failure);
+                    return failed;
                 }
-                Task<R> inner;
-                try {
-                    inner = successContinuation.then(getResult());
-                } catch (RuntimeExecutionException e) {
-                    next.setException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
-                    return;
-                } catch (Exception e) {
-                    next.setException(e);
-                    return;
-                }
-                forward(inner, next);
+                return successContinuation.then(task.getResult());
             }
         });
-        return next;
     }
 
     /** Completes target with the outcome of source once source completes. */
