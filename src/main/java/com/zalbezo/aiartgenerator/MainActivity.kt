@@ -651,10 +651,10 @@ class MainActivity : AppCompatActivity() {
             prompt += ", $qualityKeywords"
         }
 
+        AppState.retryEnabled = true
         generateImage(prompt)
 
         AppState.isDreaming = true
-        AppState.retryEnabled = true
         // Once dreamCounter reaches imagesPerLoad (1), the UI step runs and the counter goes to
         // -1. lexicaCounter is capped at totalIterations - 1 (1), so it stays below the limit that
         // onClickRandomButtonLexica checks.

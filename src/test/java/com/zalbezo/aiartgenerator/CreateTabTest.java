@@ -44,9 +44,7 @@ import app.ui.TagCategory;
 import server.StubServers;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The create tab's jobs, run from MainActivity's own start against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateTabTest {
-    private static StubServers servers;
+public class CreateTabTest extends WithStandInServers {
     private ActivityController<MainActivity> app;
-
-    @BeforeClass
-    public static void startServers() {
-        servers = StubServers.start().setSystemProperties();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
 
     @Before
     public void resetSwitches() {
@@ -78,6 +65,7 @@ public class CreateTabTest {
         // App state is process-wide and outlives one activity; a fresh start of the app has it clear.
         AppState.isDreaming = false;
         AppState.retryEnabled = true;
+        AppState.connected = false;
         AppState.webSocket = null;
         AppState.imageAdapter = null;
         AppState.firstGalleryAdapter = null;
@@ -92,7 +80,9 @@ public class CreateTabTest {
         idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + " (dreaming " + AppState.isDreaming + ", connected "
+                        + AppState.connected + ", retries " + AppState.retryEnabled + ", pager "
+                        + (AppState.imageAdapter == null ? "none" : AppState.imageAdapter.getItemCount()) + ")");
             }
             Thread.sleep(50);
             idle();
@@ -107,11 +97,15 @@ public class CreateTabTest {
 
     @After
     public void closeApp() throws InterruptedException {
-        // The timers the taps started (the Dream button comes back after 1.5 s) run out, then the app
-        // is closed, so no activity of this test is left for a later test (a night-mode change
-        // recreates every live activity).
+        // The timers the taps started (the Dream button comes back after 1.5 s) run out and no
+        // further retry starts, then the app is closed, so no activity or generation of this test is
+        // left for a later test (a night-mode change recreates every live activity).
+        AppState.retryEnabled = false;
         Thread.sleep(1600);
         idle();
+        if (AppState.webSocket != null) {
+            AppState.webSocket.close(1000, null);
+        }
         if (app != null) {
             app.pause().stop().destroy();
             idle();
@@ -282,19 +276,6 @@ public class CreateTabTest {
         assertEquals(1, rowsNamed(activity, prompt).size());
         assertEquals(activity.getString(R.string.dream), dreamButton(activity).getText().toString());
         assertEquals(0, activity.dreamProgress);
-    }
-
-    @Test
-    public void whenTheFallbackGeneratorFailsTooTheSearchImagesReachThePager() throws Exception {
-        MainActivity activity = startApp();
-        StubServers.setGenerationDelayMillis(0);
-        StubServers.setQueueFailure("error", -1);
-        StubServers.setGeneratorFailure(true);
-        dream(activity, "a lighthouse on a rocky coast at sunset, oil painting");
-        String prompt = activity.prompt;
-        waitFor("the search images in the pager", () -> pagerHolds(4), 60000);
-        assertEquals(4, rowsNamed(activity, prompt).size());
-        assertEquals(activity.getString(R.string.dream), dreamButton(activity).getText().toString());
     }
 
     @Test

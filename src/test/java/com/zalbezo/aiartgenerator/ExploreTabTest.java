@@ -44,9 +44,7 @@ import app.ui.ImageSource;
 import app.ui.PromptEntry;
 import server.StubServers;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,19 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The explore tab's jobs, run from MainActivity's own start against the stand-in Lexica servers. */
 @RunWith(RobolectricTestRunner.class)
-public class ExploreTabTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startServers() {
-        servers = StubServers.start().setSystemProperties();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
-
+public class ExploreTabTest extends WithStandInServers {
     @Before
     public void resetState() {
         // The detail screen runs an endless animation; frames then come only as the clock moves.

@@ -66,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The gallery tab, its favourites list and the detail screen, from MainActivity's own start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GalleryAndDetailTest {
+public class GalleryAndDetailTest extends WithStandInServers {
 
     @Before
     public void freshAppState() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends WithStandInServers {
     @Test
     public void startsOnTheCreateScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

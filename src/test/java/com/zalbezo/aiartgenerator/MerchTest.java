@@ -40,11 +40,8 @@ import nl.bryanderidder.themedtogglebuttongroup.ThemedButton;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import server.StubServers;
-
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,17 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The merch jobs: product sheet, Teemill checkout screen, free-merch points screen and rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MerchTest {
-    private static StubServers servers;
-
-    @BeforeClass
-    public static void startServers() {
-        servers = StubServers.start().setSystemProperties();
-    }
-
+public class MerchTest extends WithStandInServers {
     @AfterClass
-    public static void stopServers() {
-        servers.stop();
+    public static void forgetTheKey() {
         System.clearProperty("teemill.key");
     }
 

@@ -66,8 +66,7 @@ import app.ui.actions.ReviewFlowListener;
  * start-up parts (issue 7), driven from MainActivity's own start through the stand-ins in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsAndStartupTest {
-
+public class SettingsAndStartupTest extends WithStandInServers {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
