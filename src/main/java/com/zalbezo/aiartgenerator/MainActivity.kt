@@ -1,6 +1,5 @@
 package com.zalbezo.aiartgenerator
 
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -1038,8 +1037,7 @@ class MainActivity : AppCompatActivity() {
                         // The file is written synchronously first. The database row and the
                         // adapter refresh follow on IO and main.
                         CoroutineScope(Dispatchers.IO).launch {
-                            dbHelper.writableDatabase.insert("images_table", null,
-                                ContentValues().apply { put("IMAGE", imageFile.absolutePath); put("NAME", AppState.galleryPrompt) })
+                            dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, null)
                             withContext(Dispatchers.Main) {
                                 gridLayoutManager?.adapter?.notifyDataSetChanged()
                                 updateEmptyPlaceholders()
@@ -1199,22 +1197,16 @@ class MainActivity : AppCompatActivity() {
                     )
                     outputStream.flush()
                     outputStream.close()
-                    // Each bitmap is compressed twice. The filesDir copy is written on the calling
-                    // thread before this launch. The database row and the viewpager cache copy are
-                    // written on IO.
-                    run {
-                        FileOutputStream(localImageFile).use {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                        }
-                        galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
-                        // Only the coroutine for the last bitmap in the list refreshes the gallery
-                        // adapter and the placeholders, so a batch causes one refresh instead of
-                        // one per image.
-                        if (generatedImages.indexOf(bitmap) == generatedImages.size - 1) {
-                            withContext(Dispatchers.Main) {
-                                galleryRecyclerView?.adapter?.notifyDataSetChanged()
-                                updateEmptyPlaceholders()
-                            }
+                    // Each bitmap is compressed once, on IO; galleryUpdateTask copies the file to
+                    // the viewpager cache and writes the database row.
+                    galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
+                    // Only the last bitmap in the list refreshes the gallery
+                    // adapter and the placeholders, so a batch causes one refresh instead of
+                    // one per image.
+                    if (generatedImages.indexOf(bitmap) == generatedImages.size - 1) {
+                        withContext(Dispatchers.Main) {
+                            galleryRecyclerView?.adapter?.notifyDataSetChanged()
+                            updateEmptyPlaceholders()
                         }
                     }
                 }
@@ -1299,8 +1291,7 @@ class MainActivity : AppCompatActivity() {
                     // The group call is made only for buttons whose tag is among the category's
                     // current values.
                     if (buttonTag in tagItem.values) {
-                        selectInGroup(
-                            findViewById(tagItem.viewId),
+                        findViewById<ThemedToggleButtonGroup>(tagItem.viewId).selectButton(
                             button
                         )
                     }
@@ -1377,11 +1368,6 @@ class MainActivity : AppCompatActivity() {
                         ))
             }
         } catch (exception: Exception) {}
-    }
-
-    // Selects button in group, as the group's own selectButton does.
-    private fun selectInGroup(group: ThemedToggleButtonGroup, button: ThemedButton) {
-        group.selectButton(button)
     }
 
     fun vibrate(vibrationTime: Long, context: Context) {
