@@ -30,6 +30,8 @@ public final class StubServers {
     private static String queueFailure;
     private static int queueFailures;
     private static volatile boolean generatorBroken;
+    /** The one bearer key the Teemill stand-in accepts, made anew for each process and published as teemill.key. */
+    private static final String TEEMILL_KEY = UUID.randomUUID().toString();
 
     private final HttpServer http;
     private final QueueServer queue;
@@ -122,7 +124,7 @@ public final class StubServers {
         workers.shutdownNow();
     }
 
-    /** The app's URL settings pointing at these servers. */
+    /** The app's URL settings pointing at these servers, and the Teemill key they accept. */
     public Map<String, String> properties() {
         Map<String, String> p = new LinkedHashMap<>();
         p.put("queue.url", "ws://127.0.0.1:" + queue.getPort() + "/queue/join");
@@ -131,10 +133,11 @@ public final class StubServers {
         p.put("lexica.prompts.url", base + "/api/infinite-prompts");
         p.put("lexica.image.url", base + "/full_jpg/");
         p.put("teemill.url", base + "/omnis/v3/product/create");
+        p.put("teemill.key", TEEMILL_KEY);
         return p;
     }
 
-    /** Sets the app's URL system properties to these servers. */
+    /** Sets the app's URL and key system properties to these servers. */
     public StubServers setSystemProperties() {
         properties().forEach(System::setProperty);
         return this;
@@ -274,7 +277,7 @@ public final class StubServers {
 
     private void createProduct(HttpExchange ex) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).isBlank()) {
+        if (!("Bearer " + TEEMILL_KEY).equals(auth)) {
             json(ex, 401, "error", "bearer token required");
             return;
         }

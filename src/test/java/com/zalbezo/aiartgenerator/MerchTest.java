@@ -34,13 +34,11 @@ import java.util.function.BooleanSupplier;
 
 import app.ui.ImageDatabase;
 import app.ui.RewardState;
-import app.ui.TeemillConfig;
 import app.ui.UiState;
 import nl.bryanderidder.themedtogglebuttongroup.ThemedButton;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchTest extends WithStandInServers {
-    @AfterClass
-    public static void forgetTheKey() {
-        System.clearProperty("teemill.key");
-    }
-
     @Before
     public void freshState() {
         // The detail screen runs an endless animation; frames then come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // The key is not in the source; a test value of its own stands in for the setting.
-        System.setProperty("teemill.key", "merch-test-key");
-        TeemillConfig.encodedKey = System.getProperty("teemill.key");
         UiState.overlayView = null;
         UiState.previewImage = null;
         RewardState.rewardedAdShown = false;
@@ -255,16 +245,21 @@ public class MerchTest extends WithStandInServers {
         assertTrue(teemill.isFinishing());
     }
 
-    /** Job 2, error path: a refused call shows the error toast once. */
+    /** Job 2, error path: a call with another key is refused and shows the error toast once. */
     @Test
     public void refusedProductShowsTheErrorToastOnce() throws Exception {
         DetailActivity detail = openDetail();
-        TeemillConfig.encodedKey = "";
-        TeemillActivity teemill = openCheckout(detail, R.id.linearlayout_kbt, 0).get();
-
-        waitFor("the error toast", () -> ShadowToast.shownToastCount() > 0);
-        Thread.sleep(200);
-        idle();
+        String key = System.getProperty("teemill.key");
+        System.setProperty("teemill.key", "not-" + key);
+        TeemillActivity teemill;
+        try {
+            teemill = openCheckout(detail, R.id.linearlayout_kbt, 0).get();
+            waitFor("the error toast", () -> ShadowToast.shownToastCount() > 0);
+            Thread.sleep(200);
+            idle();
+        } finally {
+            System.setProperty("teemill.key", key);
+        }
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf((WebView) teemill.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, teemill.findViewById(R.id.closewebview).getVisibility());
