@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import app.ui.AppState
+import app.ui.UiState
 import app.ui.ArchitectureCategory as ArchitectureParent
 import app.ui.ArtCategory as ArtParent
 import app.ui.BackClickListener
@@ -1037,9 +1038,9 @@ class MainActivity : AppCompatActivity() {
                         // The file is written synchronously first. The database row and the
                         // adapter refresh follow on IO and main.
                         CoroutineScope(Dispatchers.IO).launch {
-                            dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, null)
+                            dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, UiState.style)
                             withContext(Dispatchers.Main) {
-                                gridLayoutManager?.adapter?.notifyDataSetChanged()
+                                gridLayoutManager?.let { loadFavoriteImages(it) }
                                 updateEmptyPlaceholders()
                             }
                         }

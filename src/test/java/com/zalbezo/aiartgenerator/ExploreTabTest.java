@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.ui.AppState;
+import app.ui.GalleryAdapter;
 import app.ui.ImageDatabase;
 import app.ui.ImageListAdapter;
 import app.ui.ImageSource;
@@ -242,6 +243,13 @@ public class ExploreTabTest extends WithStandInServers {
         idle();
         assertEquals(2, spans(activity));
         assertEquals("2", label.getText().toString());
+
+        // The gallery's span button changes the shared mode; the explore grid and its label follow it.
+        activity.findViewById(R.id.spancountbtn).performClick();
+        activity.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+        assertEquals(3, spans(activity));
+        assertEquals("3", label.getText().toString());
     }
 
     @Test
@@ -308,6 +316,9 @@ public class ExploreTabTest extends WithStandInServers {
         ImageSource first = results(activity).get(0);
 
         openFirstResult(activity);
+        // A cell follows its image's proportions (the catalogue's are square), not the screen's height.
+        View cell = grid(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lexicaImage);
+        assertEquals(cell.getWidth(), cell.getHeight(), 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("lexica", false));
@@ -336,6 +347,23 @@ public class ExploreTabTest extends WithStandInServers {
         assertTrue(file.getPath(), file.exists() && file.length() > 0);
         assertEquals(new File(activity.getFilesDir(), "images"), file.getParentFile());
         assertFalse(AppState.addToGallery);
+        // The Gallery tab lists it on return, and again when the app is started anew.
+        waitFor("the gallery to list it", () -> galleryLists(activity, file.getPath()), 5000);
+        controller.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the new start's gallery to list it", () -> galleryLists(again, file.getPath()), 5000);
+    }
+
+    private static boolean galleryLists(MainActivity activity, String path) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recycler_view_gallery)).getAdapter();
+        if (adapter instanceof GalleryAdapter) {
+            for (PromptEntry entry : ((GalleryAdapter) adapter).items) {
+                if (entry.prompt.equals(path)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
