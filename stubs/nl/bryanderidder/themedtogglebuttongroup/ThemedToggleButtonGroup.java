@@ -1,6 +1,6 @@
 // Stand-in for nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup (ThemedToggleButtonGroup,
-// not served; the library's FlexboxLayout base is not on Maven Central, so a horizontal LinearLayout is
-// used). ThemedButton children added from the layout are collected in buttons; a tap on one, or
+// not served; the library's FlexboxLayout base is not on Maven Central, so a LinearLayout lays its children
+// out in rows instead, starting a new row where the next one no longer fits). ThemedButton children added from the layout are collected in buttons; a tap on one, or
 // selectButton(button), toggles it as the library does: at most app:toggle_selectableAmount selected
 // (default 1; the oldest selected one is deselected beyond that), a selected one stays selected while
 // only app:toggle_requiredAmount (default 1) are selected, and the select listener gets the button.
@@ -100,9 +100,46 @@ public class ThemedToggleButtonGroup extends LinearLayout {
         }
     }
 
+    /** Measures the children and, with layout true, places them in rows; returns the width and height used. */
+    private int[] flow(int widthMeasureSpec, int heightMeasureSpec, boolean layout) {
+        int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int x = 0, y = 0, rowHeight = 0, width = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            if (!layout) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            }
+            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            if (x > 0 && x + w > maxWidth) {
+                y += rowHeight;
+                x = 0;
+                rowHeight = 0;
+            }
+            if (layout) {
+                int left = getPaddingLeft() + x + lp.leftMargin, top = getPaddingTop() + y + lp.topMargin;
+                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            }
+            x += w;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+            width = Math.max(width, x);
+        }
+        return new int[]{width + getPaddingLeft() + getPaddingRight(), y + rowHeight + getPaddingTop() + getPaddingBottom()};
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int[] size = flow(widthMeasureSpec, heightMeasureSpec, false);
+        setMeasuredDimension(resolveSize(size[0], widthMeasureSpec), resolveSize(size[1], heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+        flow(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), 0, true);
         if (!initialSelectionDone) {
             initialSelectionDone = true;
             for (ThemedButton button : buttons) {

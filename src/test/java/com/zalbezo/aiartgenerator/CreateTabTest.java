@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The create tab's jobs, run from MainActivity's own start against the stand-in servers. */
@@ -148,6 +150,7 @@ public class CreateTabTest extends WithStandInServers {
         MainActivity activity = startApp();
         Button dream = dreamButton(activity);
         TextView eta = activity.findViewById(R.id.etatimetext);
+        assertEquals("", text(activity, R.id.pointstext));
 
         dream(activity, "a lighthouse on a rocky coast at sunset, oil painting");
         int pointsBeforeFirstImages = Integer.parseInt(points(activity));
@@ -378,10 +381,10 @@ public class CreateTabTest extends WithStandInServers {
             assertEquals(4, activity.getStyleIndex());
 
             // Tag buttons add and remove tags and update their counter.
-            tap(activity, R.id.tags_popular, "highly detailed");
-            tap(activity, R.id.tags_popular, "trending");
+            tap(activity, R.id.tags_popular, ", highly detailed");
+            tap(activity, R.id.tags_popular, ", trending");
             assertEquals("Popular (2)", text(activity, R.id.popularGroupId));
-            tap(activity, R.id.tags_popular, "trending");
+            tap(activity, R.id.tags_popular, ", trending");
             assertEquals("Popular (1)", text(activity, R.id.popularGroupId));
 
             // The clear icon resets tags, counters and the style.
@@ -392,13 +395,14 @@ public class CreateTabTest extends WithStandInServers {
             assertEquals(16, activity.getStyleIndex());
 
             tap(activity, R.id.linearlayoutspecialstyles, "Anime");
-            tap(activity, R.id.tags_popular, "4k");
+            tap(activity, R.id.tags_popular, ", 4k");
+            tap(activity, R.id.tags_colors, ", golden");
             activity.findViewById(R.id.applystylesbtn).performClick();
             idle();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_layout).getVisibility());
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.frame_layout_sheet).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomNavigation).getVisibility());
-            assertEquals("(1)", text(activity, R.id.stylesCountText));
+            assertEquals("(2)", text(activity, R.id.stylesCountText));
             assertEquals("\u2728A", text(activity, R.id.stylesSingleMark));
 
             // Back closes a reopened sheet the same way.
@@ -409,11 +413,12 @@ public class CreateTabTest extends WithStandInServers {
             activity.findViewById(R.id.gobackicon).performClick();
             idle();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_layout).getVisibility());
-            assertEquals("(1)", text(activity, R.id.stylesCountText));
+            assertEquals("(2)", text(activity, R.id.stylesCountText));
 
             dream(activity, "a red fox in a forest");
             int pointsBeforeImages = Integer.parseInt(points(activity));
-            assertEquals("a red fox in a forest" + ApiUtils.getPromptSuffix(4) + "4k", activity.prompt);
+            // Each tag reaches the queue after its own ", ".
+            assertEquals("a red fox in a forest" + ApiUtils.getPromptSuffix(4) + ", 4k, golden", activity.prompt);
             waitFor("four images in the pager", () -> pagerHolds(4), 30000);
             assertEquals(4, rowsNamed(activity, activity.prompt).size());
             // Anime is the remote-config event style: 10 points instead of 5.
@@ -424,5 +429,27 @@ public class CreateTabTest extends WithStandInServers {
                 category.tags.clear();
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    public void onANarrowScreenTheLastCategoryButtonAndStyleTileCanBeReached() throws Exception {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.buttonAddStyles).performClick();
+        idle();
+        ViewGroup categories = activity.findViewById(R.id.ownstyletags);
+        assertOnScreen(categories.getChildAt(categories.getChildCount() - 1));
+        ViewGroup tiles = activity.findViewById(R.id.linearlayoutspecialstyles);
+        View tile = tiles.getChildAt(tiles.getChildCount() - 1);
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        idle();
+        assertOnScreen(tile);
+    }
+
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(view.getTag() + " width " + view.getWidth(), view.getWidth() > 0);
+        assertTrue(view.getTag() + " at " + at[0], at[0] >= 0 && at[0] + view.getWidth() <= 320);
     }
 }
