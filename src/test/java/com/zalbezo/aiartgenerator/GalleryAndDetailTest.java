@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -38,6 +41,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -353,6 +358,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         waitFor("the image to be inserted into MediaStore", () -> insertedImageTitle(detail) != null);
         assertTrue(insertedImageTitle(detail).startsWith("zalbezo_"));
         waitFor("the imagesaved toast", () -> detail.getString(R.string.imagesaved).equals(ShadowToast.getTextOfLatestToast()));
+        assertKept(detail, Color.CYAN);
     }
 
     private static String insertedImageTitle(DetailActivity detail) {
@@ -562,6 +568,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
 
         waitFor("two images inserted into MediaStore", () -> insertedImageTitles(activity).size() == 2);
         waitFor("the imagessaved toast", () -> activity.getString(R.string.imagessaved).equals(ShadowToast.getTextOfLatestToast()));
+        assertKept(activity, Color.RED, Color.GREEN);
     }
 
     @Test
@@ -589,6 +596,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
 
             waitFor("the two selected images inserted into MediaStore", () -> insertedImageTitles(activity).size() == 2);
             waitFor("the imagessaved toast", () -> activity.getString(R.string.imagessaved).equals(ShadowToast.getTextOfLatestToast()));
+            assertKept(activity, Color.RED, Color.BLUE);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
@@ -619,5 +627,30 @@ public class GalleryAndDetailTest extends WithStandInServers {
             }
         }
         return titles;
+    }
+
+    /** The images MediaStore keeps show the given colours, in any order. */
+    private static void assertKept(Context context, Integer... colours) throws Exception {
+        ContentResolver resolver = context.getContentResolver();
+        List<Integer> pixels = new ArrayList<>();
+        waitFor("the kept images", () -> {
+            pixels.clear();
+            try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+                while (c.moveToNext()) {
+                    try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)))) {
+                        Bitmap kept = BitmapFactory.decodeStream(in);
+                        pixels.add(kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2));
+                    } catch (IOException | RuntimeException notYetWritten) {
+                        return false;
+                    }
+                }
+            }
+            return pixels.size() == colours.length;
+        });
+        List<Integer> left = new ArrayList<>(List.of(colours));
+        for (int pixel : pixels) {
+            assertTrue(Integer.toHexString(pixel), left.removeIf(c -> Math.abs(Color.red(c) - Color.red(pixel))
+                    + Math.abs(Color.green(c) - Color.green(pixel)) + Math.abs(Color.blue(c) - Color.blue(pixel)) < 24));
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.zalbezo.aiartgenerator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +19,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.review.ReviewInfo;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,6 +180,25 @@ public class SettingsAndStartupTest extends WithStandInServers {
         return start(SettingsActivity.class, nextStarted(main, SettingsActivity.class)).get();
     }
 
+    /** A generation's socket, as the app keeps it in AppState; the array gets the code it is closed with. */
+    private static int[] runningSocket() {
+        final int[] closedWith = {0};
+        AppState.webSocket = new okhttp3.WebSocket() {
+            @Override public okhttp3.Request request() { return null; }
+            @Override public long queueSize() { return 0; }
+            @Override public boolean send(String text) { return false; }
+            @Override public boolean send(okio.ByteString bytes) { return false; }
+            @Override public boolean close(int code, String reason) { closedWith[0] = code; return true; }
+            @Override public void cancel() { }
+        };
+        return closedWith;
+    }
+
+    /** The colour the main screen's root shows. */
+    private static int background(MainActivity main) {
+        return ((ColorDrawable) main.binding.getRoot().getBackground()).getColor();
+    }
+
     private static boolean isNight(Activity activity) {
         return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
@@ -244,15 +268,8 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertFalse(uiMode.isChecked());
         AppState.isDreaming = true;
         AppState.connected = true;
-        final int[] closedWith = {0};
-        AppState.webSocket = new okhttp3.WebSocket() {
-            @Override public okhttp3.Request request() { return null; }
-            @Override public long queueSize() { return 0; }
-            @Override public boolean send(String text) { return false; }
-            @Override public boolean send(okio.ByteString bytes) { return false; }
-            @Override public boolean close(int code, String reason) { closedWith[0] = code; return true; }
-            @Override public void cancel() { }
-        };
+        final int[] closedWith = runningSocket();
+        int lightBackground = background(main);
 
         uiMode.performClick();
         assertEquals("the running generation's socket is closed", 1000, closedWith[0]);
@@ -268,12 +285,31 @@ public class SettingsAndStartupTest extends WithStandInServers {
         idle();
         Intent restart = nextStarted(settings, MainActivity.class);
         assertFalse(AppState.restartPending);
-        assertTrue(isNight(start(MainActivity.class, restart).get()));
+        MainActivity night = start(MainActivity.class, restart).get();
+        assertTrue(isNight(night));
+        assertNotEquals("the primary background follows the mode", lightBackground, background(night));
 
         // Next start of the app (fresh process: no night mode set yet) opens in the stored mode.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         startMain();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void aRotationReachesOnConfigurationChangedWhichClosesTheSocketAndRestartsMain() {
+        ActivityController<MainActivity> mainScreen = startMain();
+        MainActivity main = mainScreen.get();
+        AppState.isDreaming = true;
+        final int[] closedWith = runningSocket();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        mainScreen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+
+        assertSame("the manifest lets MainActivity handle the rotation itself", main, mainScreen.get());
+        assertEquals(1000, closedWith[0]);
+        assertFalse(AppState.isDreaming);
+        nextStarted(main, MainActivity.class);
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -536,7 +572,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
     // ---- 7. Push messages and the Glide module ----------------------------------------------------
 
     @Test
-    public void messagingServiceIsDeclaredForFirebaseMessagesAndTheGlideModuleAppliesOptions() {
+    public void messagingServiceIsDeclaredForFirebaseMessagesAndGlideFindsTheAppModule() {
         Context context = RuntimeEnvironment.getApplication();
         Intent messagingEvent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(messagingEvent, 0);
@@ -547,6 +583,14 @@ public class SettingsAndStartupTest extends WithStandInServers {
         MyFirebaseMessagingService created = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         assertNull(created.onBind(new Intent(messagingEvent).setComponent(new ComponentName(context, MyFirebaseMessagingService.class))));
 
-        new MyAppGlideModule().applyOptions(context, new GlideBuilder());
+        // Glide finds the app's module through the class its annotation processor made from it.
+        Glide.tearDown();
+        ShadowLog.setLoggable("Glide", Log.DEBUG);
+        Glide.get(context);
+        boolean discovered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Glide")) {
+            discovered |= item.msg.equals("Discovered AppGlideModule from annotation: " + MyAppGlideModule.class.getName());
+        }
+        assertTrue(discovered);
     }
 }
