@@ -1,6 +1,7 @@
 // Stand-in for nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup (ThemedToggleButtonGroup,
-// not served; the library's FlexboxLayout base is not on Maven Central, so a LinearLayout lays its children
-// out in rows instead, starting a new row where the next one no longer fits). ThemedButton children added from the layout are collected in buttons; a tap on one, or
+// not served; the library's FlexboxLayout base is not on Maven Central, so a LinearLayout lays its
+// children out in rows instead, starting a new row where the next one no longer fits). ThemedButton
+// children added from the layout are collected in buttons; a tap on one, or
 // selectButton(button), toggles it as the library does: at most app:toggle_selectableAmount selected
 // (default 1; the oldest selected one is deselected beyond that), a selected one stays selected while
 // only app:toggle_requiredAmount (default 1) are selected, and the select listener gets the button.

@@ -13,6 +13,6 @@ public final class TeemillConfig {
     public static final OkHttpClient httpClient = new OkHttpClient();
     /** Set once the screen is left or an error was shown, so no further error toast appears. */
     public static boolean teemillErrorShown;
-    /** Bearer key of the product-create call. It is not in the source; it is read from the setting "teemill.key" at each request. */
-    public static String encodedKey = System.getProperty("teemill.key", "");
+    /** Bearer key of the product-create call. It is not in the source; TeemillRunnable reads it from the setting "teemill.key" at each request. */
+    public static String encodedKey = "";
 }

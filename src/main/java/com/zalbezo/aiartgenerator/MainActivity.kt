@@ -1040,8 +1040,8 @@ class MainActivity : AppCompatActivity() {
                         CoroutineScope(Dispatchers.IO).launch {
                             dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, UiState.style)
                             withContext(Dispatchers.Main) {
+                                // The reload updates the placeholders once it has the rows.
                                 gridLayoutManager?.let { loadFavoriteImages(it) }
-                                updateEmptyPlaceholders()
                             }
                         }
                     }
@@ -1199,17 +1199,9 @@ class MainActivity : AppCompatActivity() {
                     outputStream.flush()
                     outputStream.close()
                     // Each bitmap is compressed once, on IO; galleryUpdateTask copies the file to
-                    // the viewpager cache and writes the database row.
+                    // the viewpager cache, writes the database row and, for the last bitmap only,
+                    // reloads the gallery, which also updates the placeholders.
                     galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
-                    // Only the last bitmap in the list refreshes the gallery
-                    // adapter and the placeholders, so a batch causes one refresh instead of
-                    // one per image.
-                    if (generatedImages.indexOf(bitmap) == generatedImages.size - 1) {
-                        withContext(Dispatchers.Main) {
-                            galleryRecyclerView?.adapter?.notifyDataSetChanged()
-                            updateEmptyPlaceholders()
-                        }
-                    }
                 }
             } }
         } catch (ignored: Exception) {
