@@ -165,8 +165,8 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 if (activity.mode != layoutManager.spanCount) {
                     layoutManager.spanCount = activity.mode
                     layoutManager.requestLayout()
+                    spancount?.text = activity.mode.toString()
                 }
-                spancount?.text = activity.mode.toString()
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between
                 // 2 and 3 columns.
                 button?.setOnClickListener(

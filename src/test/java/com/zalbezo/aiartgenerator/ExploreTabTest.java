@@ -250,6 +250,12 @@ public class ExploreTabTest extends WithStandInServers {
         idle();
         assertEquals(3, spans(activity));
         assertEquals("3", label.getText().toString());
+        // Once the label has followed and its own layout pass is done, the screen rests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] layouts = {0};
+        label.getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, layouts[0]);
     }
 
     @Test
