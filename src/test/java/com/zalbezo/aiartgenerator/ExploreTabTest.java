@@ -113,8 +113,8 @@ public class ExploreTabTest extends WithStandInServers {
         waitFor("the start-up explore search", () -> grid(activity).getAdapter() != null
                 && activity.findViewById(R.id.progressCircleLexica).getVisibility() != View.VISIBLE, 10000);
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.exploreFragment);
-        idle();
-        assertTrue(activity.findViewById(R.id.editTextExplore).isShown());
+        // The tab's fragment transaction may wait for the next frame, which comes only as the clock moves.
+        waitFor("the explore tab", () -> activity.findViewById(R.id.editTextExplore).isShown(), 5000);
         return activity;
     }
 
