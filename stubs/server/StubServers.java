@@ -30,6 +30,7 @@ public final class StubServers {
     private static String queueFailure;
     private static int queueFailures;
     private static volatile boolean generatorBroken;
+    private static volatile boolean searchCutShort;
     /** The one bearer key the Teemill stand-in accepts, made anew for each process and published as teemill.key. */
     private static final String TEEMILL_KEY = UUID.randomUUID().toString();
 
@@ -69,6 +70,11 @@ public final class StubServers {
         generatorBroken = broken;
     }
 
+    /** When set, the search endpoint's answer ends halfway through its JSON, as a dropped transfer leaves it. */
+    public static void setSearchCutShort(boolean cut) {
+        searchCutShort = cut;
+    }
+
     static String refusedWord(String prompt) {
         return words(prompt).stream().filter(REFUSED_WORDS::contains).findFirst().orElse(null);
     }
@@ -100,6 +106,7 @@ public final class StubServers {
     public static StubServers start(int httpPort, int queuePort) {
         setQueueFailure(null, 0);
         setGeneratorFailure(false);
+        setSearchCutShort(false);
         setGenerationDelayMillis(400);
         try {
             return new StubServers(httpPort, queuePort);
@@ -271,6 +278,11 @@ public final class StubServers {
                 image.getAsJsonObject().addProperty("src", base + "/full_jpg/" + image.getAsJsonObject().get("id").getAsString());
                 images.add(image);
             }
+        }
+        if (searchCutShort) {
+            String whole = new Gson().toJson(Collections.singletonMap("images", images));
+            reply(ex, 200, "application/json", whole.substring(0, whole.length() / 2).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         json(ex, 200, "images", images);
     }

@@ -34,7 +34,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.skydoves.expandablelayout.ExpandableLayout;
 import kotlin.jvm.internal.Ref;
 import messages.MessageToast;
-import java.util.Timer;
 
 /**
  * Shared click handler. target must be of the type that the chosen action casts to, or the click
@@ -207,10 +206,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 mainActivity.resetStyleSelection();
                 if (imageButton != null) {
                     // The button is disabled at once; ButtonEnableTask gets it 500 ms later on a
-                    // new Timer thread, even if it is null.
+                    // the shared timer thread, even if it is null.
                     imageButton.setEnabled(false);
                 }
-                new Timer().schedule(new ButtonEnableTask(mainActivity, imageButton, 2), 500);
+                AppState.taskTimer.schedule(new ButtonEnableTask(mainActivity, imageButton, 2), 500);
                 return;
             }
             case 3: {

@@ -13,6 +13,7 @@ import com.zalbezo.aiartgenerator.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import okhttp3.WebSocket;
 
@@ -52,6 +53,8 @@ public final class AppState {
     public static CountDownTimer timer = new ModeCountdownTimer(0);
     /** Timer that lifts the explore search limit. Starts as a no-op timer; nothing starts another. */
     public static CountDownTimer searchLimitTimer = new ModeCountdownTimer(1);
+    /** One timer thread for the delayed button re-enables and retries, so taps and queue answers start no thread each. */
+    public static final Timer taskTimer = new Timer(true);
     /** The open generation queue socket (set by GradioWebSocketListener.onOpen). */
     public static WebSocket webSocket;
     /** True while the generation queue socket is open. */
@@ -129,7 +132,7 @@ public final class AppState {
             "a futuristic city with floating gardens, bright daylight, digital art",
             "a sailing ship on a stormy sea, dramatic clouds, detailed drawing");
 
-    /** Words that block a prompt locally (whole words, case-sensitive). */
+    /** Words that block a prompt locally (whole words, any case). */
     public static List<String> unsafeWords = Arrays.asList(
             "nude", "naked", "nsfw", "porn", "sex", "gore", "blood", "corpse");
 

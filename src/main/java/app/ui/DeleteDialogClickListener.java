@@ -104,7 +104,8 @@ public final class DeleteDialogClickListener
         AppState.favoritesAdapter.updateDeleteText();
         localViewGroup.getContext();
         Context localContext2 = localViewGroup.getContext();
-        int i3 = localImageGallery.items.size();
+        // The toast counts the images deleted, not those left.
+        int i3 = localList1.size();
         MessageToast localMessageToast2 = new MessageToast(localContext2, localViewGroup.getContext().getString(i3 == 1 ? R.string.deletedimage : R.string.deletedimages));
         localMessageToast2.show();
       }

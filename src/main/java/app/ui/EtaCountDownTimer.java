@@ -32,8 +32,8 @@ public final class EtaCountDownTimer extends CountDownTimer
   @Override
   public final void onTick(long paramLong)
   {
-    // Only the seconds within the current minute are shown, so 75 000 ms left gives "ETA: 15s".
-    long l = paramLong / 1000L % 60L;
+    // All the seconds left are shown, so 75 000 ms left gives "ETA: 75s".
+    long l = paramLong / 1000L;
     if (this.etaView != null)
       this.etaView.setText("ETA: " + l + "s");
   }

@@ -3,6 +3,8 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
@@ -97,10 +99,16 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
                 hideCheckmark(imageView)
             }
         } else {
-            // If the file is gone, only the database row is deleted here. items and the holder's
-            // current view are left as they are.
+            // If the file is gone, the recycled view is cleared and the database row deleted; the
+            // entry leaves the list once this bind is over, so it is not bound again.
+            Glide.with(holder.galleryImage).clear(holder.galleryImage)
+            hideCheckmark(holder.galleryImage)
             val imageDB = ImageDatabase(holder.galleryImage.context)
             imageDB.deleteImage(item.id)
+            Handler(Looper.getMainLooper()).post {
+                removeById(item.id)
+                setPlaceholderVisible(AppState.secondListShown)
+            }
         }
     }
 

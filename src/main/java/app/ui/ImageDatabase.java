@@ -140,7 +140,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
 
     /**
      * Any version change discards every stored row, while the image files on disk are left in
-     * place.
+     * place. The database stays open: the helper owns it and goes on using it.
      */
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -152,10 +152,6 @@ public final class ImageDatabase extends SQLiteOpenHelper {
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log("db_onUpgrade_error");
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_onUpgrade_error"));
-        } finally {
-            if (database != null) {
-                database.close();
-            }
         }
     }
 }

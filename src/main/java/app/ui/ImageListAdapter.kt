@@ -57,6 +57,9 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                     request.transition(transitionOptions)
                         .listener(ImageLoadListener(this, position))
                         .into(imageView)
+                } else {
+                    // A recycled page drops the image of the entry it showed before.
+                    Glide.with(imageViewHolder.imageView).clear(imageViewHolder.imageView)
                 }
             }
             else -> {
@@ -111,7 +114,7 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                     )
                 )
 
-                return ImageViewHolder(cardView)
+                return imageViewHolder
             }
             else -> {
                 // Inflate the image layout for lexica

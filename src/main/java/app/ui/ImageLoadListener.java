@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Load callbacks for one list row. Both kind values behave the same in every method.
+ * Load callbacks for one list row. Kinds 0 and 1 behave the same in every method.
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
 

@@ -29,12 +29,12 @@ import app.base.ApiUtils;
 import app.base.TaskRunner;
 import kotlin.collections.CollectionsKt;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.stream.MalformedJsonException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import kotlin.text.Charsets;
@@ -104,12 +104,11 @@ public final class LexicaSearchTask extends AsyncTask {
             if (!(parsed instanceof JsonNull) && tokenReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonSyntaxException("Did not consume the entire document.");
             }
-        } catch (MalformedJsonException ex) {
-            throw new JsonSyntaxException(ex);
-        } catch (IOException ex) {
-            throw new JsonSyntaxException(ex);
-        } catch (NumberFormatException ex) {
-            throw new JsonSyntaxException(ex);
+        } catch (IOException | NumberFormatException | JsonParseException ex) {
+            // A body that is not JSON, or is cut short, fails the search like a failed request.
+            this.failed = true;
+            this.activity.runOnUiThread(new ActionRunnable(this.activity, 14));
+            return new ArrayList();
         }
         // The top level must be an object with an "images" array. Otherwise this throws
         // ClassCastException or NullPointerException.
@@ -167,10 +166,14 @@ public final class LexicaSearchTask extends AsyncTask {
                 // Downloads at most the first four URLs, or fewer if fewer passed the filter.
                 bitmapImages = MainActivity.downloadBitmaps(this.activity, urls.size() >= 4 ? urls.subList(0, 4) : urls);
             } catch (Exception e) {
-                // This path does not set failed, so onPostExecute still stores the empty list and
-                // increments lexicaCount.
                 ApiUtils.getInstanceFor("listLexicaError").recordException(new RuntimeException("listLexicaError"));
                 bitmapImages = new ArrayList();
+            }
+            // No image passed the filter or could be downloaded: the search failed, and onPostExecute
+            // stores nothing.
+            if (bitmapImages.isEmpty()) {
+                this.failed = true;
+                this.activity.runOnUiThread(new ActionRunnable(this.activity, 14));
             }
         }
         return bitmapImages;

@@ -90,6 +90,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
             int code = response.code();
             // Any status outside 200 to 299 gives emptyList and is not reported.
             if (!(200 <= code && code < 300)) {
+                response.close();
                 return emptyList;
             }
             ResponseBody responseBody = response.body();

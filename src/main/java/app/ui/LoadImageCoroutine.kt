@@ -24,8 +24,8 @@ suspend fun MainActivity.loadImage(imageString: String) {
             httpConnection.doInput = true
             httpConnection.connect()
             val input = httpConnection.inputStream
-            // decodeStream returns null for data it cannot decode.
-            BitmapFactory.decodeStream(input)
+            // decodeStream returns null for data it cannot decode. The stream is closed either way.
+            input.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -43,7 +43,7 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
                 errorHandler.close(1000, null);
             }
 
-            Timer timer = new Timer();
+            Timer timer = AppState.taskTimer;
             if (AppState.retryEnabled) {
                 timer.schedule(new ActivityTimerTask(mainActivity, 1), 300L);
             }
@@ -55,7 +55,7 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
                 errorHandler.close(1000, null);
             }
 
-            Timer timer = new Timer();
+            Timer timer = AppState.taskTimer;
             if (AppState.retryEnabled) {
                 timer.schedule(new ActivityTimerTask(mainActivity, 2), 300L);
             }

@@ -444,7 +444,7 @@ class DetailActivity : AppCompatActivity() {
                             // bitmap already on screen is used instead.
                             val connection =
                                 FirebasePerfUrlConnection.instrument(URL(UiState.imagePath).openConnection()) as URLConnection
-                            imgBitmap = BitmapFactory.decodeStream(connection.inputStream)
+                            imgBitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
                         } catch (e: Exception) {
                             val imgView = findViewById<ImageView>(R.id.imageDetail)
                             val drawable = imgView?.drawable

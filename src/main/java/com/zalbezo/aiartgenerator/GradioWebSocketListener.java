@@ -95,6 +95,8 @@ public final class GradioWebSocketListener extends WebSocketListener {
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
         Intrinsics.checkNotNullParameter(t, "t");
+        // A failed socket is closed too, though no close callback follows.
+        AppState.connected = false;
         Function4 updateCallback = this.updateCallback;
         if (updateCallback != null) {
             // Any transport failure is reported as ERROR with no further details.

@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
                     // URL that fails is skipped, so the result can be shorter than urls. A stream
                     // BitmapFactory cannot decode adds a null entry.
                     val input = URL(imageURL).openConnection().inputStream
-                    val bitmap = BitmapFactory.decodeStream(input)
+                    val bitmap = input.use { BitmapFactory.decodeStream(it) }
                     bitmaps.add(bitmap)
                 } catch (exception: Exception) {
                     ApiUtils.failWith("lexicaURLtoBitmapError", ApiUtils.getInstanceFor("lexicaURLtoBitmapError"))
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity() {
             // on the Timer thread.
             addStylesView.isEnabled = false
         }
-        val timer = java.util.Timer()
+        val timer = AppState.taskTimer
         timer.schedule(ButtonEnableTask(
             this,
             addStylesView,
@@ -475,7 +475,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         showFragment(createFragment)
-        java.util.Timer().schedule(ActivityTimerTask(
+        AppState.taskTimer.schedule(ActivityTimerTask(
             this,
             0
         ), 10)
@@ -532,7 +532,7 @@ class MainActivity : AppCompatActivity() {
             // The re-enable is scheduled before the prompt and network checks, so the early
             // returns below still get the button back after 1500 ms.
             dreamButton.setEnabled(false)
-            val timer = java.util.Timer()
+            val timer = AppState.taskTimer
             timer.schedule(ButtonEnableTask(
                 this,
                 dreamButton,
@@ -629,8 +629,8 @@ class MainActivity : AppCompatActivity() {
         for (unsafeWord in AppState.unsafeWords) {
             // Pattern.quote makes regex characters in an unsafe word match literally. The \b
             // anchors match whole words only: "cat" matches "a cat, sitting" but not "category".
-            // Matching is case-sensitive.
-            val unsafePattern = Pattern.compile("\\b" + Pattern.quote(unsafeWord) + "\\b")
+            // Matching ignores case, so "Gore" matches "gore".
+            val unsafePattern = Pattern.compile("\\b" + Pattern.quote(unsafeWord) + "\\b", Pattern.CASE_INSENSITIVE)
             if (unsafePattern.matcher(prompt).find()) {
                 val bundle = Bundle()
                 bundle.putString("prompt", prompt)
@@ -849,7 +849,7 @@ class MainActivity : AppCompatActivity() {
             ApiUtils.failWith("db_checkTable_error", ApiUtils.getInstanceFor("db_checkTable_error"))
         }
 
-        openOrCreateDatabase("image_database", MODE_PRIVATE, null)
+        openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
         AppState.isDreaming = false
         AppState.lexicaSearchLimited = false
 
@@ -1009,7 +1009,7 @@ class MainActivity : AppCompatActivity() {
             val bitmap = AppState.galleryBitmap
             if (bitmap != null){
                 try {
-                    openOrCreateDatabase("image_database", MODE_PRIVATE, null)
+                    openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
                     val selectedImagesDir = File(filesDir, "images")
                     if (!selectedImagesDir.exists()) {
                         selectedImagesDir.mkdirs()
@@ -1018,7 +1018,7 @@ class MainActivity : AppCompatActivity() {
                     val gridLayoutManager = findViewById<RecyclerView>(R.id.recycler_view_gallery)
                     // Names have one-second resolution. A second save within the same second finds
                     // the file already existing and is skipped.
-                    val fileName ="${DateFormat.format("yyyy-MM-dd_hhmmss", java.util.Date())}" +".jpeg"
+                    val fileName ="${DateFormat.format("yyyy-MM-dd_HHmmss", java.util.Date())}" +".jpeg"
                     val dbHelper = ImageDatabase(this)
 
                     val imageFile = File(
@@ -1161,7 +1161,7 @@ class MainActivity : AppCompatActivity() {
                 this,
                 10
             ))
-            openOrCreateDatabase("image_database", MODE_PRIVATE, null)
+            openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
             val selectedImagesDir = File(filesDir, "images")
             if (!selectedImagesDir.exists()) { selectedImagesDir.mkdirs() }
             // generateImage deletes this viewpager folder at the start of the next generation, so
@@ -1174,8 +1174,8 @@ class MainActivity : AppCompatActivity() {
             cachedBitmaps.clear()
             CoroutineScope(Dispatchers.IO).launch { for (bitmap in generatedImages) {
                 // The list index suffix keeps images saved within the same second from sharing a
-                // name, e.g. "..._hhmmss-0.jpeg" and "..._hhmmss-1.jpeg".
-                val fileName = "${DateFormat.format("yyyy-MM-dd_hhmmss-", java.util.Date())}" +
+                // name, e.g. "..._HHmmss-0.jpeg" and "..._HHmmss-1.jpeg".
+                val fileName = "${DateFormat.format("yyyy-MM-dd_HHmmss-", java.util.Date())}" +
                         "${generatedImages.indexOf(bitmap)}" +".jpeg"
 
                 val imageFile = File(

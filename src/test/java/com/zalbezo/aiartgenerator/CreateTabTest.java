@@ -308,6 +308,18 @@ public class CreateTabTest extends WithStandInServers {
     }
 
     @Test
+    public void aDroppedQueueConnectionNoLongerCountsAsConnected() throws Exception {
+        MainActivity activity = startApp();
+        StubServers.setGenerationDelayMillis(5000);
+        dream(activity, "a lighthouse on a rocky coast at sunset, oil painting");
+        waitFor("the queue connection", () -> AppState.connected, 15000);
+        AppState.retryEnabled = false;
+        // The connection drops without a close handshake, as on a network loss.
+        AppState.webSocket.cancel();
+        waitFor("the dropped socket to count as closed", () -> !AppState.connected, 15000);
+    }
+
+    @Test
     public void needInspirationFillsTheFieldWithARandomPrompt() throws Exception {
         MainActivity activity = startApp();
         TextInputEditText field = activity.findViewById(R.id.editTextCreate);

@@ -64,6 +64,7 @@ public class ExploreTabTest extends WithStandInServers {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         StubServers.setQueueFailure(null, 0);
         StubServers.setGeneratorFailure(false);
+        StubServers.setSearchCutShort(false);
         StubServers.setGenerationDelayMillis(400);
         // App state is process-wide and outlives one activity; a fresh start of the app has it clear.
         AppState.isDreaming = false;
@@ -410,15 +411,21 @@ public class ExploreTabTest extends WithStandInServers {
         idle();
     }
 
-    @Test
-    public void whenTheFallbackGeneratorFailsTheLexicaSearchFillsTheCreatePager() throws Exception {
+    /** Starts the app and dreams while the queue and the fallback generator fail, so the Lexica search runs last. */
+    private static MainActivity dreamThroughTheFallbackSearch(String prompt) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         StubServers.setGenerationDelayMillis(0);
         StubServers.setQueueFailure("error", -1);
         StubServers.setGeneratorFailure(true);
+        dream(activity, prompt);
+        return activity;
+    }
+
+    @Test
+    public void whenTheFallbackGeneratorFailsTheLexicaSearchFillsTheCreatePager() throws Exception {
         // Words shared with catalogue prompts: lighthouse, rocky, coast, sunset, oil, painting.
-        dream(activity, "a lighthouse on a rocky coast at sunset, oil painting");
+        MainActivity activity = dreamThroughTheFallbackSearch("a lighthouse on a rocky coast at sunset, oil painting");
         String prompt = activity.prompt;
         waitFor("the searched images in the pager", () -> pagerHolds(4), 30000);
         for (Object item : AppState.imageAdapter.getItems()) {
@@ -433,17 +440,31 @@ public class ExploreTabTest extends WithStandInServers {
 
     @Test
     public void whenTheFallbackSearchFindsNothingTheCreateTabShowsTheError() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        StubServers.setGenerationDelayMillis(0);
-        StubServers.setQueueFailure("error", -1);
-        StubServers.setGeneratorFailure(true);
-        dream(activity, "xylophone quasar nebulous zephyr quokka");
+        MainActivity activity = dreamThroughTheFallbackSearch("xylophone quasar nebulous zephyr quokka");
         waitFor("the error state", () -> activity.findViewById(R.id.unsafeerrortext).getVisibility() == View.VISIBLE
                 && !AppState.isDreaming, 30000);
         assertEquals(activity.getString(R.string.dream), ((Button) activity.findViewById(R.id.buttonDream)).getText().toString());
         assertEquals(0, activity.dreamProgress);
         assertTrue(activity.errorPending);
         assertTrue(AppState.imageAdapter == null || AppState.imageAdapter.getItemCount() == 0);
+    }
+
+    private static void waitForTheFailedSearch(MainActivity activity) throws InterruptedException {
+        waitFor("the error state", () -> activity.getString(R.string.errortext).equals(
+                ((TextView) activity.findViewById(R.id.unsafeerrortext)).getText().toString()) && !AppState.isDreaming, 30000);
+        assertTrue(activity.errorPending);
+        assertTrue(AppState.imageAdapter == null || AppState.imageAdapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void whenTheFallbackSearchAnswerIsCutShortTheCreateTabShowsTheError() throws Exception {
+        StubServers.setSearchCutShort(true);
+        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a lighthouse on a rocky coast at sunset, oil painting"));
+    }
+
+    @Test
+    public void whenNoFallbackSearchResultIsSquareAndSafeTheCreateTabShowsTheError() throws Exception {
+        // Only a 512x768 catalogue image shares words (wizard, candlelit) with this prompt.
+        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a wizard by candlelit xylophone quasar nebulous"));
     }
 }

@@ -430,6 +430,21 @@ public class GalleryAndDetailTest extends WithStandInServers {
 
         waitFor("the row of the missing file to be deleted", () -> favoriteColumn(lost) == -1);
         assertEquals(0, favoriteColumn(kept));
+        waitFor("the entry of the missing file to leave the list", () -> ids(AppState.firstGalleryAdapter).equals(List.of(kept)));
+    }
+
+    @Test
+    public void aVersionUpgradeRebuildsTheTableAndLeavesTheHelpersDatabaseOpen() throws Exception {
+        saveImage("a lighthouse", "Default", Color.RED);
+        ImageDatabase helper = new ImageDatabase(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, 1, 2);
+        assertTrue(db.isOpen());
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM images_table", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(0, c.getInt(0));
+        }
+        helper.close();
     }
 
     // ---- Job 2: the two lists and the span button ----------------------------------------------
@@ -548,8 +563,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         waitFor("both lists to drop the images", () -> ids(AppState.firstGalleryAdapter).equals(List.of(older))
                 && AppState.favoritesAdapter.getItemCount() == 0);
         assertTrue(AppState.firstGalleryAdapter.selectedItems.isEmpty());
-        assertTrue(List.of(activity.getString(R.string.deletedimage), activity.getString(R.string.deletedimages))
-                .contains(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.deletedimages), ShadowToast.getTextOfLatestToast());
         waitFor("the rows to be deleted", () -> favoriteColumn(newest) == -1 && favoriteColumn(middle) == -1);
         assertEquals(0, favoriteColumn(older));
         waitFor("the files to be deleted", () -> !new File(newestPath).exists() && !new File(middlePath).exists());
