@@ -441,17 +441,16 @@ public class ExploreTabTest extends WithStandInServers {
     @Test
     public void whenTheFallbackSearchFindsNothingTheCreateTabShowsTheError() throws Exception {
         MainActivity activity = dreamThroughTheFallbackSearch("xylophone quasar nebulous zephyr quokka");
-        waitFor("the error state", () -> activity.findViewById(R.id.unsafeerrortext).getVisibility() == View.VISIBLE
-                && !AppState.isDreaming, 30000);
+        waitForTheFailedSearch(activity, R.string.unsafetext);
         assertEquals(activity.getString(R.string.dream), ((Button) activity.findViewById(R.id.buttonDream)).getText().toString());
         assertEquals(0, activity.dreamProgress);
-        assertTrue(activity.errorPending);
-        assertTrue(AppState.imageAdapter == null || AppState.imageAdapter.getItemCount() == 0);
     }
 
-    private static void waitForTheFailedSearch(MainActivity activity) throws InterruptedException {
-        waitFor("the error state", () -> activity.getString(R.string.errortext).equals(
-                ((TextView) activity.findViewById(R.id.unsafeerrortext)).getText().toString()) && !AppState.isDreaming, 30000);
+    /** Waits for the create tab's error state with the given message; the search stored nothing. */
+    private static void waitForTheFailedSearch(MainActivity activity, int message) throws InterruptedException {
+        TextView errorText = activity.findViewById(R.id.unsafeerrortext);
+        waitFor("the error state", () -> errorText.getVisibility() == View.VISIBLE
+                && activity.getString(message).equals(errorText.getText().toString()) && !AppState.isDreaming, 30000);
         assertTrue(activity.errorPending);
         assertTrue(AppState.imageAdapter == null || AppState.imageAdapter.getItemCount() == 0);
     }
@@ -459,12 +458,12 @@ public class ExploreTabTest extends WithStandInServers {
     @Test
     public void whenTheFallbackSearchAnswerIsCutShortTheCreateTabShowsTheError() throws Exception {
         StubServers.setSearchCutShort(true);
-        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a lighthouse on a rocky coast at sunset, oil painting"));
+        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a lighthouse on a rocky coast at sunset, oil painting"), R.string.errortext);
     }
 
     @Test
     public void whenNoFallbackSearchResultIsSquareAndSafeTheCreateTabShowsTheError() throws Exception {
         // Only a 512x768 catalogue image shares words (wizard, candlelit) with this prompt.
-        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a wizard by candlelit xylophone quasar nebulous"));
+        waitForTheFailedSearch(dreamThroughTheFallbackSearch("a wizard by candlelit xylophone quasar nebulous"), R.string.errortext);
     }
 }
