@@ -195,7 +195,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         return ids;
     }
 
-    // ---- Job 1: the gallery grid ---------------------------------------------------------------
+    // ---- The gallery grid ----------------------------------------------------------------------
 
     @Test
     public void galleryTabListsTheSavedImagesNewestFirst() throws Exception {
@@ -234,7 +234,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.noimagesplaceholderfavorites).getVisibility());
     }
 
-    // ---- Job 4: the detail screen --------------------------------------------------------------
+    // ---- The detail screen ---------------------------------------------------------------------
 
     @Test
     public void tappingAGalleryImageOpensItsDetailScreen() throws Exception {
@@ -447,7 +447,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         helper.close();
     }
 
-    // ---- Job 2: the two lists and the span button ----------------------------------------------
+    // ---- The two lists and the span button -----------------------------------------------------
 
     @Test
     public void bookmarkAndFavouriteTabsSwitchBetweenTheTwoLists() throws Exception {
@@ -494,7 +494,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         assertEquals("2", count.getText().toString());
     }
 
-    // ---- Job 3: multi-select -------------------------------------------------------------------
+    // ---- Multi-select --------------------------------------------------------------------------
 
     private static View cellImage(MainActivity activity, int position) throws InterruptedException {
         RecyclerView gallery = activity.findViewById(R.id.recycler_view_gallery);
@@ -595,7 +595,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         cellImage(activity, 0).performLongClick();
         cellImage(activity, 2).performClick();
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         try {
             activity.findViewById(R.id.downloadButtonItemsBar).performClick();
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The merch jobs: product sheet, Teemill checkout screen, free-merch points screen and rewarded ad. */
+/** The merch screens: product sheet, Teemill checkout screen, free-merch points screen and rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchTest extends WithStandInServers {
@@ -123,7 +123,7 @@ public class MerchTest extends WithStandInServers {
         return ((RelativeLayout) items.getChildAt(index)).getChildAt(0);
     }
 
-    /** Job 1: the sheet opens on the men tab, the tabs switch the lists, a swatch opens the checkout. */
+    /** The sheet opens on the men tab, the tabs switch the lists, a swatch opens the checkout. */
     @Test
     public void productSheetOpensOnMenSwitchesTabsAndSwatchOpensCheckout() throws Exception {
         DetailActivity detail = openDetail();
@@ -150,7 +150,7 @@ public class MerchTest extends WithStandInServers {
         assertTrue(started.getIntExtra("price", -1) > 0);
     }
 
-    /** Job 1, rule: opening the sheet inflates the next one, so it opens again after closing. */
+    /** Opening the sheet inflates the next one, so it opens again after closing. */
     @Test
     public void sheetOpensAgainAfterClosing() throws Exception {
         DetailActivity detail = openDetail();
@@ -165,7 +165,7 @@ public class MerchTest extends WithStandInServers {
         assertTrue(second.findViewById(R.id.men).isSelected());
     }
 
-    /** Job 1, offline: a swatch shows nointernet and starts nothing. */
+    /** Offline, a swatch shows nointernet and starts nothing. */
     @Test
     public void swatchOfflineShowsNoInternet() throws Exception {
         DetailActivity detail = openDetail();
@@ -179,7 +179,7 @@ public class MerchTest extends WithStandInServers {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** Job 1, rule: a second tap inside the 500 ms guard starts no second checkout. */
+    /** A second tap inside the 500 ms guard starts no second checkout. */
     @Test
     public void quickSecondSwatchTapStartsOneCheckout() throws Exception {
         DetailActivity detail = openDetail();
@@ -208,7 +208,7 @@ public class MerchTest extends WithStandInServers {
         }
     }
 
-    /** Job 2: the product is posted with the detail image and its page opens; back and share work. */
+    /** The product is posted with the detail image and its page opens; back and share work. */
     @Test
     public void checkoutPostsTheImageAndOpensTheProductPage() throws Exception {
         DetailActivity detail = openDetail();
@@ -245,7 +245,7 @@ public class MerchTest extends WithStandInServers {
         assertTrue(teemill.isFinishing());
     }
 
-    /** Job 2, error path: a call with another key is refused and shows the error toast once. */
+    /** A call with another key is refused and shows the error toast once. */
     @Test
     public void refusedProductShowsTheErrorToastOnce() throws Exception {
         DetailActivity detail = openDetail();
@@ -265,7 +265,7 @@ public class MerchTest extends WithStandInServers {
         assertEquals(View.INVISIBLE, teemill.findViewById(R.id.closewebview).getVisibility());
     }
 
-    /** Job 2, rule: leaving before the answer cancels the call, and no error toast follows. */
+    /** Leaving before the answer cancels the call, and no error toast follows. */
     @Test
     public void backBeforeTheAnswerClosesWithoutToast() throws Exception {
         DetailActivity detail = openDetail();
@@ -304,7 +304,7 @@ public class MerchTest extends WithStandInServers {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Job 3: points shown, one referral link kept and shared, email saved, review opens the store. */
+    /** Points shown, one referral link kept and shared, email saved, review opens the store. */
     @Test
     public void freeMerchShowsPointsSharesOneLinkSavesEmailAndOpensReview() throws Exception {
         prefs().edit().putString("points", "35").apply();
@@ -339,7 +339,7 @@ public class MerchTest extends WithStandInServers {
         assertEquals("com.android.vending", review.getPackage());
     }
 
-    /** Job 4: the rewarded ad adds its reward, and the free merch screen reports it on return. */
+    /** The rewarded ad adds its reward, and the free merch screen reports it on return. */
     @Test
     public void rewardedAdAddsPointsShownOnFreeMerch() throws Exception {
         prefs().edit().putString("points", "10").apply();

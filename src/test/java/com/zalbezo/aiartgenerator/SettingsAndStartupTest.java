@@ -68,7 +68,7 @@ import app.ui.actions.ReviewFlowListener;
 
 /**
  * Settings, info, FAQ and prompt-guide screens, the update check, in-app review, ads and the other
- * start-up parts (issue 7), driven from MainActivity's own start through the stand-ins in stubs/.
+ * start-up parts, driven from MainActivity's own start through the stand-ins in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndStartupTest extends WithStandInServers {
@@ -225,7 +225,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         return false;
     }
 
-    // ---- 1. Settings ----------------------------------------------------------------------------
+    // ---- Settings -------------------------------------------------------------------------------
 
     @Test
     public void settingsOpensFromMainAndItsEntriesWork() {
@@ -330,7 +330,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertTrue(settings.isFinishing());
     }
 
-    // ---- 2. FAQ and prompt guide ----------------------------------------------------------------
+    // ---- FAQ and prompt guide -------------------------------------------------------------------
 
     @Test
     public void faqAndPromptGuideShowTheirLayoutsAndCloseWithBack() {
@@ -349,7 +349,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertTrue(guide.isFinishing());
     }
 
-    // ---- 3. Info screen (nothing in the app starts it: started by intent) -------------------------
+    // ---- Info screen (nothing in the app starts it: started by intent) ----------------------------
 
     @Test
     public void infoScreenClosesOpensItsLinkAndSpinsTheLogoOnEveryThirdTap() {
@@ -391,7 +391,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertTrue(info.isFinishing());
     }
 
-    // ---- 4. Update check ------------------------------------------------------------------------
+    // ---- Update check ---------------------------------------------------------------------------
 
     @Test
     public void forcedNewerVersionShowsTheUpdateDialogWhoseButtonOpensTheStore() {
@@ -443,18 +443,17 @@ public class SettingsAndStartupTest extends WithStandInServers {
         setRemoteConfig("{\"EventStyle\":\"Anime\"}");
         MainActivity main = startMain().get();
         assertEquals("Anime", AppState.eventStyle);
-        Context context = main;
 
         main.styleName = "Anime";
         new ActionRunnable(main, 10).run();
-        assertEquals("10", context.getSharedPreferences("sharedPrefs", 0).getString("points", null));
+        assertEquals("10", main.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getString("points", null));
 
         main.styleName = "Watercolor";
         new ActionRunnable(main, 10).run();
-        assertEquals("15", context.getSharedPreferences("sharedPrefs", 0).getString("points", null));
+        assertEquals("15", main.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getString("points", null));
     }
 
-    // ---- 5. In-app review -----------------------------------------------------------------------
+    // ---- In-app review --------------------------------------------------------------------------
 
     @Test
     public void returningFromTheDetailScreenWithTheReviewArmedLaunchesTheReviewFlow() {
@@ -471,7 +470,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, detail).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(AppState.returnedFromFullImage);
-        assertTrue(context.getSharedPreferences("sharedPrefs", 0).getBoolean("reviewCheck", false));
+        assertTrue(context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("reviewCheck", false));
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         main.resume();
@@ -502,7 +501,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertFalse(main.isFinishing());
     }
 
-    // ---- 6. Interstitial ads --------------------------------------------------------------------
+    // ---- Interstitial ads -----------------------------------------------------------------------
 
     @Test
     public void mainInterstitialLoadsShowsAndFreesItsSlot() {
@@ -530,7 +529,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertTrue(crashlyticsRecorded("hfAdError"));
         assertNull(AppState.interstitialAd);
         // The fallback rewarded ad was shown and its reward added to the points.
-        assertEquals("1", main.getSharedPreferences("sharedPrefs", 0).getString("points", null));
+        assertEquals("1", main.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getString("points", null));
         assertFalse(main.isFinishing());
     }
 
@@ -569,7 +568,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         assertTrue(controller.create().get().isFinishing());
     }
 
-    // ---- 7. Push messages and the Glide module ----------------------------------------------------
+    // ---- Push messages and the Glide module -------------------------------------------------------
 
     @Test
     public void messagingServiceIsDeclaredForFirebaseMessagesAndGlideFindsTheAppModule() {
