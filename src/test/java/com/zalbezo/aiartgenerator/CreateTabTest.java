@@ -142,7 +142,7 @@ public class CreateTabTest extends WithStandInServers {
     }
 
     private static String points(MainActivity activity) {
-        return activity.getSharedPreferences("sharedPrefs", 0).getString("points", "0");
+        return activity.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getString("points", "0");
     }
 
     @Test
@@ -213,8 +213,8 @@ public class CreateTabTest extends WithStandInServers {
     @Test
     public void withoutNetworkDreamOnlyToasts() throws Exception {
         MainActivity activity = startApp();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         dream(activity, "a lighthouse on a rocky coast at sunset, oil painting");
         assertEquals(activity.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.dream), dreamButton(activity).getText().toString());

@@ -188,8 +188,8 @@ public class ExploreTabTest extends WithStandInServers {
     public void withoutNetworkASearchOnlyToasts() throws Exception {
         MainActivity activity = startOnExplore();
         RecyclerView.Adapter<?> before = grid(activity).getAdapter();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
 
         search(activity, "lighthouse");
         assertEquals(activity.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
