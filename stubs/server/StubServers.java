@@ -80,8 +80,8 @@ public final class StubServers {
     }
 
     private StubServers(int httpPort, int queuePort) throws Exception {
-        try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("stubs.catalogue", "stubs/server/catalogue.json")))) {
-            JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("prompts").forEach(e -> catalogue.add(e.getAsJsonObject()));
+        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("stubs.catalogue", "stubs/server/catalogue.json")))) {
+            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("prompts").forEach(e -> catalogue.add(e.getAsJsonObject()));
         }
         workers = Executors.newCachedThreadPool();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -133,15 +133,15 @@ public final class StubServers {
 
     /** The app's URL settings pointing at these servers, and the Teemill key they accept. */
     public Map<String, String> properties() {
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("queue.url", "ws://127.0.0.1:" + queue.getPort() + "/queue/join");
-        p.put("generator.url", base + "/image/generate");
-        p.put("lexica.search.url", base + "/api/v1/search?q=");
-        p.put("lexica.prompts.url", base + "/api/infinite-prompts");
-        p.put("lexica.image.url", base + "/full_jpg/");
-        p.put("teemill.url", base + "/omnis/v3/product/create");
-        p.put("teemill.key", TEEMILL_KEY);
-        return p;
+        Map<String, String> settings = new LinkedHashMap<>();
+        settings.put("queue.url", "ws://127.0.0.1:" + queue.getPort() + "/queue/join");
+        settings.put("generator.url", base + "/image/generate");
+        settings.put("lexica.search.url", base + "/api/v1/search?q=");
+        settings.put("lexica.prompts.url", base + "/api/infinite-prompts");
+        settings.put("lexica.image.url", base + "/full_jpg/");
+        settings.put("teemill.url", base + "/omnis/v3/product/create");
+        settings.put("teemill.key", TEEMILL_KEY);
+        return settings;
     }
 
     /** Sets the app's URL and key system properties to these servers. */
@@ -175,10 +175,10 @@ public final class StubServers {
                 search(ex);
             } else if (call.startsWith("GET /full_jpg/")) {
                 String id = path.substring(10);
-                JsonObject p = catalogue.stream().filter(e -> e.getAsJsonArray("images").contains(new JsonPrimitive(id)))
+                JsonObject entry = catalogue.stream().filter(e -> e.getAsJsonArray("images").contains(new JsonPrimitive(id)))
                         .findFirst().orElse(null);
                 reply(ex, 200, "image/jpeg",
-                        p == null ? null : Renderer.jpeg(id, p.get("width").getAsInt(), p.get("height").getAsInt()));
+                        entry == null ? null : Renderer.jpeg(id, entry.get("width").getAsInt(), entry.get("height").getAsInt()));
             } else if (call.equals("POST /omnis/v3/product/create")) {
                 createProduct(ex);
             } else if (call.startsWith("GET /products/")) {
@@ -199,8 +199,8 @@ public final class StubServers {
     }
 
     /** The non-blank string under key, else null. */
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
+    private static String text(JsonObject object, String key) {
+        JsonElement e = object.get(key);
         return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && !e.getAsString().isBlank()
                 ? e.getAsString() : null;
     }
@@ -265,15 +265,15 @@ public final class StubServers {
     }
 
     private void search(HttpExchange ex) throws IOException {
-        String q = null;
+        String query = null;
         String raw = ex.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             if (pair.startsWith("q=")) {
-                q = URLDecoder.decode(pair.substring(2), StandardCharsets.UTF_8);
+                query = URLDecoder.decode(pair.substring(2), StandardCharsets.UTF_8);
             }
         }
         JsonArray images = new JsonArray();
-        for (JsonObject entry : search(Objects.requireNonNull(q, "q required"))) {
+        for (JsonObject entry : search(Objects.requireNonNull(query, "q required"))) {
             for (JsonElement image : images(entry, "prompt", "width", "height", "grid", "nsfw")) {
                 image.getAsJsonObject().addProperty("src", base + "/full_jpg/" + image.getAsJsonObject().get("id").getAsString());
                 images.add(image);
@@ -323,11 +323,11 @@ public final class StubServers {
     }
 
     /** A stored product's page, showing its design from the posted data URL. */
-    private static void productPage(HttpExchange ex, JsonObject p) throws IOException {
-        String html = p == null ? null : "<!DOCTYPE html><html><head><title>" + esc(text(p, "name")) + "</title></head><body><h1>"
-                + esc(text(p, "name")) + "</h1><img alt=\"design\" style=\"max-width:100%\" src=\""
-                + text(p, "image_url").replaceAll("\\s", "") + "\"><p>" + esc(text(p, "item_code")) + ", "
-                + esc(text(p, "colours")) + ", " + p.get("price").getAsString() + "</p></body></html>";
+    private static void productPage(HttpExchange ex, JsonObject product) throws IOException {
+        String html = product == null ? null : "<!DOCTYPE html><html><head><title>" + esc(text(product, "name")) + "</title></head><body><h1>"
+                + esc(text(product, "name")) + "</h1><img alt=\"design\" style=\"max-width:100%\" src=\""
+                + text(product, "image_url").replaceAll("\\s", "") + "\"><p>" + esc(text(product, "item_code")) + ", "
+                + esc(text(product, "colours")) + ", " + product.get("price").getAsString() + "</p></body></html>";
         reply(ex, 200, "text/html; charset=utf-8", html == null ? null : html.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -336,9 +336,9 @@ public final class StubServers {
     }
 
     private static void json(HttpExchange ex, int status, String key, Object value) throws IOException {
-        JsonObject o = new JsonObject();
-        o.add(key, new Gson().toJsonTree(value));
-        reply(ex, status, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        answer.add(key, new Gson().toJsonTree(value));
+        reply(ex, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A null body answers 404. */
