@@ -43,9 +43,9 @@ public class ThemedButton extends FrameLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThemedButton);
             try {
-                String t = a.getString(R.styleable.ThemedButton_toggle_text);
-                if (t != null) {
-                    text = t;
+                String givenText = a.getString(R.styleable.ThemedButton_toggle_text);
+                if (givenText != null) {
+                    text = givenText;
                 }
                 selectedText = a.getString(R.styleable.ThemedButton_toggle_selectedText);
                 if (a.hasValue(R.styleable.ThemedButton_toggle_textSize)) {

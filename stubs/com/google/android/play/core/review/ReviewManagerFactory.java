@@ -24,7 +24,7 @@ public class ReviewManagerFactory {
         return new ReviewManager() {
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
-                return Tasks.forResult((ReviewInfo) new ReviewInfo() {
+                return Tasks.forResult(new ReviewInfo() {
                 });
             }
 
