@@ -6,6 +6,7 @@ package server;
 import com.google.gson.*;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -55,7 +56,7 @@ final class QueueServer extends WebSocketServer {
         // A frame that is not JSON, or data without a prompt first, throws: onError closes the socket.
         JsonObject message = JsonParser.parseString(text).getAsJsonObject();
         if (!message.has("session_hash") || !message.has("fn_index")) {
-            conn.close(1003, "session_hash and fn_index required");
+            conn.close(CloseFrame.REFUSE, "session_hash and fn_index required");
         } else if (!session.dataAsked && "queue_full".equals(session.fail)) {
             send(conn, "queue_full");
         } else if (!session.dataAsked) {
@@ -133,7 +134,7 @@ final class QueueServer extends WebSocketServer {
             failure = ex;
             started.countDown();
         } else {
-            conn.close(1003, "bad frame: " + ex);
+            conn.close(CloseFrame.REFUSE, "bad frame: " + ex);
         }
     }
 }
