@@ -85,10 +85,10 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
 
             if (position in pendingPositions) {
                 Glide.with(imageView).load(file).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate().listener(ImageLoadFallback(holder, this@GalleryAdapter, position, 0)).into(imageView)
+                    .dontAnimate().listener(GalleryLoadListener(holder, this@GalleryAdapter, position, 0)).into(imageView)
             } else {
                 Glide.with(imageView).load(file).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate().transition(DrawableTransitionOptions.withCrossFade(100)).listener(ImageLoadFallback(holder, this@GalleryAdapter, position, 1)).into(imageView)
+                    .dontAnimate().transition(DrawableTransitionOptions.withCrossFade(100)).listener(GalleryLoadListener(holder, this@GalleryAdapter, position, 1)).into(imageView)
             }
 
             // Holders are recycled, so the checkmark state must be set on every bind in both

@@ -17,13 +17,13 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
 
         public final LexicaViewHolder holder;
-        public final ImageListAdapter owner;
+        public final ImageListAdapter adapter;
         public final int position;
 
-        public ImageLoadListener(LexicaViewHolder holder, ImageListAdapter owner, int position, int kind) {
+        public ImageLoadListener(LexicaViewHolder holder, ImageListAdapter adapter, int position, int kind) {
             this.kind = kind;
             this.holder = holder;
-            this.owner = owner;
+            this.adapter = adapter;
             this.position = position;
         }
 
@@ -31,8 +31,8 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
          * Pages of the results pager (ImageListAdapter mode 0) have no placeholder. Kind 2 only
          * records the loaded position, which the pager's tap handler checks.
          */
-        public ImageLoadListener(ImageListAdapter owner, int position) {
-            this(null, owner, position, 2);
+        public ImageLoadListener(ImageListAdapter adapter, int position) {
+            this(null, adapter, position, 2);
         }
 
         @Override
@@ -74,18 +74,18 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         public final boolean hideAndRecord() {
             switch (kind) {
                 case 2: {
-                    owner.selectedPositions.add(position);
+                    adapter.selectedPositions.add(position);
                     return false;
                 }
                 case 0: {
                     // The row position is recorded in the adapter before its placeholder is
                     // hidden.
-                    owner.selectedPositions.add(position);
+                    adapter.selectedPositions.add(position);
                     holder.placeholderImage.setVisibility(View.GONE);
                     return false;
                 }
                 default: {
-                    owner.selectedPositions.add(position);
+                    adapter.selectedPositions.add(position);
                     holder.placeholderImage.setVisibility(View.GONE);
                     return false;
                 }

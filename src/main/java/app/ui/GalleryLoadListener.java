@@ -13,16 +13,16 @@ import com.bumptech.glide.request.target.Target;
  * in pendingPositions and hides the placeholder. A failed load only hides the placeholder and does
  * not record the position.
  */
-public final class ImageLoadFallback implements RequestListener<Drawable> {
+public final class GalleryLoadListener implements RequestListener<Drawable> {
     public final int mode;
     public final GalleryViewHolder holder;
-    public final GalleryAdapter state;
+    public final GalleryAdapter adapter;
     public final int position;
 
-    public ImageLoadFallback(GalleryViewHolder holder, GalleryAdapter state, int position, int mode) {
+    public GalleryLoadListener(GalleryViewHolder holder, GalleryAdapter adapter, int position, int mode) {
         this.mode = mode;
         this.holder = holder;
-        this.state = state;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -50,13 +50,13 @@ public final class ImageLoadFallback implements RequestListener<Drawable> {
     public final boolean recordAndHide() {
         switch (this.mode) {
             case 0: {
-                this.state.pendingPositions.add(this.position);
+                this.adapter.pendingPositions.add(this.position);
 
                 this.holder.placeholderImage.setVisibility(View.GONE);
                 return false;
             }
             default: {
-                this.state.pendingPositions.add(this.position);
+                this.adapter.pendingPositions.add(this.position);
 
                 this.holder.placeholderImage.setVisibility(View.GONE);
                 return false;
