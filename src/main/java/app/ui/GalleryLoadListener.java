@@ -31,12 +31,10 @@ public final class GalleryLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
-                Drawable resource1 = (Drawable) resource;
                 recordAndHide();
                 return false;
             }
             default: {
-                Drawable resource1 = (Drawable) resource;
                 recordAndHide();
                 return false;
             }

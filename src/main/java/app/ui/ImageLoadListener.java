@@ -57,14 +57,12 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             switch (kind) {
                 case 0: {
-                    Drawable drawable = (Drawable) resource;
                     // The drawable is not used. Only the fact that a resource arrived matters
                     // here.
                     hideAndRecord();
                     return false;
                 }
                 default: {
-                    Drawable drawable = (Drawable) resource;
                     hideAndRecord();
                     return false;
                 }
