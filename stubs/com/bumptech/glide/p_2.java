@@ -1,5 +1,7 @@
-// Stands in for a renamed Glide internal that only the unreached generated-API classes
-// (ImageRequestBuilder, ImageRequestOptions, GlideRequestManager) call.
+// Stands in for the renamed Glide RequestBuilder that ImageRequestBuilder extends (GlideRequestManager's
+// k, Glide's as(Class), builds it). Only the unreached generated-API classes (ImageRequestBuilder,
+// ImageRequestOptions, GlideRequestManager) call it; they keep the renamed names because not every
+// renamed method can be told apart from Glide's own.
 package com.bumptech.glide;
 
 import java.io.File;
