@@ -1,17 +1,17 @@
 package com.zalbezo.aiartgenerator
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sessionHash is the only nullable field; data and fnIndex are required.
  */
 data class Payload(
-    @b_2("data")
+    @SerializedName("data")
     val data : ArrayList<Any>,
 
-    @b_2("fn_index")
+    @SerializedName("fn_index")
     val fnIndex: Int,
 
-    @b_2("session_hash")
+    @SerializedName("session_hash")
     val sessionHash: String?
 )
