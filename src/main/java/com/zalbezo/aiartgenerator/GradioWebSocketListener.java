@@ -47,13 +47,13 @@ public final class GradioWebSocketListener extends WebSocketListener {
     }
 
     /**
-     * Throws when setData was never called; the throw null after x_2.v guarantees the method never
+     * Throws when setData was never called; the throw null that follows guarantees the method never
      * returns without a value.
      */
     public final ArrayList<Object> getData() {
-        ArrayList<Object> arrayList = this.data;
-        if (arrayList != null) {
-            return arrayList;
+        ArrayList<Object> data = this.data;
+        if (data != null) {
+            return data;
         }
         Intrinsics.throwUninitializedPropertyAccessException("data");
         throw null;
@@ -71,9 +71,9 @@ public final class GradioWebSocketListener extends WebSocketListener {
      * Throws when setSessionHash was never called.
      */
     public final String getSessionHash() {
-        String str = this.sessionHash;
-        if (str != null) {
-            return str;
+        String sessionHash = this.sessionHash;
+        if (sessionHash != null) {
+            return sessionHash;
         }
         Intrinsics.throwUninitializedPropertyAccessException("sessionHash");
         throw null;
@@ -107,7 +107,7 @@ public final class GradioWebSocketListener extends WebSocketListener {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         // Every raw frame is printed to standard output.
-        System.out.println((Object) text);
+        System.out.println(text);
 
         // Parse the frame as a single, fully consumed JSON document
         Gson gson = new Gson();
@@ -204,7 +204,7 @@ public final class GradioWebSocketListener extends WebSocketListener {
                     }
                     return;
                 }
-                // A failed completion is reported as UNSAFE or ERROR depending on a j_2.b0 check
+                // A failed completion is reported as UNSAFE or ERROR depending on a contains check
                 // of the raw frame text against "Unsafe".
                 Function4 updateCallback = this.updateCallback;
                 if (updateCallback != null) {
@@ -225,7 +225,7 @@ public final class GradioWebSocketListener extends WebSocketListener {
                 payloadFields.put("data", getData());
                 payloadFields.put("session_hash", getSessionHash());
                 String payload = payloadGson.toJson(payloadFields);
-                System.out.println((Object) payload);
+                System.out.println(payload);
                 webSocket.send(payload);
                 return;
             }
@@ -273,9 +273,9 @@ public final class GradioWebSocketListener extends WebSocketListener {
         AppState.connected = true;
     }
 
-    public final void setData(ArrayList<Object> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.data = arrayList;
+    public final void setData(ArrayList<Object> data) {
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
+        this.data = data;
     }
 
     public final void setFnIndex(int fnIndex) {
@@ -286,9 +286,9 @@ public final class GradioWebSocketListener extends WebSocketListener {
         this.queueCallback = queueCallback;
     }
 
-    public final void setSessionHash(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.sessionHash = str;
+    public final void setSessionHash(String sessionHash) {
+        Intrinsics.checkNotNullParameter(sessionHash, "<set-?>");
+        this.sessionHash = sessionHash;
     }
 
     public final void setUpdateCallback(Function4 updateCallback) {
