@@ -1,5 +1,8 @@
 package com.zalbezo.aiartgenerator;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -27,7 +30,7 @@ public final class AdReward extends AppCompatActivity {
         float density = displayMetrics.density;
         // Screens at least 720dp on their short side may rotate freely; others stay in portrait
         setRequestedOrientation(
-                Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f ? -1 : 1);
+                Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f ? SCREEN_ORIENTATION_UNSPECIFIED : SCREEN_ORIENTATION_PORTRAIT);
         // The orientation is requested before super.onCreate and the layout are applied.
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);

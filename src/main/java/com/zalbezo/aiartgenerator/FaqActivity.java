@@ -1,5 +1,8 @@
 package com.zalbezo.aiartgenerator;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.ImageButton;
@@ -20,11 +23,11 @@ public final class FaqActivity extends AppCompatActivity {
         float density = displayMetrics.density;
         // Screens at least 720dp on their short side may rotate freely; others stay in portrait
         setRequestedOrientation(
-                Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f ? -1 : 1);
+                Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f ? SCREEN_ORIENTATION_UNSPECIFIED : SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         setContentView(R.layout.activity_faq);
-        final ImageButton imageButton = this.findViewById(R.id.scapeButtonFaq);
+        final ImageButton closeButton = this.findViewById(R.id.scapeButtonFaq);
         // Selector 0 picks this screen's action inside the shared ActionClickListener.
-        imageButton.setOnClickListener(new ActionClickListener(0, this));
+        closeButton.setOnClickListener(new ActionClickListener(0, this));
     }
 }

@@ -21,15 +21,15 @@ public final class InfoActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_info);
-        final ImageButton imageButton = this.findViewById(R.id.scapeButton);
+        final ImageButton closeButton = this.findViewById(R.id.scapeButton);
         // The int selects the action: 0 for the close button, 1 for the buttonPaypal button.
-        imageButton.setOnClickListener(new InfoClickListener(this, 0));
-        final Button button = this.findViewById(R.id.buttonPaypal);
-        button.setOnClickListener(new InfoClickListener(this, 1));
-        final ImageView imageView = this.findViewById(R.id.logoImg);
-        // A new j_2 is made on every creation and is shared only with the logo listener, so
+        closeButton.setOnClickListener(new InfoClickListener(this, 0));
+        final Button paypalButton = this.findViewById(R.id.buttonPaypal);
+        paypalButton.setOnClickListener(new InfoClickListener(this, 1));
+        final ImageView logo = this.findViewById(R.id.logoImg);
+        // A new IntRef is made on every creation and is shared only with the logo listener, so
         // nothing carries over between instances.
         final Ref.IntRef counter = new Ref.IntRef();
-        imageView.setOnClickListener(new ActionClickListener(counter, 1, imageView));
+        logo.setOnClickListener(new ActionClickListener(counter, 1, logo));
     }
 }

@@ -1,5 +1,8 @@
 package com.zalbezo.aiartgenerator;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,39 +38,38 @@ public final class SettingsActivity extends AppCompatActivity {
         float density = displayMetrics.density;
         // Screens at least 720dp on their short side may rotate freely; others stay in portrait
         if (Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        final ImageButton imageButton = this.findViewById(R.id.scapeButtonSettings);
-        imageButton.setOnClickListener(new SettingsClickListener(this, 0));
-        final FrameLayout frameLayout = this.findViewById(R.id.faqframe);
-        frameLayout.setOnClickListener(new SettingsClickListener(this, 1));
-        final FrameLayout frameLayout2 = this.findViewById(R.id.freemerchframe);
-        frameLayout2.setOnClickListener(new SettingsClickListener(this, 2));
-        final FrameLayout frameLayout3 = this.findViewById(R.id.twframe);
-        frameLayout3.setOnClickListener(new SettingsClickListener(this, 3));
-        final FrameLayout frameLayout4 = this.findViewById(R.id.promptframe);
-        frameLayout4.setOnClickListener(new SettingsClickListener(this, 4));
-        final FrameLayout frameLayout5 = this.findViewById(R.id.reviewframe);
-        frameLayout5.setOnClickListener(new ActionClickListener(this, 10, "com.zalbezo.aiartgenerator"));
-        final ConstraintLayout viewGroup = this.findViewById(R.id.settingsid);
-        final View view = this.findViewById(R.id.logosvg);
+        final ImageButton closeButton = this.findViewById(R.id.scapeButtonSettings);
+        closeButton.setOnClickListener(new SettingsClickListener(this, 0));
+        final FrameLayout faqFrame = this.findViewById(R.id.faqframe);
+        faqFrame.setOnClickListener(new SettingsClickListener(this, 1));
+        final FrameLayout freeMerchFrame = this.findViewById(R.id.freemerchframe);
+        freeMerchFrame.setOnClickListener(new SettingsClickListener(this, 2));
+        final FrameLayout twFrame = this.findViewById(R.id.twframe);
+        twFrame.setOnClickListener(new SettingsClickListener(this, 3));
+        final FrameLayout promptFrame = this.findViewById(R.id.promptframe);
+        promptFrame.setOnClickListener(new SettingsClickListener(this, 4));
+        final FrameLayout reviewFrame = this.findViewById(R.id.reviewframe);
+        reviewFrame.setOnClickListener(new ActionClickListener(this, 10, "com.zalbezo.aiartgenerator"));
+        final ConstraintLayout settingsLayout = this.findViewById(R.id.settingsid);
+        final View logo = this.findViewById(R.id.logosvg);
         // While the static flag is set, only the logo stays visible, MainActivity is launched and
         // this activity finishes. The flag is then cleared, so the next creation builds the full
         // screen.
         if (AppState.restartPending) {
             // Show only the logo while switching over to the main screen
-            final int childCount = viewGroup.getChildCount();
+            final int childCount = settingsLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                final View childAt = viewGroup.getChildAt(i);
-                if (Intrinsics.areEqual(childAt, view)) {
-                    childAt.setVisibility(View.VISIBLE);
+                final View child = settingsLayout.getChildAt(i);
+                if (Intrinsics.areEqual(child, logo)) {
+                    child.setVisibility(View.VISIBLE);
                 } else {
-                    // 4 is View.INVISIBLE: the children are hidden but keep their layout space.
-                    childAt.setVisibility(4);
+                    child.setVisibility(View.INVISIBLE);
                 }
             }
             this.startActivity(new Intent(this, MainActivity.class));
@@ -81,11 +83,11 @@ public final class SettingsActivity extends AppCompatActivity {
         final SharedPreferences sharedPreferences = this.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // The switch starts from the stored "switchValue", or off when no value is stored.
         uiModeSwitch.setChecked(sharedPreferences.getBoolean("switchValue", false));
-        if (view.getVisibility() == 4) {
+        if (logo.getVisibility() == View.INVISIBLE) {
             uiModeSwitch.isChecked();
         }
         // The listener is attached after setChecked, so restoring the stored value does not
         // trigger it.
-        uiModeSwitch.setOnCheckedChangeListener(new ToggleSwitchListener(sharedPreferences, viewGroup, this));
+        uiModeSwitch.setOnCheckedChangeListener(new ToggleSwitchListener(sharedPreferences, settingsLayout, this));
     }
 }

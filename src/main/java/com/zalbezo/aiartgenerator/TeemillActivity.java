@@ -1,5 +1,8 @@
 package com.zalbezo.aiartgenerator;
 
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -53,9 +56,9 @@ public final class TeemillActivity extends AppCompatActivity {
         float density = displayMetrics.density;
         // Screens at least 720dp on their short side may rotate freely; others stay in portrait
         if (Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density) >= 720.0f) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);
         setTheme(R.style.TeeMill);
@@ -63,10 +66,10 @@ public final class TeemillActivity extends AppCompatActivity {
         this.getWindow().setStatusBarColor(Color.parseColor("#101727"));
         // Cleared on every creation so a flag set by an earlier instance does not carry over.
         TeemillConfig.teemillErrorShown = false;
-        final ImageView imageView = this.findViewById(R.id.closewebview);
-        imageView.setOnClickListener(new WebViewClickListener(this, 0));
-        ImageView imageView2 = this.findViewById(R.id.sharewebview);
-        imageView2.setOnClickListener(new WebViewClickListener(this, 1));
+        final ImageView closeButton = this.findViewById(R.id.closewebview);
+        closeButton.setOnClickListener(new WebViewClickListener(this, 0));
+        ImageView shareButton = this.findViewById(R.id.sharewebview);
+        shareButton.setOnClickListener(new WebViewClickListener(this, 1));
         this.runOnUiThread(new TeemillRunnable(this, 1));
     }
 
