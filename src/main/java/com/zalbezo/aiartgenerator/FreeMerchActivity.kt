@@ -53,7 +53,7 @@ class FreeMerchActivity : AppCompatActivity()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_free_merch)
         findViewById<ImageButton>(R.id.scapeButtonFmerch).setOnClickListener(ActionClickListener(1, this))
-        val text: TextInputEditText? = findViewById(R.id.editTextEmail)
+        val emailField: TextInputEditText? = findViewById(R.id.editTextEmail)
         val prefs: SharedPreferences = getSharedPreferences("sharedPrefs", MODE_PRIVATE)
         val email = prefs.getString("email", "")
         val currentPoints: String? = prefs?.getString("points", "0")
@@ -69,15 +69,15 @@ class FreeMerchActivity : AppCompatActivity()
             else ->
             {
                 // Random six-character code of upper-case letters and digits, stored for later use
-                val array = ('A'..'Z') + ('0'..'9')
+                val codeChars = ('A'..'Z') + ('0'..'9')
                 // Six independent picks from 36 characters give 36^6, about 2.2 billion, possible
                 // codes. Uniqueness is not checked.
-                val dataspace  = (1..6).mapTo(ArrayList<Int>(), { Random.nextInt(0, array.size) } )
-                val output = dataspace.mapTo(ArrayList<Any>(dataspace.size), { array[it] } ).joinToString("")
+                val picks  = (1..6).mapTo(ArrayList<Int>(), { Random.nextInt(0, codeChars.size) } )
+                val code = picks.mapTo(ArrayList<Any>(picks.size), { codeChars[it] } ).joinToString("")
                 val editor = prefs.edit()
-                editor.putString("customlink", output)
+                editor.putString("customlink", code)
                 editor.apply()
-                "https://play.google.com/store/apps/details?id=com.zalbezo.aiartgenerator&utm_source=$output"
+                "https://play.google.com/store/apps/details?id=com.zalbezo.aiartgenerator&utm_source=$code"
             }
         }
 
@@ -96,19 +96,19 @@ class FreeMerchActivity : AppCompatActivity()
         {
             true ->
             {
-                text?.background = getDrawable(R.drawable.email_box_enter)
-                text!!.setText(email)
+                emailField?.background = getDrawable(R.drawable.email_box_enter)
+                emailField!!.setText(email)
             }
-            else -> { text?.background = getDrawable(R.drawable.email_box) }
+            else -> { emailField?.background = getDrawable(R.drawable.email_box) }
         }
 
-        text!!.addTextChangedListener(FieldTextWatcher(text, this, 0))
-        text.setOnEditorActionListener(EditorActionHandler(prefs, text, this))
+        emailField!!.addTextChangedListener(FieldTextWatcher(emailField, this, 0))
+        emailField.setOnEditorActionListener(EditorActionHandler(prefs, emailField, this))
 
-        var actionBut: Button = findViewById(R.id.inviteBtn)
-        actionBut.setOnClickListener(ButtonClickListener(this, prefs, actionBut, shareLink, 0))
-        actionBut = findViewById(R.id.reviewBtn)
-        actionBut.setOnClickListener(ButtonClickListener(this, currentPoints, actionBut, "com.zalbezo.aiartgenerator", 1))
+        var button: Button = findViewById(R.id.inviteBtn)
+        button.setOnClickListener(ButtonClickListener(this, prefs, button, shareLink, 0))
+        button = findViewById(R.id.reviewBtn)
+        button.setOnClickListener(ButtonClickListener(this, currentPoints, button, "com.zalbezo.aiartgenerator", 1))
     }
 
     override fun onResume()
