@@ -34,16 +34,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
-import kotlin.jvm.internal.Ref.LongRef as ClickGate
-import kotlin.jvm.internal.Ref.BooleanRef as ClickState
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.bumptech.glide.Glide
-import androidx.appcompat.app.AlertDialog.Builder as yn0
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.google.android.material.bottomsheet.BottomSheetDialog as ProductSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.RequestListener
-import android.graphics.drawable.Drawable
 import android.os.VibrationEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,24 +49,23 @@ import kotlinx.coroutines.launch
 import messages.MessageToast
 import nl.bryanderidder.themedtogglebuttongroup.ThemedButton
 import nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.AppState
 import app.ui.BackgroundLoadTask
 import app.ui.CacheCleanupCoroutine
 import app.ui.DialogActionListener
-import app.ui.HostClickListener as DeleteConfirmListener
+import app.ui.HostClickListener
 import app.ui.DetailActionRunnable
 import app.ui.detailFileCoroutine
 import app.ui.DetailLoadTask
-import app.ui.DetailLoadTask as DetailLoadLambda
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
 import app.ui.PermissionGrantedTask
 import app.ui.PromptCopyListener2
 import app.ui.PurchaseClickListener
-import app.ui.ActionClickListener as RepeatClickListener
+import app.ui.ActionClickListener
 import app.ui.RoundCornerEvaluator
-import app.ui.saveAndShareTask as SaveAndShareTask
+import app.ui.saveAndShareTask
 import app.ui.TabVisibilityLambda
 import app.ui.TransitionTaskListener
 import app.ui.UiState
@@ -100,21 +97,21 @@ class DetailActivity : AppCompatActivity() {
         } else {
             window.setBackgroundDrawable(ColorDrawable(getColor(R.color.transparent)))
             findViewById<TextView>(R.id.promptZoomedImage).animate().alpha(0F).setDuration(150)
-            val contView = findViewById<ImageView>(R.id.imageDetail)
+            val imgView = findViewById<ImageView>(R.id.imageDetail)
             // Corner radius in pixels is 20 dp, for example 55 px at a density of 2.75.
             val radius = 20 * resources.displayMetrics.density
-            contView.clipToOutline = true
+            imgView.clipToOutline = true
             // The clipToOutline property runs from false to true through RoundCornerEvaluator over
             // 150 ms, the same length as the prompt fade.
-            val bezierAnimator = ObjectAnimator.ofObject(
-                contView,
+            val cornerAnimator = ObjectAnimator.ofObject(
+                imgView,
                 "clipToOutline",
-                RoundCornerEvaluator(contView, radius),
+                RoundCornerEvaluator(imgView, radius),
                 false,
                 true
             )
-            bezierAnimator.duration = 150
-            bezierAnimator.start()
+            cornerAnimator.duration = 150
+            cornerAnimator.start()
         }
     }
 
@@ -162,7 +159,7 @@ class DetailActivity : AppCompatActivity() {
                     .dontTransform()
                 val listener = TransitionTaskListener(this, task, 0)
                 glideRequest
-                    .listener(listener as RequestListener<Drawable>)
+                    .listener(listener)
                     .into(imgView)
             } else {
                 val glideRequest = Glide.with(this)
@@ -172,7 +169,7 @@ class DetailActivity : AppCompatActivity() {
                     .dontTransform()
                 val listener = TransitionTaskListener(this, task, 1)
                 glideRequest
-                    .listener(listener as RequestListener<Drawable>)
+                    .listener(listener)
                     .into(imgView)
             }
         }
@@ -193,7 +190,7 @@ class DetailActivity : AppCompatActivity() {
         stylesTextView.text = stylesPrompt
         promptZoomedImage.setOnLongClickListener(PromptCopyListener2(this))
         val repeatButton = findViewById<Button>(R.id.repeatbtn)
-        repeatButton.setOnClickListener(RepeatClickListener(this, 0, repeatButton))
+        repeatButton.setOnClickListener(ActionClickListener(this, 0, repeatButton))
         findViewById<ImageView>(R.id.discountimg).startAnimation(
             AnimationUtils.loadAnimation(
                 this,
@@ -201,7 +198,7 @@ class DetailActivity : AppCompatActivity() {
             )
         )
         val merchbtn = findViewById<Button>(R.id.merchbtn)
-        val clickState = ClickState()
+        val clickState = BooleanRef()
         merchbtn.setOnClickListener(MultiClickListener(merchbtn, this, clickState, 1))
     }
 
@@ -265,8 +262,8 @@ class DetailActivity : AppCompatActivity() {
                     isFavorite = cursor.getInt(cursor.getColumnIndex("FAVORITE"))
                 }
             } catch (e: Exception) {
-                ErrorReporter.getInstance().log("db_isFavorite_error")
-                ErrorReporter.getInstance().recordException(RuntimeException("db_isFavorite_error"))
+                FirebaseCrashlytics.getInstance().log("db_isFavorite_error")
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException("db_isFavorite_error"))
             } finally {
                 // Closing in finally releases the cursor and database on the error path too.
                 cursor?.close()
@@ -286,12 +283,12 @@ class DetailActivity : AppCompatActivity() {
                 UiState.isFavorite = false
             }
             // Only local images get a click listener on the image. It is built with a fresh
-            // ClickGate and the menu.
-            val debounceClick = ClickGate()
-            val contView = findViewById<ImageView>(R.id.imageDetail)
-            contView.setOnClickListener(
+            // LongRef and the menu.
+            val lastTapTime = LongRef()
+            val imgView = findViewById<ImageView>(R.id.imageDetail)
+            imgView.setOnClickListener(
                 MultiClickListener(
-                    debounceClick,
+                    lastTapTime,
                     this,
                     menu,
                     0
@@ -327,7 +324,7 @@ class DetailActivity : AppCompatActivity() {
                     // below reports it and shows the general error toast.
                     val imgBitmap = (drawable as BitmapDrawable).bitmap
                     // The bitmap and prompt are handed over through AppState.
-                    // addToGalleryRequested is set last, after both are stored.
+                    // addToGallery is set last, after both are stored.
                     AppState.galleryBitmap = imgBitmap
                     val msgText = getString(R.string.addtogalleryToast)
                     MessageToast(this, msgText).show()
@@ -367,7 +364,7 @@ class DetailActivity : AppCompatActivity() {
                     ImageDatabase(this).updateFavorite(1, UiState.imageId)
                 } else {
                     // Unchecking an image that started as a favorite is the only path that sets
-                    // favoriteRemoved.
+                    // removedFromFavorites.
                     if (UiState.isFavorite) {
                         AppState.removedFromFavorites = true
                         AppState.favoritesChanged = true
@@ -405,8 +402,8 @@ class DetailActivity : AppCompatActivity() {
                                 detailFileCoroutine(file)
                             }
                         } catch (e: Exception) {
-                            ErrorReporter.getInstance().log("downloadImgDetailsError")
-                            ErrorReporter.getInstance()
+                            FirebaseCrashlytics.getInstance().log("downloadImgDetailsError")
+                            FirebaseCrashlytics.getInstance()
                                 .recordException(RuntimeException("downloadImgDetailsError"))
                             val msgText = getString(R.string.errorgeneral)
                             MessageToast(this, msgText).show()
@@ -459,7 +456,7 @@ class DetailActivity : AppCompatActivity() {
                         fos.flush()
                         fos.close()
                         CoroutineScope(Dispatchers.IO).launch {
-                            SaveAndShareTask(
+                            saveAndShareTask(
                                 this@DetailActivity,
                                 file,
                                 shareIntent,
@@ -493,14 +490,14 @@ class DetailActivity : AppCompatActivity() {
             }
 
             R.id.delete -> {
-                val deleteDialog = yn0(this)
+                val deleteDialog = AlertDialog.Builder(this)
                 deleteDialog.setTitle(getString(R.string.deleteAlert))
                 deleteDialog.setMessage(getString(R.string.sureAlert))
                 deleteDialog.setNegativeButton(getString(R.string.cancel), DialogActionListener(0))
 
                 val deleteText = getString(R.string.delete)
-                val confirmListener = DeleteConfirmListener(this, 0)
-                // The delete button text and DeleteConfirmListener are written straight into the
+                val confirmListener = HostClickListener(this, 0)
+                // The delete button text and HostClickListener are written straight into the
                 // builder's parameters before the dialog is created.
                 deleteDialog.setPositiveButton(deleteText, confirmListener)
                 val messageDialog = deleteDialog.create()
@@ -534,10 +531,10 @@ class DetailActivity : AppCompatActivity() {
         // at index 0, and an empty result, as after a cancelled request, counts as a denial.
         if (requestCode == storageRequestCode) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val scope1 = CoroutineScope(Dispatchers.IO)
+                val scope = CoroutineScope(Dispatchers.IO)
                 try {
                     launchTask(
-                        scope1,
+                        scope,
                         PermissionGrantedTask(this, null)
                     )
                     runOnUiThread(DetailActionRunnable(this, 0))
@@ -555,7 +552,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    fun setupProductSheet(productSheet: ProductSheetDialog) {
+    fun setupProductSheet(productSheet: BottomSheetDialog) {
 
         // The sheet is shown before the lookups below. Each container lookup ends in a !!
         // operator, so a missing container throws.
@@ -582,158 +579,158 @@ class DetailActivity : AppCompatActivity() {
 
         // Product codes are fixed per container: men bt 1, ph 2, lst 3, cns 4; women sn 5, cnt 6,
         // bt 7, ph 8, cnj 9, lst 10; more tb 0; kids bt 11. The code follows the container, not
-        // the loop order. Men's containers share one ClickState, women's share another, and the
+        // the loop order. Men's containers share one BooleanRef, women's share another, and the
         // more and kids tabs each have their own.
-        val m_bt_ItemsClickState = ClickState()
-        val m_bt_itemsContainer =
+        val menClickState = BooleanRef()
+        val menBtContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_mbt)
-        val m_lst_itemsContainer =
+        val menLstContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_mlst)
-        val m_ph_itemsContainer =
+        val menPhContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_mph)
-        val m_cns_itemsContainer =
+        val menCnsContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_mcns)
-        val mbtItemCount = m_bt_itemsContainer?.childCount
-        val mlstCount = m_lst_itemsContainer?.childCount
-        val mPCount = m_ph_itemsContainer?.childCount
-        val mcnsCount = m_cns_itemsContainer?.childCount
+        val menBtCount = menBtContainer?.childCount
+        val menLstCount = menLstContainer?.childCount
+        val menPhCount = menPhContainer?.childCount
+        val menCnsCount = menCnsContainer?.childCount
         // Every child of a container must be a RelativeLayout, or the cast throws. The listener
         // goes on that layout's first child.
-        for (i in 0 until mbtItemCount!!) {
+        for (i in 0 until menBtCount!!) {
 
-            val item: View = (m_bt_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (menBtContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    m_bt_ItemsClickState,
+                    menClickState,
                     item,
                     1
                 )
             )
         }
-        for (i in 0 until mPCount!!) {
+        for (i in 0 until menPhCount!!) {
 
-            val item: View = (m_ph_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (menPhContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    m_bt_ItemsClickState,
+                    menClickState,
                     item,
                     2
                 )
             )
         }
-        for (i in 0 until mlstCount!!) {
+        for (i in 0 until menLstCount!!) {
 
-            val item: View = (m_lst_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (menLstContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    m_bt_ItemsClickState,
+                    menClickState,
                     item,
                     3
                 )
             )
         }
-        for (i in 0 until mcnsCount!!) {
+        for (i in 0 until menCnsCount!!) {
 
-            val item: View = (m_cns_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (menCnsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    m_bt_ItemsClickState,
+                    menClickState,
                     item,
                     4
                 )
             )
         }
         ////////////WOMEN Page
-        val w_ItemsClickState = ClickState()
-        val w_cnt_itemsContainer =
+        val womenClickState = BooleanRef()
+        val womenCntContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wcnt)
-        val w_sn_itemsContainer =
+        val womenSnContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wsn)
-        val w_bt_itemsContainer =
+        val womenBtContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wbt)
-        val w_ph_itemsContainer =
+        val womenPhContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wph)
-        val w_cnj_itemsContainer =
+        val womenCnjContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wcnj)
-        val w_lst_itemsContainer =
+        val womenLstContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_wlst)
-        val wContCount = w_cnt_itemsContainer?.childCount
-        val wbtCount = w_bt_itemsContainer?.childCount
-        val wphCount = w_ph_itemsContainer?.childCount
-        val wphcnCount = w_cnj_itemsContainer?.childCount
-        val wstCount = w_lst_itemsContainer?.childCount
-        val wSnCount = w_sn_itemsContainer?.childCount
-        for (i in 0 until wSnCount!!) {
+        val womenCntCount = womenCntContainer?.childCount
+        val womenBtCount = womenBtContainer?.childCount
+        val womenPhCount = womenPhContainer?.childCount
+        val womenCnjCount = womenCnjContainer?.childCount
+        val womenLstCount = womenLstContainer?.childCount
+        val womenSnCount = womenSnContainer?.childCount
+        for (i in 0 until womenSnCount!!) {
 
-            val item: View = (w_sn_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenSnContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     5
                 )
             )
         }
-        for (i in 0 until wContCount!!) {
+        for (i in 0 until womenCntCount!!) {
 
-            val item: View = (w_cnt_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenCntContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     6
                 )
             )
         }
-        for (i in 0 until wbtCount!!) {
+        for (i in 0 until womenBtCount!!) {
 
-            val item: View = (w_bt_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenBtContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     7
                 )
             )
         }
-        for (i in 0 until wphCount!!) {
+        for (i in 0 until womenPhCount!!) {
 
-            val item: View = (w_ph_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenPhContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     8
                 )
             )
         }
-        for (i in 0 until wphcnCount!!) {
+        for (i in 0 until womenCnjCount!!) {
 
-            val item: View = (w_cnj_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenCnjContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     9
                 )
             )
         }
-        for (i in 0 until wstCount!!) {
+        for (i in 0 until womenLstCount!!) {
 
-            val item: View = (w_lst_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (womenLstContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    w_ItemsClickState,
+                    womenClickState,
                     item,
                     10
                 )
@@ -741,34 +738,34 @@ class DetailActivity : AppCompatActivity() {
         }
 
         /// MORE
-        val m_tb_ItemsClickState = ClickState()
-        val m_tb_itemsContainer =
+        val moreClickState = BooleanRef()
+        val moreTbContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_moretb)
-        val m_tb_ItemCount = m_tb_itemsContainer?.childCount
-        for (i in 0 until m_tb_ItemCount!!) {
+        val moreTbCount = moreTbContainer?.childCount
+        for (i in 0 until moreTbCount!!) {
 
-            val item: View = (m_tb_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (moreTbContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    m_tb_ItemsClickState,
+                    moreClickState,
                     item,
                     0
                 )
             )
         }
         /// KIDS
-        val k_bt_ItemsClickState = ClickState()
-        val k_bt_itemsContainer =
+        val kidsClickState = BooleanRef()
+        val kidsBtContainer =
             productSheet.findViewById<LinearLayout>(R.id.linearlayout_kbt)
-        val k_bt_ItemCount = k_bt_itemsContainer?.childCount
-        for (i in 0 until k_bt_ItemCount!!) {
+        val kidsBtCount = kidsBtContainer?.childCount
+        for (i in 0 until kidsBtCount!!) {
 
-            val item: View = (k_bt_itemsContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
+            val item: View = (kidsBtContainer!!.getChildAt(i) as RelativeLayout).getChildAt(0)
             item.setOnClickListener(
                 PurchaseClickListener(
                     this,
-                    k_bt_ItemsClickState,
+                    kidsClickState,
                     item,
                     11
                 )
@@ -783,7 +780,7 @@ class DetailActivity : AppCompatActivity() {
      */
     fun vibrate(time: Long, context: Context?) {
         context?.let {
-            val v: Vibrator = when {
+            val vibrator: Vibrator = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                     val vibratorManager =
                         context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
@@ -802,15 +799,15 @@ class DetailActivity : AppCompatActivity() {
             when {
                 // API 29 and up use the predefined tick effect. Older devices get a fixed 15
                 // ms pulse.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> v.vibrate(
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> vibrator.vibrate(
                     VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                 )
 
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> v.vibrate(
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> vibrator.vibrate(
                     VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                 )
 
-                else -> @Suppress("DEPRECATION") v.vibrate(15L)
+                else -> @Suppress("DEPRECATION") vibrator.vibrate(15L)
             }
         }
     }
@@ -828,7 +825,7 @@ class DetailActivity : AppCompatActivity() {
             val scope = CoroutineScope(Dispatchers.IO)
             try {
                 launchTask(
-                    scope, DetailLoadLambda(
+                    scope, DetailLoadTask(
                         this,
                         path,
                         null
