@@ -116,8 +116,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val context: Context = this
-        val metrics = context.resources.displayMetrics
+        val metrics = resources.displayMetrics
         // The smallest screen side is taken in dp. A 1080x2400 px screen at density 2.625 gives
         // 411 dp, which is below 720, so it is locked to portrait. Only screens at least 720 dp on
         // both sides may rotate.
@@ -431,8 +430,7 @@ class DetailActivity : AppCompatActivity() {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
-                    val type = "image/*"
-                    shareIntent.type = type
+                    shareIntent.type = "image/*"
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (UiState.isLexica) {
                         var imgBitmap: Bitmap?
