@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.LexicaSearchTask2;
+import app.ui.LexicaExploreTask;
 
 /**
  * Small UI steps posted by the app (run on the UI thread). code picks the step, target is its view
@@ -12,7 +12,7 @@ import app.ui.LexicaSearchTask2;
  * 9: end of the logo spin on the info screen (target ImageView): back to rotation 0, which looks
  *    the same as 360, so the next spin turns again, and the 1.5x scale shrinks back.
  * 11: highlights the special style opened last (target: the style's label TextView) by showing it.
- * 12: an explore search starts (target LexicaSearchTask2): the progress indicator shows while the
+ * 12: an explore search starts (target LexicaExploreTask): the progress indicator shows while the
  *    search icon, its hint and the results are hidden (TaskRunner action 5 undoes this).
  */
 public final class d_2 implements Runnable {
@@ -39,7 +39,7 @@ public final class d_2 implements Runnable {
                 return;
             }
             case 12: {
-                LexicaSearchTask2 task = (LexicaSearchTask2) this.target;
+                LexicaExploreTask task = (LexicaExploreTask) this.target;
                 if (task.progressIndicator != null) {
                     task.progressIndicator.setVisibility(View.VISIBLE);
                 }

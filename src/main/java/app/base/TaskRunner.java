@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ImageListAdapter;
 import app.ui.LexicaSearchTask;
-import app.ui.LexicaSearchTask2;
+import app.ui.LexicaExploreTask;
 import app.ui.AppState;
 
 import java.util.ArrayList;
@@ -176,12 +176,12 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 5:
-                LexicaSearchTask2 lexicaSearchTask2 = (LexicaSearchTask2) this.receiver;
+                LexicaExploreTask exploreTask = (LexicaExploreTask) this.receiver;
                 List list2 = (List) this.argument;
-                int unsetState = LexicaSearchTask2.unset;
-                Intrinsics.checkNotNullParameter(lexicaSearchTask2, "this$0");
+                int unsetState = LexicaExploreTask.UNSET;
+                Intrinsics.checkNotNullParameter(exploreTask, "this$0");
                 Intrinsics.checkNotNullParameter(list2, "$images");
-                View progressView = lexicaSearchTask2.progressIndicator;
+                View progressView = exploreTask.progressIndicator;
                 if (progressView != null) {
                     progressView.setVisibility(4);
                 }
@@ -189,11 +189,11 @@ public final class TaskRunner implements Runnable {
                 // suppressEmptyState is set. The results view stays hidden either way.
                 if (list2.isEmpty()) {
                     if (!AppState.suppressEmptyState) {
-                        ImageView imageView6 = lexicaSearchTask2.searchIcon;
+                        ImageView imageView6 = exploreTask.searchIcon;
                         if (imageView6 != null) {
                             imageView6.setVisibility(0);
                         }
-                        View searchTextView = lexicaSearchTask2.searchText;
+                        View searchTextView = exploreTask.searchText;
                         if (searchTextView != null) {
                             searchTextView.setVisibility(0);
                             return;
@@ -202,7 +202,7 @@ public final class TaskRunner implements Runnable {
                     }
                     return;
                 }
-                View resultsView = lexicaSearchTask2.recyclerView;
+                View resultsView = exploreTask.recyclerView;
                 if (resultsView != null) {
                     resultsView.setVisibility(0);
                 }

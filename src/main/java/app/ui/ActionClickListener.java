@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Cases 3 to 9 share one toggle: the view id comes from the category; if its z
                 // flag is set e() is called, otherwise expandSection runs with that kind's id. The
                 // view must exist, or reading z throws.
-                int layoutId = promptCategory.limit;
+                int layoutId = promptCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", photographyGroup);
-                int layoutId = photographyGroup.listIndex;
+                int layoutId = photographyGroup.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -289,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", landscapeCategory);
-                int layoutId = landscapeCategory.limit;
+                int layoutId = landscapeCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", vehicleGroup);
-                int layoutId = vehicleGroup.listIndex;
+                int layoutId = vehicleGroup.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();

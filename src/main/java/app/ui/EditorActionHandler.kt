@@ -89,7 +89,7 @@ class EditorActionHandler private constructor(
                                 }
                                 AppState.lexicaCounter = 0
                             }
-                            LexicaSearchTask2(activity, recyclerView).execute(query)
+                            LexicaExploreTask(activity, recyclerView).execute(query)
                             // Returning here skips the toast, so the search-limit toast shows only
                             // when searchLimitReached is set.
                             return false

@@ -8,10 +8,10 @@ public enum LandscapeCategory {
     Weather(R.id.landscapes_weather_parent, ((Number) AppState.landscapeLimits.get(2)).intValue());
 
     public final int viewId;
-    public final int limit;
+    public final int expandableId;
 
-    private LandscapeCategory(int id,int limit) {
-        this.viewId = id;
-        this.limit = limit;
+    private LandscapeCategory(int viewId, int expandableId) {
+        this.viewId = viewId;
+        this.expandableId = expandableId;
     }
 }

@@ -92,7 +92,7 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                             // Search terms are split on commas and flattened, and the number kept
                             // equals the count of entries, not pieces. Entries "a,b" and "c" give
                             // three pieces, of which two are kept.
-                            LexicaSearchTask2(
+                            LexicaExploreTask(
                                 activity,
                                 lexicaListView
                             ).execute(
@@ -112,7 +112,7 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                         }
                     }
 
-                    val editTexttext =
+                    val createEditText =
                         activity.findViewById<TextInputEditText>(R.id.editTextCreate)
                     val clearButton = activity.findViewById<ImageButton>(R.id.cleattextbutton)
 
@@ -122,15 +122,15 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                     // 2300 it is 100, and any gap over 1 px switches the field to a Done action.
                     val keypadHeight = screenHeight -  activity.binding.root.height
                     if (keypadHeight > 1) {
-                        editTexttext.imeOptions = EditorInfo.IME_ACTION_DONE
-                        editTexttext.setRawInputType(InputType.TYPE_CLASS_TEXT)
+                        createEditText.imeOptions = EditorInfo.IME_ACTION_DONE
+                        createEditText.setRawInputType(InputType.TYPE_CLASS_TEXT)
                     }
 
-                    editTexttext.addTextChangedListener(FieldTextWatcher(editTexttext, clearButton, 1))
+                    createEditText.addTextChangedListener(FieldTextWatcher(createEditText, clearButton, 1))
 
                     // Done on the create field only clears focus, while the explore field's
                     // actions go to EditorActionHandler.
-                    editTexttext.setOnEditorActionListener(ClearFocusOnDoneListener(editTexttext))
+                    createEditText.setOnEditorActionListener(ClearFocusOnDoneListener(createEditText))
 
                     val searchEditText =
                         activity.findViewById<TextInputEditText>(R.id.editTextExplore)
@@ -151,8 +151,8 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
             1 -> {
                 val lexicaListView =
                     activity.findViewById<RecyclerView>(R.id.recycler_view_lexica)
-                val spancount = activity.findViewById<TextView>(R.id.spancountnumberlexica)
-                val button = activity.findViewById<ImageButton>(R.id.spancountbtnlexica)
+                val spanCountText = activity.findViewById<TextView>(R.id.spancountnumberlexica)
+                val spanCountButton = activity.findViewById<ImageButton>(R.id.spancountbtnlexica)
 
 
                 lexicaListView?.setHasFixedSize(false)
@@ -165,15 +165,15 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 if (activity.mode != layoutManager.spanCount) {
                     layoutManager.spanCount = activity.mode
                     layoutManager.requestLayout()
-                    spancount?.text = activity.mode.toString()
+                    spanCountText?.text = activity.mode.toString()
                 }
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between
                 // 2 and 3 columns.
-                button?.setOnClickListener(
+                spanCountButton?.setOnClickListener(
                     MultiClickListener(
                         activity,
                         lexicaListView,
-                        spancount,
+                        spanCountText,
                         5  // span count
                     )
                 )
@@ -185,15 +185,15 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                     activity.findViewById<RecyclerView>(R.id.recycler_view_gallery)
                 val recyclerViewFavorites =
                     activity.findViewById<RecyclerView>(R.id.recycler_view_favorites)
-                val spancount = activity.findViewById<TextView>(R.id.spancountnumber)
-                val button = activity.findViewById<ImageButton>(R.id.spancountbtn)
+                val spanCountText = activity.findViewById<TextView>(R.id.spancountnumber)
+                val spanCountButton = activity.findViewById<ImageButton>(R.id.spancountbtn)
                 // The gallery and favorites lists share one span button and one count label.
-                button?.setOnClickListener(
+                spanCountButton?.setOnClickListener(
                     ButtonClickListener(
                         activity,
                         recyclerViewGallery,
                         recyclerViewFavorites,
-                        spancount,
+                        spanCountText,
                         2  // span count
                     )
                 )

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block that runs MainActivity.loadImage(url) (LoadImageCoroutine.kt) for one image URL.
+ * Coroutine block that runs MainActivity.loadImage(url) (LoadImage.kt) for one image URL.
  * BackgroundLoadTask launches it on the main dispatcher once the fallback answered with a URL.
  */
 public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -40,7 +40,7 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         if (this.label == 0) {
             this.label = 1;
-            Object loaded = LoadImageCoroutineKt.loadImage(this.activity, this.url, this);
+            Object loaded = LoadImageKt.loadImage(this.activity, this.url, this);
             if (loaded == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return loaded;
             }

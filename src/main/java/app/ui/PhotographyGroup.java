@@ -13,11 +13,11 @@ public enum PhotographyGroup {
     Lighting(R.id.photography_lighting_parent, ((Number) AppState.photographyIds.get(3)).intValue()),
     Tools(R.id.photography_tools_parent, ((Number) AppState.photographyIds.get(4)).intValue());
 
-    public final int layoutId;
-    public final int listIndex;
+    public final int viewId;
+    public final int expandableId;
 
-    PhotographyGroup(int layoutId, int listIndex) {
-        this.layoutId = layoutId;
-        this.listIndex = listIndex;
+    PhotographyGroup(int viewId, int expandableId) {
+        this.viewId = viewId;
+        this.expandableId = expandableId;
     }
 }

@@ -13,10 +13,10 @@ public enum PromptCategory {
     Colors(R.id.colors_parent, ((Number) AppState.promptLimits.get(3)).intValue());
 
     public final int viewId;
-    public final int limit;
+    public final int expandableId;
 
-    private PromptCategory(int id, int limit) {
-        this.viewId = id;
-        this.limit = limit;
+    private PromptCategory(int viewId, int expandableId) {
+        this.viewId = viewId;
+        this.expandableId = expandableId;
     }
 }

@@ -10,11 +10,11 @@ public enum VehicleGroup {
     VehiclesStyles(R.id.vehicles_style_parent, ((Number) AppState.vehicleIds.get(0)).intValue()),
     VehiclesInspiredby(R.id.vehicles_inspiredby_parent, ((Number) AppState.vehicleIds.get(1)).intValue());
 
-    public final int layoutId;
-    public final int listIndex;
+    public final int viewId;
+    public final int expandableId;
 
-    VehicleGroup(int layoutId, int listIndex) {
-        this.layoutId = layoutId;
-        this.listIndex = listIndex;
+    VehicleGroup(int viewId, int expandableId) {
+        this.viewId = viewId;
+        this.expandableId = expandableId;
     }
 }

@@ -64,7 +64,7 @@ import app.ui.DetailLoadTask as DetailLoadLambda
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
 import app.ui.PermissionGrantedTask
-import app.ui.PromptCopyListener2
+import app.ui.DetailPromptCopyListener
 import app.ui.PurchaseClickListener
 import app.ui.ActionClickListener as RepeatClickListener
 import app.ui.RoundCornerEvaluator
@@ -191,7 +191,7 @@ class DetailActivity : AppCompatActivity() {
         // example "✨Anime✨".
         val stylesPrompt = if (UiState.style == "Default") "" else "✨" + UiState.style + "✨"
         stylesTextView.text = stylesPrompt
-        promptZoomedImage.setOnLongClickListener(PromptCopyListener2(this))
+        promptZoomedImage.setOnLongClickListener(DetailPromptCopyListener(this))
         val repeatButton = findViewById<Button>(R.id.repeatbtn)
         repeatButton.setOnClickListener(RepeatClickListener(this, 0, repeatButton))
         findViewById<ImageView>(R.id.discountimg).startAnimation(

@@ -59,7 +59,7 @@ import app.ui.LandscapeCategory as LandscapeParent
 import app.ui.LayoutListener
 import app.ui.LayoutListenerCoroutine
 import app.ui.MainActivityContinuation
-import app.ui.LexicaSearchTask2
+import app.ui.LexicaExploreTask
 import messages.MessageToast
 import app.ui.ActionClickListener as ParentClickListener
 import app.ui.UpdateDialogRunnable as PendingUiRunnable
@@ -744,7 +744,7 @@ class MainActivity : AppCompatActivity() {
                 AppState.lexicaCounter = 0
             }
 
-            LexicaSearchTask2(this, recyclerView).execute(randomElements)
+            LexicaExploreTask(this, recyclerView).execute(randomElements)
 
             val bundle = Bundle()
             FirebaseAnalytics.getInstance(this).logEvent("random_Lexica", bundle)
@@ -1133,7 +1133,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         AppState.lexicaCounter = 0
                     }
-                    LexicaSearchTask2(this, lexicaRecyclerView)
+                    LexicaExploreTask(this, lexicaRecyclerView)
                         .execute(query)
                 }
                 else -> {
@@ -1427,8 +1427,6 @@ class MainActivity : AppCompatActivity() {
 // The category enums hold their view ids and tag sets under other field names; these read them
 // under the names the code above uses.
 private val StyleSection.viewId: Int get() = resId
-private val PhotographyGroup.viewId: Int get() = layoutId
-private val VehicleGroup.viewId: Int get() = layoutId
 private val TagCategory.viewId: Int get() = tagsViewId
 @Suppress("UNCHECKED_CAST")
 private val TagCategory.values: Set<String> get() = tags as Set<String>

@@ -39,15 +39,15 @@ import org.json.JSONObject;
  * Runs one image search off the UI thread. Only the first query string is used, and a null query
  * is sent as empty text. Every failure path returns emptyList instead of throwing.
  */
-public final class LexicaSearchTask2 extends AsyncTask {
-    public static final int unset = 0;
+public final class LexicaExploreTask extends AsyncTask {
+    public static final int UNSET = 0;
     public final MainActivity activity;
     public final RecyclerView recyclerView;
     public final CircularProgressIndicator progressIndicator;
     public final ImageView searchIcon;
     public final TextView searchText;
 
-    public LexicaSearchTask2(MainActivity activity, RecyclerView recyclerView) {
+    public LexicaExploreTask(MainActivity activity, RecyclerView recyclerView) {
         super();
         this.activity = activity;
         this.recyclerView = recyclerView;

@@ -8,7 +8,7 @@ import com.zalbezo.aiartgenerator.DetailActivity
 import com.zalbezo.aiartgenerator.R
 import messages.MessageToast
 
-class PromptCopyListener2(val activity: DetailActivity) : View.OnLongClickListener {
+class DetailPromptCopyListener(val activity: DetailActivity) : View.OnLongClickListener {
 
 
     override fun onLongClick(v: View?): Boolean {
