@@ -123,7 +123,7 @@ public final class ActionClickListener2
       ArrayList localArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(localIterable, 10));
       Iterator localIterator2 = localIterable.iterator();
       while (localIterator2.hasNext())
-        localArrayList.add(((PromptEntry)localIterator2.next()).prompt);
+        localArrayList.add(((PromptEntry)localIterator2.next()).imagePath);
       Context localContext3 = this.parent.getContext();
       // A null context ends the click silently. Any context other than MainActivity makes the cast
       // below throw ClassCastException.

@@ -86,7 +86,7 @@ public final class DeleteDialogClickListener
         ArrayList localArrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(localLinkedHashSet, 10));
         Iterator localIterator1 = localLinkedHashSet.iterator();
         while (localIterator1.hasNext())
-          localArrayList2.add(((PromptEntry)localIterator1.next()).prompt);
+          localArrayList2.add(((PromptEntry)localIterator1.next()).imagePath);
         // The entries' prompt values, without duplicates, are the file paths DeleteImagesTask
         // removes.
         LinkedHashSet localLinkedHashSet1 = new LinkedHashSet(localArrayList2);

@@ -73,8 +73,8 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
     override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
 
         val item = items[position]
-        // The entry's prompt field holds the image file path.
-        val file = File(item.prompt)
+        // Each entry names a saved image file.
+        val file = File(item.imagePath)
 
         if (file.exists()) {
             val imageView = holder.galleryImage
@@ -121,32 +121,32 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
     fun setPlaceholderVisible(visible: Boolean) {
         val view = emptyStateView ?: return
 
-        val noImagesTextFavorites = view.findViewById<ImageView>(R.id.noimagesplaceholderfavorites)
+        val noImagesPlaceholderFavorites = view.findViewById<ImageView>(R.id.noimagesplaceholderfavorites)
         val noImagesTextViewFavorites = view.findViewById<TextView>(R.id.noimagestextfavorites)
 
-        val noImagesTextGallery = view.findViewById<ImageView>(R.id.noimagesplaceholdergallery)
+        val noImagesPlaceholderGallery = view.findViewById<ImageView>(R.id.noimagesplaceholdergallery)
         val noImagesTextViewGallery = view.findViewById<TextView>(R.id.noimagestextgallery)
 
         if (visible) {
-            noImagesTextGallery?.visibility = View.INVISIBLE
+            noImagesPlaceholderGallery?.visibility = View.INVISIBLE
             noImagesTextViewGallery?.visibility = View.INVISIBLE
 
             if (itemCount == 0) {
-                noImagesTextFavorites?.visibility = View.VISIBLE
+                noImagesPlaceholderFavorites?.visibility = View.VISIBLE
                 noImagesTextViewFavorites?.visibility = View.VISIBLE
             } else {
-                noImagesTextFavorites?.visibility = View.INVISIBLE
+                noImagesPlaceholderFavorites?.visibility = View.INVISIBLE
                 noImagesTextViewFavorites?.visibility = View.INVISIBLE
             }
         } else {
-            noImagesTextFavorites?.visibility = View.INVISIBLE
+            noImagesPlaceholderFavorites?.visibility = View.INVISIBLE
             noImagesTextViewFavorites?.visibility = View.INVISIBLE
 
             if (itemCount == 0) {
-                noImagesTextGallery?.visibility = View.VISIBLE
+                noImagesPlaceholderGallery?.visibility = View.VISIBLE
                 noImagesTextViewGallery?.visibility = View.VISIBLE
             } else {
-                noImagesTextGallery?.visibility = View.INVISIBLE
+                noImagesPlaceholderGallery?.visibility = View.INVISIBLE
                 noImagesTextViewGallery?.visibility = View.INVISIBLE
             }
         }
@@ -205,7 +205,7 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
         val bookmarkLinear = view.findViewById<LinearLayout>(R.id.bookmarklinear)
         val heartLinear = view.findViewById<LinearLayout>(R.id.favoritelinear)
 
-        val menuBtn = view.findViewById<ImageButton>(R.id.scapeButtonItemsBar)
+        val escapeBtn = view.findViewById<ImageButton>(R.id.scapeButtonItemsBar)
         val spanCountBtn = view.findViewById<ImageButton>(R.id.spancountbtn)
         val spanCountTextView = view.findViewById<TextView>(R.id.spancountnumber)
         val downloadBtn = view.findViewById<ImageButton>(R.id.downloadButtonItemsBar)
@@ -220,7 +220,7 @@ class GalleryAdapter(@JvmField val items: ArrayList<PromptEntry>) : RecyclerView
         spanCountBtn?.visibility = View.VISIBLE
         spanCountTextView?.visibility = View.VISIBLE
 
-        menuBtn?.visibility = View.INVISIBLE
+        escapeBtn?.visibility = View.INVISIBLE
         downloadBtn?.visibility = View.INVISIBLE
         deleteAllBtn?.visibility = View.INVISIBLE
         selectAllButton?.visibility = View.INVISIBLE

@@ -24,7 +24,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
     /**
      * The holder's position in its adapter, as the click listeners read it.
      */
-    public final int c() {
+    public final int bindingPosition() {
         return getBindingAdapterPosition();
     }
 }

@@ -13,7 +13,7 @@ import app.ui.ImageLoadListener
 import app.ui.ImageLoadListener as LexicaLoadListener
 
 /**
- * mode 0 expects PromptEntry items whose prompt holds a file path. Any other mode expects
+ * mode 0 expects PromptEntry items whose imagePath holds a file path. Any other mode expects
  * ImageSource items. Mixing item types fails at the casts.
  */
 class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -42,7 +42,7 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
             0 -> {
                 val imageViewHolder = holder as ImageViewHolder
                 val item = dataSet[position] as PromptEntry
-                val imagePath = item.prompt
+                val imagePath = item.imagePath
                 val imageFile = File(imagePath)
 
                 // Only load files that still exist on disk

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalbezo.aiartgenerator.R
 import android.view.ViewGroup
-import app.ui.AppState as AdConfig
 
 /**
  * A long press on a gallery item enters multi-select. It marks that item and switches the shared
@@ -25,15 +24,15 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
         this(itemView, parent as RecyclerView, adapter, holder)
 
     override fun onLongClick(view: View): Boolean {
-        val position = holder.c()
+        val position = holder.bindingPosition()
 
         if (position >= 0 && position < adapter.itemCount && position in adapter.pendingPositions) {
-            val readyImgView = holder.galleryImage
+            val imageView = holder.galleryImage
             val item = adapter.items[position] as PromptEntry
-            AdConfig.selectedId = item.id
+            AppState.selectedId = item.id
             adapter.selectedItems.add(item)
             System.out.println(adapter.selectedItems)
-            GalleryAdapter.showCheckmark(readyImgView)
+            GalleryAdapter.showCheckmark(imageView)
             // The bar is looked up two parents above the item view, so this relies on that
             // nesting. The same view is kept as emptyStateView.
             val targetView = itemView.parent.parent as View
@@ -46,7 +45,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             val favoriteIcon = targetView.findViewById<ImageView>(R.id.favoriteicon)
             val bookmarkLinear = targetView.findViewById<LinearLayout>(R.id.bookmarklinear)
             val favoriteLinear = targetView.findViewById<LinearLayout>(R.id.favoritelinear)
-            val scapeButton = targetView.findViewById<ImageButton>(R.id.scapeButtonItemsBar)
+            val escapeButton = targetView.findViewById<ImageButton>(R.id.scapeButtonItemsBar)
             val spanCountButton = targetView.findViewById<ImageButton>(R.id.spancountbtn)
             val spanCountNumber = targetView.findViewById<TextView>(R.id.spancountnumber)
             val downloadButton = targetView.findViewById<ImageButton>(R.id.downloadButtonItemsBar)
@@ -62,7 +61,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             spanCountNumber?.visibility = View.INVISIBLE
 
 
-            scapeButton?.visibility = View.VISIBLE
+            escapeButton?.visibility = View.VISIBLE
             downloadButton?.visibility = View.VISIBLE
             deleteAllButton?.visibility = View.VISIBLE
             selectAllButton?.visibility = View.VISIBLE
@@ -85,7 +84,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
                 )
             )
 
-            scapeButton.setOnClickListener(
+            escapeButton.setOnClickListener(
                 ActionClickListener2(
                     adapter,
                     parent,
@@ -104,7 +103,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             adapter.updateDeleteText()
             // Once this is set, taps handled by MultiClickListener kind 2 toggle selection instead
             // of opening detail.
-            AdConfig.isSelecting = true
+            AppState.isSelecting = true
 
         }
         // The long press is always consumed, even when the position check fails, so no click

@@ -25,7 +25,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.base.ApiUtils
 import kotlin.jvm.internal.Ref
 import app.ui.AppState
-import app.ui.AppState as AdConfig
 
 /**
  * One listener class serves several screens. kind picks the branch and fixes how owner, host and
@@ -103,16 +102,16 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as GalleryViewHolder
                 val adapter = host as GalleryAdapter
                 val group = payload as ViewGroup
-                val position = holder.c()
+                val position = holder.bindingPosition()
                 // The tap is ignored unless the adapter position is in range and listed in
                 // pendingPositions.
                 if (position >= 0 && position < adapter.items.size && position in adapter.pendingPositions) {
                     val item = adapter.items[position] as PromptEntry
-                    AdConfig.selectedId = item.id
+                    AppState.selectedId = item.id
                     // Outside selection mode a tap opens the detail screen. While isSelecting is
                     // set, it toggles the item's checkmark instead.
-                    if (!AdConfig.isSelecting) {
-                        val imgView = holder.galleryImage
+                    if (!AppState.isSelecting) {
+                        val imageView = holder.galleryImage
                         // selectionMode works as a latch. It is set when detail opens and cleared
                         // 500 ms after each tap, so taps inside that window do not start a second
                         // detail screen.
@@ -130,19 +129,19 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                             adapter.selectionMode = true
                             // normal open Detail
                             val item = adapter.items[position] as PromptEntry
-                            val imageUrl = item.prompt
+                            val imageUrl = item.imagePath
                             val activity = group.context as Activity
                             val intent = Intent(activity, DetailActivity::class.java)
                             // The image view must carry a transition name, or this throws.
-                            val transitionName = ViewCompat.getTransitionName(imgView)!!
+                            val transitionName = ViewCompat.getTransitionName(imageView)!!
                             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                                activity, imgView, transitionName
+                                activity, imageView, transitionName
                             )
                             intent.apply {
                                 putExtra("lexica", false)
                                 putExtra("image", imageUrl)
                                 putExtra("style", item.style)
-                                putExtra("promptText", item.name)
+                                putExtra("promptText", item.promptText)
                                 putExtra("id", item.id)
                                 // Gallery entries pass false here. The pager and lexica branches
                                 // pass true.
@@ -150,7 +149,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                             }
                             val bounce =
                                 AnimationUtils.loadAnimation(group.context, R.anim.bounce_small_image)
-                            imgView.startAnimation(bounce)
+                            imageView.startAnimation(bounce)
                             // Attaching the listener right after startAnimation still receives
                             // onAnimationEnd, because the animation runs on later frames.
                             bounce.setAnimationListener(object : AnimationListener {
@@ -163,14 +162,14 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                             })
                         }
                     } else {
-                        val imgView = holder.galleryImage
+                        val imageView = holder.galleryImage
                         val item = adapter.items[position] as PromptEntry
                         if (adapter.selectedItems.contains(item)) {
                             adapter.selectedItems.remove(item)
-                            GalleryAdapter.hideCheckmark(imgView)
+                            GalleryAdapter.hideCheckmark(imageView)
                         } else {
                             adapter.selectedItems.add(item)
-                            GalleryAdapter.showCheckmark(imgView)
+                            GalleryAdapter.showCheckmark(imageView)
                         }
                         adapter.updateDeleteText()
                     }
@@ -190,8 +189,8 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                     if (!adapter.selectionEnabled && !AppState.clicksBlocked) {
                         val bounce =
                             AnimationUtils.loadAnimation(group.context, R.anim.bounce_small_image)
-                        val imgView = holder.imageView
-                        imgView.startAnimation(bounce)
+                        val imageView = holder.imageView
+                        imageView.startAnimation(bounce)
                         AppState.navigationView().isEnabled = false
                         Handler(Looper.getMainLooper()).postDelayed({
                             AppState.navigationView().isEnabled = true
@@ -199,19 +198,19 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         adapter.selectionEnabled = true
                         // normal open Detail
                         val item = adapter.items[position] as PromptEntry
-                        val imageUrl = item.prompt
-                        AdConfig.selectedId = item.id
+                        val imageUrl = item.imagePath
+                        AppState.selectedId = item.id
                         val activity = group.context as Activity
                         val intent = Intent(activity, DetailActivity::class.java)
-                        val transitionName = ViewCompat.getTransitionName(imgView)!!
+                        val transitionName = ViewCompat.getTransitionName(imageView)!!
                         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            activity, imgView, transitionName
+                            activity, imageView, transitionName
                         )
                         intent.apply {
                             putExtra("lexica", false)
                             putExtra("image", imageUrl)
                             putExtra("style", item.style)
-                            putExtra("promptText", item.name)
+                            putExtra("promptText", item.promptText)
                             putExtra("id", item.id)
                             putExtra("hidedeleteicon", true)
                         }
@@ -230,7 +229,7 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val holder = owner as LexicaViewHolder
                 val adapter = host as ImageListAdapter
                 val group = payload as ViewGroup
-                val position = holder.c()
+                val position = holder.bindingPosition()
                 if (position >= 0 && position < adapter.items.size && position in adapter.selectedPositions) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         adapter.selectionEnabled = false
@@ -253,14 +252,14 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                         intent.putExtra("promptText", item.label)
                         intent.putExtra("id", -1L)
                         intent.putExtra("hidedeleteicon", true)
-                        val imgView = holder.lexicaImage
-                        val transitionName = ViewCompat.getTransitionName(imgView)!!
+                        val imageView = holder.lexicaImage
+                        val transitionName = ViewCompat.getTransitionName(imageView)!!
                         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            activity, imgView, transitionName
+                            activity, imageView, transitionName
                         )
                         val bounce =
                             AnimationUtils.loadAnimation(group.context, R.anim.bounce_small_image)
-                        imgView.startAnimation(bounce)
+                        imageView.startAnimation(bounce)
                         bounce.setAnimationListener(object : AnimationListener {
                             override fun onAnimationStart(animation: Animation?) {}
                             override fun onAnimationEnd(animation: Animation?) {

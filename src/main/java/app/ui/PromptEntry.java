@@ -3,39 +3,39 @@ package app.ui;
 import app.util.Checks;
 
 /**
- * Saved prompt record. name and style must be non-null, while prompt may be null.
+ * Saved image record (one row of ImageDatabase). promptText and style must be non-null, while imagePath may be null.
  */
 public final class PromptEntry {
 
 
     public final long id;
 
-    public final String name;
+    public final String promptText;
 
     public final String style;
 
-    public final String prompt;
+    public final String imagePath;
 
-    public final int index;
+    public final int favorite;
 
-    public  PromptEntry(long id, String prompt, String name, String style, int index) {
+    public  PromptEntry(long id, String imagePath, String promptText, String style, int favorite) {
         super();
 
-        Checks.checkParameter("name", name);
+        Checks.checkParameter("name", promptText);
         Checks.checkParameter("style", style);
 
         this.id = id;
-        this.prompt = prompt;
-        this.name = name;
+        this.imagePath = imagePath;
+        this.promptText = promptText;
         this.style = style;
-        this.index = index;
+        this.favorite = favorite;
     }
 
 
     @Override
     public final String toString() {
-        // Leaves out the prompt, e.g. "7 Portrait Anime 2".
-        return this.id + " " + this.name + " " + this.style + " " + this.index;
+        // Leaves out the image path, e.g. "7 Portrait Anime 2".
+        return this.id + " " + this.promptText + " " + this.style + " " + this.favorite;
     }
 
 }

@@ -167,9 +167,9 @@ public class CreateTabTest extends WithStandInServers {
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         for (Object item : AppState.imageAdapter.getItems()) {
             PromptEntry entry = (PromptEntry) item;
-            assertEquals(firstPrompt, entry.name);
-            assertTrue(entry.prompt, new File(entry.prompt).exists());
-            assertTrue(entry.prompt, entry.prompt.startsWith(new File(activity.getCacheDir(), "viewpager").getPath()));
+            assertEquals(firstPrompt, entry.promptText);
+            assertTrue(entry.imagePath, new File(entry.imagePath).exists());
+            assertTrue(entry.imagePath, entry.imagePath.startsWith(new File(activity.getCacheDir(), "viewpager").getPath()));
         }
         assertEquals(4, rowsNamed(activity, firstPrompt).size());
         waitFor("the gallery to list the images", () -> AppState.firstGalleryAdapter != null
@@ -183,7 +183,7 @@ public class CreateTabTest extends WithStandInServers {
         int pointsBeforeImages = Integer.parseInt(points(activity));
         assertEquals(activity.getString(R.string.cancel), dream.getText().toString());
         waitFor("the second images in the pager", () -> pagerHolds(4)
-                && !((PromptEntry) AppState.imageAdapter.getItems().get(0)).name.equals(firstPrompt), 30000);
+                && !((PromptEntry) AppState.imageAdapter.getItems().get(0)).promptText.equals(firstPrompt), 30000);
         assertNotEquals(firstPrompt, activity.prompt);
         assertFalse(firstImages.get(0).sameAs(activity.generatedImages.get(0)));
         assertEquals(4, rowsNamed(activity, activity.prompt).size());
@@ -274,8 +274,8 @@ public class CreateTabTest extends WithStandInServers {
         String prompt = activity.prompt;
         waitFor("the fallback image in the pager", () -> pagerHolds(1), 60000);
         PromptEntry entry = (PromptEntry) AppState.imageAdapter.getItems().get(0);
-        assertEquals(prompt, entry.name);
-        assertTrue(new File(entry.prompt).exists());
+        assertEquals(prompt, entry.promptText);
+        assertTrue(new File(entry.imagePath).exists());
         assertEquals(1, rowsNamed(activity, prompt).size());
         assertEquals(activity.getString(R.string.dream), dreamButton(activity).getText().toString());
         assertEquals(0, activity.dreamProgress);
@@ -342,7 +342,7 @@ public class CreateTabTest extends WithStandInServers {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         PromptEntry first = (PromptEntry) AppState.imageAdapter.getItems().get(0);
-        assertEquals(first.prompt, intent.getStringExtra("image"));
+        assertEquals(first.imagePath, intent.getStringExtra("image"));
         assertEquals(activity.prompt, intent.getStringExtra("promptText"));
 
         // Half a swipe to the left: both pages are half way and drawn at the same reduced scale.

@@ -365,7 +365,7 @@ public class ExploreTabTest extends WithStandInServers {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recycler_view_gallery)).getAdapter();
         if (adapter instanceof GalleryAdapter) {
             for (PromptEntry entry : ((GalleryAdapter) adapter).items) {
-                if (entry.prompt.equals(path)) {
+                if (entry.imagePath.equals(path)) {
                     return true;
                 }
             }
@@ -430,8 +430,8 @@ public class ExploreTabTest extends WithStandInServers {
         waitFor("the searched images in the pager", () -> pagerHolds(4), 30000);
         for (Object item : AppState.imageAdapter.getItems()) {
             PromptEntry entry = (PromptEntry) item;
-            assertEquals(prompt, entry.name);
-            assertTrue(new File(entry.prompt).exists());
+            assertEquals(prompt, entry.promptText);
+            assertTrue(new File(entry.imagePath).exists());
         }
         Button dream = activity.findViewById(R.id.buttonDream);
         assertEquals(activity.getString(R.string.dream), dream.getText().toString());

@@ -214,7 +214,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         assertEquals(List.of(third, second, first), ids(AppState.firstGalleryAdapter));
         assertEquals(List.of(second), ids(AppState.favoritesAdapter));
         PromptEntry newest = AppState.firstGalleryAdapter.items.get(0);
-        assertEquals("an old library", newest.name);
+        assertEquals("an old library", newest.promptText);
         assertEquals("Sketch", newest.style);
         assertTrue(gallery.isShown());
         assertEquals(View.GONE, favorites.getVisibility());
@@ -377,7 +377,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         MainActivity activity = startApp();
         openGallery(activity);
         DetailActivity detail = openDetail(activity, 0);
-        String path = AppState.firstGalleryAdapter.items.get(0).prompt;
+        String path = AppState.firstGalleryAdapter.items.get(0).imagePath;
 
         assertTrue(menuOf(detail).performIdentifierAction(R.id.share, 0));
 
@@ -401,7 +401,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         new ImageDatabase(RuntimeEnvironment.getApplication()).updateFavorite(1, middle);
         MainActivity activity = startApp();
         openGallery(activity);
-        String path = AppState.firstGalleryAdapter.items.get(1).prompt;
+        String path = AppState.firstGalleryAdapter.items.get(1).imagePath;
         DetailActivity detail = openDetail(activity, 1);
 
         assertTrue(menuOf(detail).performIdentifierAction(R.id.delete, 0));
@@ -425,7 +425,7 @@ public class GalleryAndDetailTest extends WithStandInServers {
         long lost = saveImage("a red fox", "Anime", Color.GREEN);
         MainActivity activity = startApp();
         openGallery(activity);
-        assertTrue(new File(AppState.firstGalleryAdapter.items.get(0).prompt).delete());
+        assertTrue(new File(AppState.firstGalleryAdapter.items.get(0).imagePath).delete());
         AppState.firstGalleryAdapter.notifyItemChanged(0);
 
         waitFor("the row of the missing file to be deleted", () -> favoriteColumn(lost) == -1);
@@ -551,8 +551,8 @@ public class GalleryAndDetailTest extends WithStandInServers {
         new ImageDatabase(RuntimeEnvironment.getApplication()).updateFavorite(1, middle);
         MainActivity activity = startApp();
         openGallery(activity);
-        String newestPath = AppState.firstGalleryAdapter.items.get(0).prompt;
-        String middlePath = AppState.firstGalleryAdapter.items.get(1).prompt;
+        String newestPath = AppState.firstGalleryAdapter.items.get(0).imagePath;
+        String middlePath = AppState.firstGalleryAdapter.items.get(1).imagePath;
         cellImage(activity, 0).performLongClick();
         cellImage(activity, 1).performClick();
 
