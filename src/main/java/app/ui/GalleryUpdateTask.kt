@@ -16,7 +16,7 @@ suspend fun galleryUpdateTask(
     tempFile : File,
     bitmapArray : ArrayList<Bitmap>,
     loadedBitmap: Bitmap?,
-    rv : RecyclerView?
+    recyclerView : RecyclerView?
 ) {
     // The copy runs on IO. The insert and cache update below run back on the caller's dispatcher.
     withContext(Dispatchers.IO) {
@@ -39,7 +39,7 @@ suspend fun galleryUpdateTask(
         activity.runOnUiThread(ActionRunnable(activity, 15))
         try {
             // Errors while reloading favorites are reported, not rethrown.
-            activity.loadFavoriteImages(rv ?: activity.findViewById(R.id.recycler_view_gallery))
+            activity.loadFavoriteImages(recyclerView ?: activity.findViewById(R.id.recycler_view_gallery))
         } catch (ex: Exception) {
             ApiUtils.failWith("updateGallery_error", ApiUtils.getInstanceFor("updateGallery_error"))
         }

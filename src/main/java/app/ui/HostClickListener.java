@@ -18,13 +18,13 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
     public final int kind;
     public final AppCompatActivity host;
 
-    public HostClickListener(AppCompatActivity baseActivity, int i) {
-        this.kind = i;
-        this.host = baseActivity;
+    public HostClickListener(AppCompatActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
                 DetailActivity activity = (DetailActivity) this.host;
@@ -33,8 +33,8 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
                 // Set before the task starts and before the screen closes.
                 AppState.imageDeleted = true;
                 // A missing "id" extra yields 0, which is still passed to ProcessTask.
-                long longExtra = activity.getIntent().getLongExtra("id", 0L);
-                new ProcessTask(longExtra).execute(activity);
+                long imageId = activity.getIntent().getLongExtra("id", 0L);
+                new ProcessTask(imageId).execute(activity);
                 activity.onBackPressed();
                 return;
             }

@@ -19,7 +19,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "image_database";
     private static final int DATABASE_VERSION = 1;
     private static final String IMAGES_TABLE_NAME = "images_table";
-    private static final String COLUMM_ID = "ID";
+    private static final String COLUMN_ID = "ID";
     private static final String COLUMN_IMAGE = "IMAGE";
     private static final String COLUMN_NAME = "NAME";
     private static final String COLUMN_STYLE = "STYLE";
@@ -66,7 +66,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             database = getWritableDatabase();
-            final String query = "SELECT * FROM " + IMAGES_TABLE_NAME + " WHERE " + COLUMM_ID + " = ?";
+            final String query = "SELECT * FROM " + IMAGES_TABLE_NAME + " WHERE " + COLUMN_ID + " = ?";
             cursor = database.rawQuery(query, new String[]{String.valueOf(imageId)});
 
             if (cursor.moveToFirst()) {
@@ -75,7 +75,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
                 if (file.exists()) {
                     file.delete();
                 }
-                database.delete(IMAGES_TABLE_NAME, COLUMM_ID + " = ?", new String[]{String.valueOf(imageId)});
+                database.delete(IMAGES_TABLE_NAME, COLUMN_ID + " = ?", new String[]{String.valueOf(imageId)});
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log("db_deleteImage_error");
@@ -100,7 +100,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             final ContentValues values = new ContentValues();
             values.put(COLUMN_FAV, newFavState);
-            database.update(IMAGES_TABLE_NAME, values, COLUMM_ID + " = ?", new String[]{String.valueOf(imageId)});
+            database.update(IMAGES_TABLE_NAME, values, COLUMN_ID + " = ?", new String[]{String.valueOf(imageId)});
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log("db_updateFavorite_error");
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_updateFavorite_error", exception));
@@ -124,7 +124,7 @@ public final class ImageDatabase extends SQLiteOpenHelper {
             // AUTOINCREMENT keeps deleted ids from being reused, so a stale id cannot reach a
             // newer row.
             final String createStatement = "CREATE TABLE " + IMAGES_TABLE_NAME + " (" +
-                    COLUMM_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     COLUMN_IMAGE + " TEXT, " +
                     COLUMN_NAME + " TEXT, " +
                     COLUMN_STYLE + " TEXT, " +

@@ -74,14 +74,14 @@ public final class LexicaSearchTask extends AsyncTask {
         FirebaseAnalytics.getInstance((Context) this.activity).logEvent("lexicaerror_api", bundle);
         try {
             byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + URLEncoder.encode(params[0], "UTF-8")).openStream());
-            Charset c = Charsets.UTF_8;
-            this.json = new String(bytes, c);
+            Charset charset = Charsets.UTF_8;
+            this.json = new String(bytes, charset);
         } catch (Exception e) {
             // retry the search once before giving up
             try {
                 byte[] bytes = ByteStreamsKt.readBytes(new URL(System.getProperty("lexica.search.url", "https://lexica.art/api/v1/search?q=") + URLEncoder.encode(params[0], "UTF-8")).openStream());
-                Charset c = Charsets.UTF_8;
-                this.json = new String(bytes, c);
+                Charset charset = Charsets.UTF_8;
+                this.json = new String(bytes, charset);
             } catch (FileNotFoundException notFound) {
                 // If the second attempt gets FileNotFoundException, action 13 is posted. Any other
                 // failure posts action 14. Both return an empty list with failed set.

@@ -16,23 +16,23 @@ import kotlin.ResultKt;
 public final class MainActivityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity mainActivity, Continuation continuation) {
+    public MainActivityContinuation(MainActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MainActivityContinuation(activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj1) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh instance bound to the given continuation and runs it at once.
         // The shared result instance is returned.
-        MainActivityContinuation continuation = (MainActivityContinuation) create((CoroutineScope) obj, (Continuation) obj1);
+        MainActivityContinuation coroutine = (MainActivityContinuation) create((CoroutineScope) scope, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
-        continuation.invokeSuspend(result);
+        coroutine.invokeSuspend(result);
         return result;
     }
 

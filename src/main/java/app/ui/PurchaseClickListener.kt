@@ -67,169 +67,169 @@ class PurchaseClickListener(
             }
             1 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 1), 500L)
-                val connectivityManager2 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo2 = connectivityManager2.activeNetworkInfo
-                if (activeNetworkInfo2 == null || !activeNetworkInfo2.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent2 = Intent(activity, TeemillActivity::class.java)
-                    intent2.putExtra("merchid", "RNA1")
-                    intent2.putExtra("color", childView.tag as String)
-                    intent2.putExtra("price", 20)
-                    activity.startActivity(intent2)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNA1")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 20)
+                    activity.startActivity(intent)
                 }
             }
             2 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 3), 500L)
-                val connectivityManager3 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo3 = connectivityManager3.activeNetworkInfo
-                if (activeNetworkInfo3 == null || !activeNetworkInfo3.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent3 = Intent(activity, TeemillActivity::class.java)
-                    intent3.putExtra("merchid", "RNA7")
-                    intent3.putExtra("color", childView.tag as String)
-                    intent3.putExtra("price", 39)
-                    activity.startActivity(intent3)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNA7")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 39)
+                    activity.startActivity(intent)
                 }
             }
             3 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 11), 500L)
-                val connectivityManager4 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo4 = connectivityManager4.activeNetworkInfo
-                if (activeNetworkInfo4 == null || !activeNetworkInfo4.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent4 = Intent(activity, TeemillActivity::class.java)
-                    intent4.putExtra("merchid", "RNA26")
-                    intent4.putExtra("color", childView.tag as String)
-                    intent4.putExtra("price", 22)
-                    activity.startActivity(intent4)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNA26")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 22)
+                    activity.startActivity(intent)
                 }
             }
             4 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 2), 500L)
-                val connectivityManager5 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo5 = connectivityManager5.activeNetworkInfo
-                if (activeNetworkInfo5 == null || !activeNetworkInfo5.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent5 = Intent(activity, TeemillActivity::class.java)
-                    intent5.putExtra("merchid", "RNA4")
-                    intent5.putExtra("color", childView.tag as String)
-                    intent5.putExtra("price", 34)
-                    activity.startActivity(intent5)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNA4")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 34)
+                    activity.startActivity(intent)
                 }
             }
             5 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 5), 500L)
-                val connectivityManager6 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo6 = connectivityManager6.activeNetworkInfo
-                if (activeNetworkInfo6 == null || !activeNetworkInfo6.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent6 = Intent(activity, TeemillActivity::class.java)
-                    intent6.putExtra("merchid", "RNB1")
-                    intent6.putExtra("color", childView.tag as String)
-                    intent6.putExtra("price", 20)
-                    activity.startActivity(intent6)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB1")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 20)
+                    activity.startActivity(intent)
                 }
             }
             6 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 8), 500L)
-                val connectivityManager7 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo7 = connectivityManager7.activeNetworkInfo
-                if (activeNetworkInfo7 == null || !activeNetworkInfo7.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent7 = Intent(activity, TeemillActivity::class.java)
-                    intent7.putExtra("merchid", "RNB14")
-                    intent7.putExtra("color", childView.tag as String)
-                    intent7.putExtra("price", 20)
-                    activity.startActivity(intent7)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB14")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 20)
+                    activity.startActivity(intent)
                 }
             }
             7 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 9), 500L)
-                val connectivityManager8 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo8 = connectivityManager8.activeNetworkInfo
-                if (activeNetworkInfo8 == null || !activeNetworkInfo8.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent8 = Intent(activity, TeemillActivity::class.java)
-                    intent8.putExtra("merchid", "RNB27")
-                    intent8.putExtra("color", childView.tag as String)
-                    intent8.putExtra("price", 20)
-                    activity.startActivity(intent8)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB27")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 20)
+                    activity.startActivity(intent)
                 }
             }
             8 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 12), 500L)
-                val connectivityManager9 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo9 = connectivityManager9.activeNetworkInfo
-                if (activeNetworkInfo9 == null || !activeNetworkInfo9.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent9 = Intent(activity, TeemillActivity::class.java)
-                    intent9.putExtra("merchid", "RNB13")
-                    intent9.putExtra("color", childView.tag as String)
-                    intent9.putExtra("price", 39)
-                    activity.startActivity(intent9)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB13")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 39)
+                    activity.startActivity(intent)
                 }
             }
             9 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 10), 500L)
-                val connectivityManager10 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo10 = connectivityManager10.activeNetworkInfo
-                if (activeNetworkInfo10 == null || !activeNetworkInfo10.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent10 = Intent(activity, TeemillActivity::class.java)
-                    intent10.putExtra("merchid", "RNB18")
-                    intent10.putExtra("color", childView.tag as String)
-                    intent10.putExtra("price", 34)
-                    activity.startActivity(intent10)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB18")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 34)
+                    activity.startActivity(intent)
                 }
             }
             10 -> {
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 6), 500L)
-                val connectivityManager11 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo11 = connectivityManager11.activeNetworkInfo
-                if (activeNetworkInfo11 == null || !activeNetworkInfo11.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent11 = Intent(activity, TeemillActivity::class.java)
-                    intent11.putExtra("merchid", "RNB22")
-                    intent11.putExtra("color", childView.tag as String)
-                    intent11.putExtra("price", 22)
-                    activity.startActivity(intent11)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNB22")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 22)
+                    activity.startActivity(intent)
                 }
             }
             else -> {
                 // Any planIndex outside 0..10, including negatives, lands here and sends RNC1 at
                 // 15 rather than failing.
                 Handler(Looper.getMainLooper()).postDelayed(ClickedResetRunnable(clickState, 7), 500L)
-                val connectivityManager12 = activity.getSystemService("connectivity") as ConnectivityManager
-                val activeNetworkInfo12 = connectivityManager12.activeNetworkInfo
-                if (activeNetworkInfo12 == null || !activeNetworkInfo12.isConnectedOrConnecting) {
+                val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                     MessageToast(activity, activity.getString(R.string.nointernet)).show()
                 } else if (!clickState.clicked) {
                     clickState.clicked = true
-                    val intent12 = Intent(activity, TeemillActivity::class.java)
-                    intent12.putExtra("merchid", "RNC1")
-                    intent12.putExtra("color", childView.tag as String)
-                    intent12.putExtra("price", 15)
-                    activity.startActivity(intent12)
+                    val intent = Intent(activity, TeemillActivity::class.java)
+                    intent.putExtra("merchid", "RNC1")
+                    intent.putExtra("color", childView.tag as String)
+                    intent.putExtra("price", 15)
+                    activity.startActivity(intent)
                 }
             }
         }

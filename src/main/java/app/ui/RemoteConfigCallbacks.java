@@ -38,9 +38,9 @@ public final class RemoteConfigCallbacks implements SuccessContinuation, OnCompl
         Task active = client.activeConfigs.get();
         // The continuation gets both the pending and the active config tasks and runs on the
         // client's executor.
-        Task execute = Tasks.whenAllComplete(pending, active);
+        Task allComplete = Tasks.whenAllComplete(pending, active);
         EventStoreOperation event = new EventStoreOperation(client, pending, active, 7);
-        return execute.continueWithTask(client.executor, event);
+        return allComplete.continueWithTask(client.executor, event);
     }
 
     @Override

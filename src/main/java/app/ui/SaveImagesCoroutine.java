@@ -12,21 +12,21 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SaveImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object receiver;
+    public Object scope;
     public final MainActivity activity;
     public final List<String> images;
 
-    public SaveImagesCoroutine(List<String> list, MainActivity mainActivity, Continuation continuation) {
+    public SaveImagesCoroutine(List<String> images, MainActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.activity = mainActivity;
-        this.images = list;
+        this.activity = activity;
+        this.images = images;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The copy shares the same list and activity; only the receiver is set per call.
         SaveImagesCoroutine saveImagesCoroutine = new SaveImagesCoroutine(this.images, this.activity, continuation);
-        saveImagesCoroutine.receiver = obj;
+        saveImagesCoroutine.scope = scope;
         return saveImagesCoroutine;
     }
 
@@ -44,11 +44,11 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // Runs before the loop, so if it throws, no image is saved.
         ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Saves in list order; an empty list saves nothing, and an exception from one save skips
         // the rest.
-        for (String str : this.images) {
-            this.activity.saveImageToGallery(str);
+        for (String imagePath : this.images) {
+            this.activity.saveImageToGallery(imagePath);
         }
         return Unit.INSTANCE;
     }

@@ -26,16 +26,16 @@ import java.util.List;
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
+        public final Continuation create(Object scope, Continuation continuation) {
             // Each run gets a fresh instance that carries the given scope.
             SendItemsCoroutine sendItemsCoroutine = new SendItemsCoroutine(this.items, this.activity, continuation);
-            sendItemsCoroutine.scope = obj;
+            sendItemsCoroutine.scope = scope;
             return sendItemsCoroutine;
         }
 
         @Override
-        public final Object invoke(Object receiver, Object continuation) {
-            SendItemsCoroutine coroutine = (SendItemsCoroutine) create((CoroutineScope) receiver, (Continuation) continuation);
+        public final Object invoke(Object scope, Object continuation) {
+            SendItemsCoroutine coroutine = (SendItemsCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
             Unit result = Unit.INSTANCE;
             coroutine.invokeSuspend(result);
             return result;

@@ -28,9 +28,9 @@ class StyleSelectListener(private val styleView: View, private val activity: Mai
             (container as ViewGroup).background = ContextCompat.getDrawable(activity, R.drawable.specialstyles_box_clear)
         } else {
             // The tile's tag must be a String naming the style, or this cast throws.
-            val holder = styleView.tag as String
+            val styleName = styleView.tag as String
 
-            activity.setStyleIndex(holder)
+            activity.setStyleIndex(styleName)
 
             styleView.scaleX = 0.9F
             styleView.scaleY = 0.9F
@@ -39,18 +39,18 @@ class StyleSelectListener(private val styleView: View, private val activity: Mai
 
             // Assumes the first `count` children of layout are ViewGroups holding their tile at
             // index 0. Every other tile is set back to true, so its next tap selects it.
-            for (n in 0..<count) {
-                val stressContainer = layout.getChildAt(n) as ViewGroup
-                stressContainer.childCount
-                val stressItem = stressContainer.getChildAt(0)
+            for (index in 0..<count) {
+                val tileContainer = layout.getChildAt(index) as ViewGroup
+                tileContainer.childCount
+                val tile = tileContainer.getChildAt(0)
 
-                if (stressItem != styleView) {
-                    stressItem.isSelected = true
+                if (tile != styleView) {
+                    tile.isSelected = true
 
-                    stressContainer.background = ContextCompat.getDrawable(activity, R.drawable.specialstyles_box_clear)
+                    tileContainer.background = ContextCompat.getDrawable(activity, R.drawable.specialstyles_box_clear)
 
-                    stressItem.scaleX = 1.0F
-                    stressItem.scaleY = 1.0F
+                    tile.scaleX = 1.0F
+                    tile.scaleY = 1.0F
                 }
             }
         }

@@ -32,13 +32,13 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
             0 -> TeemillActivity.goBackOrClose(activity)
             1 -> {
                 val color = activity.intent.getStringExtra("color")
-                val itemid = activity.intent.getStringExtra("merchid")
+                val itemId = activity.intent.getStringExtra("merchid")
                 // Price defaults to 20 when the extra is missing.
                 val price = activity.intent.getIntExtra("price", 20)
 
                 val bundle = Bundle()
                 bundle.putString(
-                    "item", itemid
+                    "item", itemId
                 )
                 val analytics = FirebaseAnalytics.getInstance(activity)
 
@@ -57,52 +57,52 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
                 val lockText = activity.findViewById<TextView>(R.id.textlock)
                 lockText.visibility = View.INVISIBLE
 
-                val myWebView = activity.findViewById<WebView>(R.id.webView)
-                myWebView.visibility = View.INVISIBLE
-                myWebView.webViewClient = WebViewClient()
+                val webView = activity.findViewById<WebView>(R.id.webView)
+                webView.visibility = View.INVISIBLE
+                webView.webViewClient = WebViewClient()
 
                 // Exposes this object to page scripts under the name "Android".
-                myWebView.addJavascriptInterface(sayHello(), "Android")
+                webView.addJavascriptInterface(sayHello(), "Android")
 
-                myWebView.settings
+                webView.settings
                     .setSupportZoom(true)
-                myWebView.settings
+                webView.settings
                     .javaScriptEnabled = true
-                myWebView.settings
+                webView.settings
                     .domStorageEnabled = true
-                myWebView.settings
+                webView.settings
                     .setSupportZoom(true)
 
-                val jon = JSONObject()
+                val productJson = JSONObject()
 
                 val imageView = UiState.previewImage
-                var img_str: String? = null
+                var imageBase64: String? = null
                 if (imageView != null) {
                     // The preview's drawable must be a BitmapDrawable, or this cast throws.
-                    val bm = (imageView.drawable as BitmapDrawable).bitmap
+                    val bitmap = (imageView.drawable as BitmapDrawable).bitmap
                     val byteArrayOutputStream = ByteArrayOutputStream()
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
                     val byteArray = byteArrayOutputStream.toByteArray()
                     // Base64.DEFAULT inserts line breaks every 76 characters, and they end up in
                     // the data URI.
-                    img_str = Base64.encodeToString(byteArray, Base64.DEFAULT)
+                    imageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT)
                 }
 
-                jon.put("name", "Pixelmuse Custom Design")
-                jon.put(
+                productJson.put("name", "Pixelmuse Custom Design")
+                productJson.put(
                     "description",
                     "Check out this awesome design generated with Pixelmuse, printed on an organic cotton t-shirt in a renewable energy powered factory."
                 )
-                jon.put("price", price)
-                jon.put("colours", color)
-                jon.put("item_code", itemid)
+                productJson.put("price", price)
+                productJson.put("colours", color)
+                productJson.put("item_code", itemId)
                 // Sent as the string "true", not a JSON boolean.
-                jon.put("cross_sell", "true")
-                jon.put("image_url", "data:image/jpeg;base64,$img_str")
+                productJson.put("cross_sell", "true")
+                productJson.put("image_url", "data:image/jpeg;base64,$imageBase64")
 
-                println(jon)
+                println(productJson)
 
-                val jsonString = jon.toString()
+                val jsonString = productJson.toString()
 
                 val body: RequestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
@@ -118,7 +118,7 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
                 // failure are both handled in the callback.
                 FirebasePerfOkHttpClient.enqueue(
                     TeemillConfig.httpClient.newCall(request),
-                    TeemillCallback(activity, myWebView, shareWebViewButton, lockIcon, lockText, closeWebViewButton, loading)
+                    TeemillCallback(activity, webView, shareWebViewButton, lockIcon, lockText, closeWebViewButton, loading)
                 )
             }
             // Action 2 and any unknown action show the same toast.

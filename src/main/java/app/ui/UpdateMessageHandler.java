@@ -24,9 +24,9 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         UpdateMessageType updateMessageType = (UpdateMessageType) obj;
-        Integer num = (Integer) obj2;
-        Integer num2 = (Integer) obj3;
-        Float f = (Float) obj4;
+        Integer rankOrSize = (Integer) obj2;
+        Integer rank = (Integer) obj3;
+        Float rankEta = (Float) obj4;
 
         Checks.checkParam("p0", updateMessageType);
         MainActivity mainActivity = (MainActivity) this.receiver;
@@ -38,9 +38,9 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
         // code: 1 for ERROR, 2 for QUEUE_FULL.
         if (updateMessageType == UpdateMessageType.ERROR) {
             mainActivity.dreamProgress++;
-            WebSocket errorHandler = AppState.webSocket;
-            if (errorHandler != null) {
-                errorHandler.close(1000, null);
+            WebSocket webSocket = AppState.webSocket;
+            if (webSocket != null) {
+                webSocket.close(1000, null);
             }
 
             Timer timer = AppState.taskTimer;
@@ -50,9 +50,9 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
         }
         if (updateMessageType == UpdateMessageType.QUEUE_FULL) {
             mainActivity.dreamProgress++;
-            WebSocket errorHandler = AppState.webSocket;
-            if (errorHandler != null) {
-                errorHandler.close(1000, null);
+            WebSocket webSocket = AppState.webSocket;
+            if (webSocket != null) {
+                webSocket.close(1000, null);
             }
 
             Timer timer = AppState.taskTimer;
@@ -65,9 +65,9 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
             Bundle bundle = new Bundle();
             bundle.putString("prompt", mainActivity.prompt);
             FirebaseAnalytics.getInstance(mainActivity).logEvent("unsafe_content", bundle);
-            WebSocket errorHandler = AppState.webSocket;
-            if (errorHandler != null) {
-                errorHandler.close(1000, null);
+            WebSocket webSocket = AppState.webSocket;
+            if (webSocket != null) {
+                webSocket.close(1000, null);
             }
             // Action 8 cancels the timer, marks unsafe content and turns off retries. It runs on
             // the UI thread because it may update the home fragment.
