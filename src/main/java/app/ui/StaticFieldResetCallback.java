@@ -17,7 +17,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
-        // q() and u() act only for slot 2. Slots 0, 1 and any other value do nothing here.
+        // Here and in onAdImpression only slot 2 acts. Slots 0, 1 and any other value do nothing.
         switch (this.slot) {
             case 2:
                 AppState.appOpenAd = null;
@@ -37,7 +37,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
                 AppState.rewardedAd = null;
                 return;
             // The default covers slot 2 and any unexpected value, so those slots clear appOpenAd
-            // in r(), t() and w().
+            // here, in onAdFailedToShowFullScreenContent and in onAdShowedFullScreenContent.
             default:
                 AppState.appOpenAd = null;
                 return;

@@ -9,64 +9,65 @@ import com.zalbezo.aiartgenerator.MainActivity;
 import app.util.Checks;
 
 /**
- * Switches between two lists. Kind 0 shows listA and any other kind shows listB.
+ * Switches between two lists. Kind 0 shows galleryList and any other kind shows favoritesList.
  */
 public final class TabSwitchClickListener
   implements View.OnClickListener
 {
   public final MainActivity activity;
-  public final ImageView iconA;
-  public final ImageView iconB;
-  public final ImageView iconC;
-  public final ImageView iconD;
+  public final ImageView bookmarkIcon;
+  public final ImageView favoriteLine;
+  public final ImageView bookmarkLine;
+  public final ImageView favoriteIcon;
   public final int kind;
-  public final RecyclerView listA;
-  public final RecyclerView listB;
+  public final RecyclerView galleryList;
+  public final RecyclerView favoritesList;
 
-  public TabSwitchClickListener(RecyclerView paramRecyclerView1, RecyclerView paramRecyclerView2, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, ImageView paramImageView4, MainActivity paramMainActivity, int paramInt)
+  public TabSwitchClickListener(RecyclerView galleryList, RecyclerView favoritesList, ImageView bookmarkIcon, ImageView favoriteLine, ImageView bookmarkLine, ImageView favoriteIcon, MainActivity activity, int kind)
   {
-    this.kind = paramInt;
-    this.listA = paramRecyclerView1;
-    this.listB = paramRecyclerView2;
-    this.iconA = paramImageView1;
-    this.iconB = paramImageView2;
-    this.iconC = paramImageView3;
-    this.iconD = paramImageView4;
-    this.activity = paramMainActivity;
+    this.kind = kind;
+    this.galleryList = galleryList;
+    this.favoritesList = favoritesList;
+    this.bookmarkIcon = bookmarkIcon;
+    this.favoriteLine = favoriteLine;
+    this.bookmarkLine = bookmarkLine;
+    this.favoriteIcon = favoriteIcon;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (this.kind)
     {
     case 0:
       int j = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("this$0", this.activity);
-      // 0 is VISIBLE and 8 is GONE. The active tab's icon gets alpha 1.0 and the other gets 0.4.
-      this.listA.setVisibility(0);
-      this.listB.setVisibility(8);
+      // The active tab's icon gets alpha 1.0 and the other gets 0.4.
+      this.galleryList.setVisibility(View.VISIBLE);
+      this.favoritesList.setVisibility(View.GONE);
       // Other code reads this flag to know which list is on screen, so it must match the
       // visibility set here.
       AppState.secondListShown = false;
-      this.iconA.setAlpha(1.0F);
-      // iconB and iconC swap between INVISIBLE (4) and VISIBLE, so both keep their layout space.
-      this.iconB.setVisibility(4);
-      this.iconC.setVisibility(0);
-      this.iconD.setAlpha(0.4F);
+      this.bookmarkIcon.setAlpha(1.0F);
+      // favoriteLine and bookmarkLine swap between INVISIBLE and VISIBLE, so both keep their
+      // layout space.
+      this.favoriteLine.setVisibility(View.INVISIBLE);
+      this.bookmarkLine.setVisibility(View.VISIBLE);
+      this.favoriteIcon.setAlpha(0.4F);
       // Called after the flag is set, so the placeholders follow the new list.
       this.activity.updateEmptyPlaceholders();
       return;
     default:
       int i = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("this$0", this.activity);
-      this.listA.setVisibility(8);
-      this.listB.setVisibility(0);
+      this.galleryList.setVisibility(View.GONE);
+      this.favoritesList.setVisibility(View.VISIBLE);
       AppState.secondListShown = true;
-      this.iconA.setAlpha(0.4F);
-      this.iconB.setVisibility(0);
-      this.iconC.setVisibility(4);
-      this.iconD.setAlpha(1.0F);
+      this.bookmarkIcon.setAlpha(0.4F);
+      this.favoriteLine.setVisibility(View.VISIBLE);
+      this.bookmarkLine.setVisibility(View.INVISIBLE);
+      this.favoriteIcon.setAlpha(1.0F);
       this.activity.updateEmptyPlaceholders();
       return;
     }

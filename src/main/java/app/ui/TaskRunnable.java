@@ -10,8 +10,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class TaskRunnable implements Runnable{
     public final int taskId;
 
-    public TaskRunnable(int i) {
-        this.taskId = i;
+    public TaskRunnable(int taskId) {
+        this.taskId = taskId;
     }
 
     @Override // java.lang.Runnable
@@ -51,27 +51,27 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 6:
-                // With keepSelection set, nothing changes, not even AdConfig.active.
+                // With keepSelection set, nothing changes, not even AppState.isSelecting.
                 if (AppState.keepSelection) {
                     return;
                 }
                 // Cleared before the adapters are touched; each adapter is skipped if null.
                 AppState.isSelecting = false;
-                GalleryAdapter firstAdapter = AppState.firstGalleryAdapter;
-                if (firstAdapter != null) {
-                    firstAdapter.updateActionBar();
+                GalleryAdapter galleryAdapter = AppState.firstGalleryAdapter;
+                if (galleryAdapter != null) {
+                    galleryAdapter.updateActionBar();
                 }
-                GalleryAdapter secondAdapter = AppState.favoritesAdapter;
-                if (secondAdapter != null) {
-                    secondAdapter.updateActionBar();
+                GalleryAdapter favoritesAdapter = AppState.favoritesAdapter;
+                if (favoritesAdapter != null) {
+                    favoritesAdapter.updateActionBar();
                 }
-                GalleryAdapter firstAdapterToClear = AppState.firstGalleryAdapter;
-                if (firstAdapterToClear != null) {
-                    firstAdapterToClear.clearSelection();
+                GalleryAdapter galleryAdapterToClear = AppState.firstGalleryAdapter;
+                if (galleryAdapterToClear != null) {
+                    galleryAdapterToClear.clearSelection();
                 }
-                GalleryAdapter secondAdapterToClear = AppState.favoritesAdapter;
-                if (secondAdapterToClear != null) {
-                    secondAdapterToClear.clearSelection();
+                GalleryAdapter favoritesAdapterToClear = AppState.favoritesAdapter;
+                if (favoritesAdapterToClear != null) {
+                    favoritesAdapterToClear.clearSelection();
                     return;
                 }
                 return;

@@ -23,10 +23,10 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
     public final SettingsActivity activity;
 
 
-    public ToggleSwitchListener(final SharedPreferences prefs, final ConstraintLayout constraintLayout, final SettingsActivity settingsActivity) {
+    public ToggleSwitchListener(final SharedPreferences prefs, final ConstraintLayout view, final SettingsActivity activity) {
         this.prefs = prefs;
-        this.view = constraintLayout;
-        this.activity = settingsActivity;
+        this.view = view;
+        this.activity = activity;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
             // apply() writes in the background, so the stored value may not be on disk yet when
             // finish() runs.
             edit.apply();
-            AppCompatDelegate.setDefaultNightMode(2);
-            // 4 is View.INVISIBLE. The view stays in the layout but is not drawn.
-            view.setVisibility(4);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            // The view stays in the layout but is not drawn.
+            view.setVisibility(View.INVISIBLE);
             AppState.restartPending = true;
         } else {
             WebSocket webSocket = AppState.webSocket;
@@ -65,11 +65,11 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
             AppState.connected = false;
             AppState.isDreaming = false;
             AppState.restartPending = true;
-            final SharedPreferences.Editor edit2 = prefs.edit();
-            edit2.putBoolean("switchValue", false);
-            edit2.apply();
-            AppCompatDelegate.setDefaultNightMode(1);
-            view.setVisibility(4);
+            final SharedPreferences.Editor edit = prefs.edit();
+            edit.putBoolean("switchValue", false);
+            edit.apply();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            view.setVisibility(View.INVISIBLE);
         }
         // The activity is finished in both branches.
         activity.finish();

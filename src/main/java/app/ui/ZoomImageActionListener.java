@@ -45,52 +45,46 @@ public final class ZoomImageActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                ImageButton btnshare = button;
-                DetailActivity this$0 = activity;
+                ImageButton shareButton = button;
                 String imagePath = this.imagePath;
-                btnshare.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                shareButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bounce));
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-                DetailActivity activity1 = this$0;
-                activity1.getIntent().addFlags(1);
+                activity.getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
-                this$0.startActivity(Intent.createChooser(shareIntent, this$0.getString(R.string.share)));
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share)));
 
                 return;
             }
 
             case 1: {
-                ImageButton btnsave = button;
-                DetailActivity this$0 = activity;
+                ImageButton saveButton = button;
                 String imagePath = this.imagePath;
-                btnsave.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                saveButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bounce));
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                DetailActivity activity1 = this$0;
-                activity1.getIntent().addFlags(1);
+                activity.getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent shareIntent = new Intent();
                 try {
                     // The file at imagePath is copied into the media store with title and
                     // description "zalbezo". A missing file escapes as an unchecked exception, so
                     // the toast is not shown.
-                    MediaStore.Images.Media.insertImage(activity1.getContentResolver(), imagePath, "zalbezo", "zalbezo");
+                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), imagePath, "zalbezo", "zalbezo");
                 } catch (FileNotFoundException e) {
                     throw sneakyThrow(e);
                 }
-                String toastText = activity1.getString(R.string.imagesaved);
-                new MessageToast(activity1, toastText).show();
+                String toastText = activity.getString(R.string.imagesaved);
+                new MessageToast(activity, toastText).show();
                 return;
             }
 
             default: {
-                ImageButton btnrecrear = button;
-                DetailActivity this$0 = activity;
+                ImageButton recreateButton = button;
                 String imagePath = this.imagePath;
-                btnrecrear.startAnimation(AnimationUtils.loadAnimation(this$0, R.anim.bounce));
+                recreateButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bounce));
                 System.out.println("recrear pulsado");
-                DetailActivity activity = this$0;
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 // MainActivity receives the image path under the "promptText" key.
                 mainIntent.putExtra("promptText", imagePath);
