@@ -14,5 +14,5 @@ public final class TeemillConfig {
     /** Set once the screen is left or an error was shown, so no further error toast appears. */
     public static boolean teemillErrorShown;
     /** Bearer key of the product-create call. It is not in the source; TeemillRunnable reads it from the setting "teemill.key" at each request. */
-    public static String encodedKey = "";
+    public static String apiKey = "";
 }

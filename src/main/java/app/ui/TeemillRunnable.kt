@@ -106,11 +106,11 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
 
                 val body: RequestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-                TeemillConfig.encodedKey = System.getProperty("teemill.key", "")
+                TeemillConfig.apiKey = System.getProperty("teemill.key", "")
                 val request = Request.Builder()
                     .url(System.getProperty("teemill.url", "https://teemill.com/omnis/v3/product/create"))
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("Authorization", "Bearer ${TeemillConfig.encodedKey}")
+                    .addHeader("Authorization", "Bearer ${TeemillConfig.apiKey}")
                     .method("POST", body)
                     .build()
 
