@@ -23,7 +23,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import androidx.activity.d_2;
 import app.util.Checks;
 import com.zalbezo.aiartgenerator.DetailActivity;
 import com.zalbezo.aiartgenerator.InfoActivity;
@@ -188,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     animator.rotation(360.0f);
                     animator.scaleX(1.5f);
                     animator.scaleY(1.5f);
-                    animator.withEndAction(new d_2(9, imageView)).start();
+                    animator.withEndAction(new UiStepRunnable(9, imageView)).start();
                     clickCounter.element = 0;
                     return;
                 }

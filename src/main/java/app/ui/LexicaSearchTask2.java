@@ -67,7 +67,7 @@ public final class LexicaSearchTask2 extends AsyncTask {
         FirebaseAnalytics.getInstance(activity).logEvent("lexica_api", bundle);
         // This method runs on a worker thread, so the work here is posted to the UI thread instead
         // of touching views directly.
-        activity.runOnUiThread(new androidx.activity.d_2(12, this));
+        activity.runOnUiThread(new UiStepRunnable(12, this));
         int promptIndex = 0;
         String body;
         FirebaseCrashlytics crashlytics;

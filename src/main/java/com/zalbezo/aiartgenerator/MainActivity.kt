@@ -415,7 +415,7 @@ class MainActivity : AppCompatActivity() {
                         val styleText = singleLayout.getChildAt(1) as TextView
                         // Check if it's last opened style
                         if ((styleImage).getTag() as String == AppState.lastOpenedStyle)
-                            runOnUiThread(androidx.activity.d_2(
+                            runOnUiThread(app.ui.UiStepRunnable(
                                 11,
                                 styleText
                             ))

@@ -1,10 +1,8 @@
-package androidx.activity;
+package app.ui;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import app.ui.LexicaSearchTask2;
 
 /**
  * Small UI steps posted by the app (run on the UI thread). code picks the step, target is its view
@@ -13,13 +11,13 @@ import app.ui.LexicaSearchTask2;
  *    the same as 360, so the next spin turns again, and the 1.5x scale shrinks back.
  * 11: highlights the special style opened last (target: the style's label TextView) by showing it.
  * 12: an explore search starts (target LexicaSearchTask2): the progress indicator shows while the
- *    search icon, its hint and the results are hidden (TaskRunner action 5 undoes this).
+ *    search icon, its hint and the results are hidden (TaskRunner kind 5 undoes this).
  */
-public final class d_2 implements Runnable {
+public final class UiStepRunnable implements Runnable {
     public final int code;
     public final Object target;
 
-    public d_2(int code, Object target) {
+    public UiStepRunnable(int code, Object target) {
         this.code = code;
         this.target = target;
     }
