@@ -62,7 +62,7 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
                 myWebView.webViewClient = WebViewClient()
 
                 // Exposes this object to page scripts under the name "Android".
-                myWebView.addJavascriptInterface(sayHello(), "Android")
+                myWebView.addJavascriptInterface(CheckoutScriptBridge(), "Android")
 
                 myWebView.settings
                     .setSupportZoom(true)
