@@ -114,8 +114,8 @@ public abstract class ApiUtils {
         return binder;
     }
 
-    public static FirebaseCrashlytics getInstanceFor(String arg) {
-        FirebaseCrashlytics.getInstance().log(arg);
+    public static FirebaseCrashlytics getInstanceFor(String message) {
+        FirebaseCrashlytics.getInstance().log(message);
         return FirebaseCrashlytics.getInstance();
     }
 
@@ -127,27 +127,27 @@ public abstract class ApiUtils {
     /**
      * Example: ("w", 3, "h", 4) gives "w3h4".
      */
-    public static String concatMixed(String arg, int number, String arg2, int i2) {
-        return new StringBuilder(arg).append(number).append(arg2).append(i2).toString();
+    public static String concatMixed(String first, int firstNumber, String second, int secondNumber) {
+        return new StringBuilder(first).append(firstNumber).append(second).append(secondNumber).toString();
     }
 
-    public static String concat3(String arg, String arg2, String arg3) {
-        return new StringBuilder(arg).append(arg2).append(arg3).toString();
+    public static String concat3(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
     /**
      * Mutates the caller's builder and returns its full contents, not only the appended part.
      */
-    public static String appendIntAndString(StringBuilder stringBuilder, int number, String arg2) {
-        stringBuilder.append(number).append(arg2);
+    public static String appendIntAndString(StringBuilder stringBuilder, int number, String text) {
+        stringBuilder.append(number).append(text);
         return stringBuilder.toString();
     }
 
     /**
      * Returns the builder rather than a String so callers can keep appending.
      */
-    public static StringBuilder buildSequence(String arg, int number, String arg2, int i2, String arg3) {
-        return new StringBuilder(arg).append(number).append(arg2).append(i2).append(arg3);
+    public static StringBuilder buildSequence(String first, int firstNumber, String second, int secondNumber, String third) {
+        return new StringBuilder(first).append(firstNumber).append(second).append(secondNumber).append(third);
     }
 
     /**
@@ -171,14 +171,14 @@ public abstract class ApiUtils {
      * Zero stands for a null value and throws NullPointerException; any other number returns
      * normally.
      */
-    public static void checkNotNull(String arg, int number) {
+    public static void checkNotNull(String paramName, int number) {
         if (number == 0) {
-            Intrinsics.checkNotNullParameter(null, arg);
+            Intrinsics.checkNotNullParameter(null, paramName);
         }
     }
 
-    public static void failWith(String arg, FirebaseCrashlytics errorReporter) {
-        errorReporter.recordException(new RuntimeException(arg));
+    public static void failWith(String message, FirebaseCrashlytics errorReporter) {
+        errorReporter.recordException(new RuntimeException(message));
     }
 
     /**
@@ -190,8 +190,8 @@ public abstract class ApiUtils {
         }
     }
 
-    public static String joinStrings(String arg, String arg2, String arg3) {
-        return arg + arg2 + arg3;
+    public static String joinStrings(String first, String second, String third) {
+        return first + second + third;
     }
 
     public static Iterator loadServices2() {

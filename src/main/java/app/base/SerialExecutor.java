@@ -20,10 +20,10 @@ public final class SerialExecutor implements Executor {
      */
     public final void scheduleNext() {
         synchronized (this.lock) {
-            Runnable runnablePoll = this.tasks.poll();
-            this.active = runnablePoll;
-            if (runnablePoll != null) {
-                this.delegate.execute(runnablePoll);
+            Runnable next = this.tasks.poll();
+            this.active = next;
+            if (next != null) {
+                this.delegate.execute(next);
             }
         }
     }

@@ -45,10 +45,10 @@ public final class TaskRunner implements Runnable {
     public final Object receiver;
     public final Object argument;
 
-    public TaskRunner(Object obj, int kind, Object obj2) {
+    public TaskRunner(Object receiver, int kind, Object argument) {
         this.kind = kind;
-        this.receiver = obj;
-        this.argument = obj2;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     /**
@@ -82,59 +82,59 @@ public final class TaskRunner implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.receiver;
                 Context context = (Context) this.argument;
                 profileInstallerInitializer.getClass();
-                Handler handlerA;
-                if (Build.VERSION.SDK_INT >= 28) {
-                    handlerA = Handler.createAsync(Looper.getMainLooper());
+                Handler mainHandler;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    mainHandler = Handler.createAsync(Looper.getMainLooper());
                 } else {
-                    handlerA = new Handler(Looper.getMainLooper());
+                    mainHandler = new Handler(Looper.getMainLooper());
                 }
                 Random random = new Random();
                 // Math.max(1000, 1) is always 1000, so the delay is 5000 to 5999 ms.
-                int nextInt = random.nextInt(Math.max(1000, 1));
-                handlerA.postDelayed(new h1.e_2(context, 0), 5000 + nextInt);
+                int extraDelay = random.nextInt(Math.max(1000, 1));
+                mainHandler.postDelayed(new h1.e_2(context, 0), 5000 + extraDelay);
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) this.receiver;
-                List list = (List) this.argument;
+                List pageItems = (List) this.argument;
                 int defaultState = MainActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(list, "$List");
-                View viewFindViewById = mainActivity.findViewById(R.id.viewPager2);
-                Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.viewPager2)");
-                AppState.viewPager2 = (ViewPager2) viewFindViewById;
+                Intrinsics.checkNotNullParameter(pageItems, "$List");
+                View pagerView = mainActivity.findViewById(R.id.viewPager2);
+                Intrinsics.checkNotNullExpressionValue(pagerView, "findViewById(R.id.viewPager2)");
+                AppState.viewPager2 = (ViewPager2) pagerView;
                 ProgressBar progressBar = (ProgressBar) mainActivity.findViewById(R.id.progressCircle);
-                ImageView imageView = (ImageView) mainActivity.findViewById(R.id.cornerTopLeft);
-                ImageView imageView2 = (ImageView) mainActivity.findViewById(R.id.cornerTopRight);
-                ImageView imageView3 = (ImageView) mainActivity.findViewById(R.id.cornerBottomLeft);
-                ImageView imageView4 = (ImageView) mainActivity.findViewById(R.id.cornerBottomRight);
-                ImageView imageView5 = (ImageView) mainActivity.findViewById(R.id.sadFaceIcon);
+                ImageView cornerTopLeft = (ImageView) mainActivity.findViewById(R.id.cornerTopLeft);
+                ImageView cornerTopRight = (ImageView) mainActivity.findViewById(R.id.cornerTopRight);
+                ImageView cornerBottomLeft = (ImageView) mainActivity.findViewById(R.id.cornerBottomLeft);
+                ImageView cornerBottomRight = (ImageView) mainActivity.findViewById(R.id.cornerBottomRight);
+                ImageView sadFaceIcon = (ImageView) mainActivity.findViewById(R.id.sadFaceIcon);
                 // Any of these views may be missing from the layout, so each is null-checked.
-                // Visibility 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-                if (imageView5 != null) {
-                    imageView5.setVisibility(4);
+                // INVISIBLE hides a view but keeps its layout space.
+                if (sadFaceIcon != null) {
+                    sadFaceIcon.setVisibility(View.INVISIBLE);
                 }
                 if (progressBar != null) {
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
-                if (imageView != null) {
-                    imageView.setVisibility(4);
+                if (cornerTopLeft != null) {
+                    cornerTopLeft.setVisibility(View.INVISIBLE);
                 }
-                if (imageView2 != null) {
-                    imageView2.setVisibility(4);
+                if (cornerTopRight != null) {
+                    cornerTopRight.setVisibility(View.INVISIBLE);
                 }
-                if (imageView3 != null) {
-                    imageView3.setVisibility(4);
+                if (cornerBottomLeft != null) {
+                    cornerBottomLeft.setVisibility(View.INVISIBLE);
                 }
-                if (imageView4 != null) {
-                    imageView4.setVisibility(4);
+                if (cornerBottomRight != null) {
+                    cornerBottomRight.setVisibility(View.INVISIBLE);
                 }
                 // This must run on a thread with a Looper, because myLooper() returns null
                 // otherwise. The Handler built here is not kept.
-                Looper looperMyLooper = Looper.myLooper();
-                Intrinsics.checkNotNull(looperMyLooper);
-                new Handler(looperMyLooper);
+                Looper looper = Looper.myLooper();
+                Intrinsics.checkNotNull(looper);
+                new Handler(looper);
                 // The adapter lives in a static field and is replaced on every run of this kind.
-                AppState.imageAdapter = new ImageListAdapter(0, list);
+                AppState.imageAdapter = new ImageListAdapter(0, pageItems);
                 ViewPager2 viewPager2 = AppState.viewPager2;
                 if (viewPager2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
@@ -142,12 +142,12 @@ public final class TaskRunner implements Runnable {
                 }
                 viewPager2.setAdapter(AppState.imageAdapter);
                 TabLayout tabLayout = (TabLayout) mainActivity.findViewById(R.id.tab_layout);
-                ViewPager2 viewPager22 = AppState.viewPager2;
-                if (viewPager22 == null) {
+                ViewPager2 tabsPager = AppState.viewPager2;
+                if (tabsPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
                     throw null;
                 }
-                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager22, (tab, position) -> { });
+                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, tabsPager, (tab, position) -> { });
                 // Attaching follows a fixed order. The mediator may be attached only once, and the
                 // pager must already have its adapter. That is why setAdapter comes before this
                 // point; without it the check below throws.
@@ -155,20 +155,20 @@ public final class TaskRunner implements Runnable {
                 return;
             case 4:
                 LexicaSearchTask lexicaSearchTask = (LexicaSearchTask) this.receiver;
-                MainActivity mainActivity2 = (MainActivity) this.argument;
+                MainActivity activity = (MainActivity) this.argument;
                 int invalidState = LexicaSearchTask.INVALID;
                 Intrinsics.checkNotNullParameter(lexicaSearchTask, "this$0");
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$1");
+                Intrinsics.checkNotNullParameter(activity, "this$1");
                 // The shared countdown is null until one is started. It is cancelled before the
                 // button is reset.
                 CountDownTimer countDownTimer = AppState.timer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                String string = mainActivity2.getString(R.string.dream);
-                Button button = lexicaSearchTask.dreamButton;
-                button.setText(string);
-                button.setBackground(mainActivity2.getDrawable(R.drawable.dreambutton_bg));
+                String dreamLabel = activity.getString(R.string.dream);
+                Button dreamButton = lexicaSearchTask.dreamButton;
+                dreamButton.setText(dreamLabel);
+                dreamButton.setBackground(activity.getDrawable(R.drawable.dreambutton_bg));
                 // timeText is cleared only on success; after a failure it keeps its current text.
                 if (!lexicaSearchTask.failed) {
                     lexicaSearchTask.timeText.setText("");
@@ -177,25 +177,25 @@ public final class TaskRunner implements Runnable {
                 return;
             case 5:
                 LexicaSearchTask2 lexicaSearchTask2 = (LexicaSearchTask2) this.receiver;
-                List list2 = (List) this.argument;
+                List images = (List) this.argument;
                 int unsetState = LexicaSearchTask2.unset;
                 Intrinsics.checkNotNullParameter(lexicaSearchTask2, "this$0");
-                Intrinsics.checkNotNullParameter(list2, "$images");
+                Intrinsics.checkNotNullParameter(images, "$images");
                 View progressView = lexicaSearchTask2.progressIndicator;
                 if (progressView != null) {
-                    progressView.setVisibility(4);
+                    progressView.setVisibility(View.INVISIBLE);
                 }
-                // An empty result shows the search icon and text (visibility 0 is VISIBLE) unless
+                // An empty result shows the search icon and text unless
                 // suppressEmptyState is set. The results view stays hidden either way.
-                if (list2.isEmpty()) {
+                if (images.isEmpty()) {
                     if (!AppState.suppressEmptyState) {
-                        ImageView imageView6 = lexicaSearchTask2.searchIcon;
-                        if (imageView6 != null) {
-                            imageView6.setVisibility(0);
+                        ImageView searchIcon = lexicaSearchTask2.searchIcon;
+                        if (searchIcon != null) {
+                            searchIcon.setVisibility(View.VISIBLE);
                         }
                         View searchTextView = lexicaSearchTask2.searchText;
                         if (searchTextView != null) {
-                            searchTextView.setVisibility(0);
+                            searchTextView.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -204,7 +204,7 @@ public final class TaskRunner implements Runnable {
                 }
                 View resultsView = lexicaSearchTask2.recyclerView;
                 if (resultsView != null) {
-                    resultsView.setVisibility(0);
+                    resultsView.setVisibility(View.VISIBLE);
                 }
                 // Only non-empty results are counted.
                 AppState.lexicaCounter++;
@@ -248,8 +248,8 @@ public final class TaskRunner implements Runnable {
                     if (lazySet.b == null) {
                         lazySet.a.add(lazyProvider);
                     } else {
-                        Set set = lazySet.b;
-                        set.add(lazyProvider.get());
+                        Set resolved = lazySet.b;
+                        resolved.add(lazyProvider.get());
                     }
                 }
                 return;
@@ -281,10 +281,10 @@ public final class TaskRunner implements Runnable {
                 // Any Exception from call() fails the future instead of escaping. Errors are not
                 // caught and propagate.
                 try {
-                    Object objCall = callable.call();
+                    Object result = callable.call();
                     o.h_2 future = (i7.h_2) completer.x;
                     int futureState = i7.h_2.E;
-                    future.i(objCall);
+                    future.i(result);
                     return;
                 } catch (Exception e) {
                     o.h_2 failedFuture = (i7.h_2) completer.x;
@@ -321,17 +321,17 @@ public final class TaskRunner implements Runnable {
                 try {
                     completion.b(callableTask.a());
                     return;
-                } catch (Exception e2) {
-                    completion.a(e2);
+                } catch (Exception e) {
+                    completion.a(e);
                     return;
                 }
             case 15:
                 n8.w_2 prefsHolder = (n8.w_2) this.receiver;
-                Context context3 = (Context) this.argument;
+                Context prefsContext = (Context) this.argument;
                 // The preferences are opened at most once. A null context leaves a at null so a
-                // later run can try again. Mode 0 is MODE_PRIVATE.
-                if (prefsHolder.a == null && context3 != null) {
-                    prefsHolder.a = context3.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                // later run can try again.
+                if (prefsHolder.a == null && prefsContext != null) {
+                    prefsHolder.a = prefsContext.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
                 return;
             case 16:

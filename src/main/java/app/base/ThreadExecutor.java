@@ -14,7 +14,7 @@ public final class ThreadExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        // The existing mode comment covers 0 and 1. Mode 0 starts a fresh, unpooled thread for
+        // Mode 0 starts a fresh, unpooled thread for
         // every task.
         switch (this.mode) {
             case 0:
