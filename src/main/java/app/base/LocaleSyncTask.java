@@ -1,5 +1,6 @@
 package app.base;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,8 +8,6 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import app.base.e0_2;
-import app.base.n_2;
-import app.base.o_2;
 import app.base.p_2;
 
 import java.lang.ref.WeakReference;
@@ -23,17 +22,17 @@ public final class LocaleSyncTask implements Runnable {
     @Override
     public final void run() {
         LocaleList localeList;
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 nothing is synced, but B is still set.
-        if (i >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             ComponentName componentName = new ComponentName(this.context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
             PackageManager packageManager = this.context.getPackageManager();
-            // State 1 is COMPONENT_ENABLED_STATE_ENABLED. The component is enabled at the end of
+            // The component is enabled at the end of
             // this block, so the sync runs only until the first pass completes.
-            if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+            if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 g0.j_2 locales;
                 if (g0.b_2.c()) {
-                    Object systemService = null;
+                    Object localeManager = null;
                     // Cleared weak references and delegates without a context are skipped.
                     for (Object reference : p_2.C) {
                         p_2 delegate = (p_2) ((WeakReference) reference).get();
@@ -45,11 +44,11 @@ public final class LocaleSyncTask implements Runnable {
                             continue;
                         }
                         // Only the first delegate that has a context is asked.
-                        systemService = delegateContext.getSystemService("locale");
+                        localeManager = delegateContext.getSystemService("locale");
                         break;
                     }
-                    if (systemService != null) {
-                        localeList = o_2.a(systemService);
+                    if (localeManager != null) {
+                        localeList = ((LocaleManager) localeManager).getApplicationLocales();
                         locales = new g0.j_2(new g0.l_2(localeList));
                     } else {
                         locales = g0.j_2.b;
@@ -63,15 +62,15 @@ public final class LocaleSyncTask implements Runnable {
                 if (((g0.l_2) locales.a).a.isEmpty()) {
                     Context context = this.context;
                     String storedTags = com.bumptech.glide.e_2.G(context);
-                    Object systemService2 = context.getSystemService("locale");
-                    if (systemService2 != null) {
-                        localeList = n_2.a(storedTags);
-                        o_2.b(systemService2, localeList);
+                    Object appLocaleManager = context.getSystemService("locale");
+                    if (appLocaleManager != null) {
+                        localeList = LocaleList.forLanguageTags(storedTags);
+                        ((LocaleManager) appLocaleManager).setApplicationLocales(localeList);
                     }
                 }
                 PackageManager packageManager2 = this.context.getPackageManager();
-                // Flag 1 is DONT_KILL_APP, so enabling the component does not restart the app.
-                packageManager2.setComponentEnabledSetting(componentName, 1, 1);
+                packageManager2.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                        PackageManager.DONT_KILL_APP);
             }
         }
         // Set on every path, including when no locale work was done.
