@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.base.TaskRunner;
@@ -60,7 +61,6 @@ import scheduling.DropRecorder;
 import scheduling.UploadScheduler;
 import transport.PayloadEncoding;
 import transport.ScheduleCallback;
-import util.CommonUtils;
 import workdata.WorkOutput;
 
 /**
@@ -91,7 +91,7 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
             // Runs contextSQL, then reads the tableSQL rows through StoreCallback, then deletes
             // events.
             case 2: {
-                LocalEventStore this$0 = (LocalEventStore) owner;
+                LocalEventStore store = (LocalEventStore) owner;
                 String contextSQL = (String) payload;
                 String tableSQL = (String) extra;
                 SQLiteDatabase db = (SQLiteDatabase) input;
@@ -99,30 +99,30 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                 Cursor tableCursor = db.rawQuery(tableSQL, null);
                 LocalEventStore.readCursor(
                         tableCursor,
-                        new StoreCallback(this$0, 2));
+                        new StoreCallback(store, 2));
                 // The delete runs after the read, so events with 16 or more attempts are still
                 // seen by the callback before they are removed.
                 db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
                 return null;
             }
             case 3: {
-                LocalEventStore this$0 = (LocalEventStore) owner;
+                LocalEventStore store = (LocalEventStore) owner;
                 StoredEvent event = (StoredEvent) payload;
                 Destination backendContext = (Destination) extra;
                 SQLiteDatabase db = (SQLiteDatabase) input;
                 // The size estimate is page_size times page_count. For example, 4096-byte pages
                 // times 2,500 pages gives 10,240,000 bytes.
-                long pageCount = this$0.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize = this$0.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long pageSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
                 long approxDbSizeBytes = pageSize * pageCount;
-                StoreConfig limitConfig = this$0.config;
+                StoreConfig limitConfig = store.config;
 
                 long result;
                 // At or above the limit the event is not stored. One CACHE_FULL drop is recorded
                 // for its transport, and -1 is returned instead of a row id.
                 if (approxDbSizeBytes >= limitConfig.maxStorageSizeBytes) {
                     String droppedEventTransport = event.transportName;
-                    this$0.runInTransaction(new DropRecorder(1L, droppedEventTransport, DropReason.CACHE_FULL));
+                    store.runInTransaction(new DropRecorder(1L, droppedEventTransport, DropReason.CACHE_FULL));
                     result = -1L;
                 } else {
                     long contextId;
@@ -138,9 +138,9 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                         backendValues.put("next_request_ms", 0);
                         byte[] extraBytes = backendContext.extras;
                         if (extraBytes != null) {
-                            // Extras are stored as Base64 text with flag 0 (Base64.DEFAULT). Null
+                            // Extras are stored as Base64 text (Base64.DEFAULT). Null
                             // extras leave the column unset.
-                            backendValues.put("extras", Base64.encodeToString(extraBytes, 0));
+                            backendValues.put("extras", Base64.encodeToString(extraBytes, Base64.DEFAULT));
                         }
                         contextId = db.insert("transport_contexts", null, backendValues);
                     }
@@ -199,11 +199,11 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                 return result;
             }
             case 4: {
-                LocalEventStore this$0 = (LocalEventStore) owner;
-                List backends3 = (List) payload;
-                Destination backend2 = (Destination) extra;
+                LocalEventStore store = (LocalEventStore) owner;
+                List savedEvents = (List) payload;
+                Destination destination = (Destination) extra;
                 Cursor cursor = (Cursor) input;
-                // Turns each events row into a SavedEvent for backend2 and appends it to the
+                // Turns each events row into a SavedEvent for destination and appends it to the
                 // payload list. Expected columns: 0 id, 1 transport name, 2 timestamp, 3 uptime, 4
                 // encoding, 5 inline payload, 6 code, 7 inline flag.
                 while (cursor.moveToNext()) {
@@ -229,7 +229,7 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                                                     : new PayloadEncoding(cursor.getString(4)),
                                             (byte[])
                                                     LocalEventStore.readCursor(
-                                                            this$0.getDatabase()
+                                                            store.getDatabase()
                                                                     .query(
                                                                             "event_payloads",
                                                                             new String[]{"bytes"},
@@ -247,14 +247,14 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                     if (!cursor.isNull(6)) {
                         eventBuilder.code = cursor.getInt(6);
                     }
-                    backends3.add(new SavedEvent(eventId, backend2, eventBuilder.build()));
+                    savedEvents.add(new SavedEvent(eventId, destination, eventBuilder.build()));
                 }
                 return null;
             }
             default: {
-                LocalEventStore this$0 = (LocalEventStore) owner;
+                LocalEventStore store = (LocalEventStore) owner;
                 Map eventsPerBackend = (Map) payload;
-                ReportBuilder request = (ReportBuilder) extra;
+                ReportBuilder reportBuilder = (ReportBuilder) extra;
                 Cursor cursor = (Cursor) input;
                 // Groups drop counts by backend name. Expected columns: 0 backend name, 1 reason
                 // code, 2 count.
@@ -298,40 +298,40 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
                     MutablePair pair = new MutablePair(1);
                     pair.first = backendEntry.getKey();
                     pair.second = backendEntry.getValue();
-                    SourceDrops backendEvent =
+                    SourceDrops sourceDrops =
                             new SourceDrops(
                                     (String) pair.first,
                                     Collections.unmodifiableList((List) pair.second));
-                    ((List) request.sources).add(backendEvent);
+                    ((List) reportBuilder.sources).add(sourceDrops);
                 }
 
                 // The current time from the store's clock is passed to TimeWindowQuery to build
                 // the report window.
-                long nextCallTime = ((TimeSource) this$0.clock).getTime();
-                request.window =
+                long now = ((TimeSource) store.clock).getTime();
+                reportBuilder.window =
                         (TimeWindow)
-                                this$0.runInTransaction(
-                                        new TimeWindowQuery(0, nextCallTime));
+                                store.runInTransaction(
+                                        new TimeWindowQuery(0, now));
                 ValueHolder globalBuilder =
                         new ValueHolder(21);
                 // This first value is page_count. Multiplied by page_size, it gives the same size
                 // estimate as the insert branch.
-                long approxDbSizeBytes = this$0.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize = this$0.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                long totalSize = approxDbSizeBytes * pageSize;
+                long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long pageSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                long totalSize = pageCount * pageSize;
                 // The reported maximum comes from StoreConfig.DEFAULT, not from this store's own
                 // config.
                 long maxSize = StoreConfig.DEFAULT.maxStorageSizeBytes;
                 globalBuilder.value = new StorageStats(totalSize, maxSize);
-                request.globalMetrics =
+                reportBuilder.globalMetrics =
                         new GlobalStats((StorageStats) globalBuilder.value);
-                request.appId = (String) this$0.appIdProvider.get();
+                reportBuilder.appId = (String) store.appIdProvider.get();
                 // The sources list is wrapped read-only in the returned report.
                 return new MetricsReport(
-                        (TimeWindow) request.window,
-                        Collections.unmodifiableList((List) request.sources),
-                        (GlobalStats) request.globalMetrics,
-                        (String) request.appId);
+                        (TimeWindow) reportBuilder.window,
+                        Collections.unmodifiableList((List) reportBuilder.sources),
+                        (GlobalStats) reportBuilder.globalMetrics,
+                        (String) reportBuilder.appId);
             }
         }
     }
@@ -341,34 +341,34 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
         // Stores the event in one transaction using kind 3, then schedules an upload for the
         // destination. The row id, which is -1 when the cache is full, is discarded, so scheduling
         // happens either way.
-        EventDispatcher this$0 = (EventDispatcher) owner;
-        Destination backend = (Destination) payload;
+        EventDispatcher dispatcher = (EventDispatcher) owner;
+        Destination destination = (Destination) payload;
         StoredEvent event = (StoredEvent) extra;
-        LocalEventStore db = (LocalEventStore) this$0.eventStore;
+        LocalEventStore store = (LocalEventStore) dispatcher.eventStore;
         String tag = Logging.tagFor("SQLiteEventStore");
         // The message is formatted only when debug logging is enabled for the tag.
         if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format("Storing event with priority=%s, name=%s for destination %s",
-                    backend.priority, event.transportName, backend.backendName));
+                    destination.priority, event.transportName, destination.backendName));
         }
         ((Long)
-                db.runInTransaction(
-                        new EventStoreOperation(db, event, backend, 3))).longValue();
-        ((UploadScheduler) this$0.uploadScheduler).schedule(backend, 1, false);
+                store.runInTransaction(
+                        new EventStoreOperation(store, event, destination, 3))).longValue();
+        ((UploadScheduler) dispatcher.uploadScheduler).schedule(destination, 1, false);
         return null;
     }
 
     @Override
     public final void onResult(Exception ex) {
-        // On success, starts a LatchRunnable thread and waits at most two seconds before
-        // completing runnable with newTask. On failure, the exception is passed on without
+        // On success, starts a TaskRunner kind 12 thread and waits at most two seconds before
+        // giving completion the report. On failure, the exception is passed on without
         // waiting.
-        s7.b_2 this$0 = (s7.b_2) owner;
-        TaskCompletionSource runnable = (TaskCompletionSource) payload;
-        WorkOutput newTask = (WorkOutput) extra;
+        s7.b_2 reportQueue = (s7.b_2) owner;
+        TaskCompletionSource completion = (TaskCompletionSource) payload;
+        WorkOutput report = (WorkOutput) extra;
         if (ex == null) {
             CountDownLatch latch = new CountDownLatch(1);
-            new Thread(new TaskRunner(this$0, 12, latch)).start();
+            new Thread(new TaskRunner(reportQueue, 12, latch)).start();
             // Waits up to two seconds for the latch, restoring the interrupt flag afterwards.
             boolean interrupted = false;
             try {
@@ -396,11 +396,11 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
             }
             // The result is set even if the latch timed out, because await's return value is not
             // checked.
-            runnable.setResult(newTask);
+            completion.setResult(report);
             return;
         }
 
-        runnable.setException(ex);
+        completion.setException(ex);
     }
 
     @Override
@@ -411,14 +411,13 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
         String version = (String) payload;
         MainActivity activity = (MainActivity) extra;
         if (task.isSuccessful()) {
-            Boolean bool = (Boolean) task.getResult();
             String string = remoteConfig.getString("AppVersion");
             if (!Checks.areEqual(string, version) & Checks.areEqual(remoteConfig.getString("ForceUpdate"), "True")) {
                 activity.forceUpdateRequired = true;
                 // forceUpdateRequired is set before the dialog is posted. Any exception from
                 // posting is ignored.
                 try {
-                    activity.runOnUiThread((Runnable) new UpdateDialogRunnable(activity, 1));
+                    activity.runOnUiThread(new UpdateDialogRunnable(activity, 1));
                 } catch (Exception unused) {
                 }
             }
@@ -430,22 +429,22 @@ public final class EventStoreOperation implements OnCompleteListener<Boolean>, G
         // Returns false when the cached task failed or has no result, or when its content equals
         // the other task's. Otherwise the cached snapshot is stored on the storage executor, the
         // snapshot is updated, and the config callbacks run.
-        FirebaseRemoteConfig this$0 = (FirebaseRemoteConfig) owner;
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) owner;
         Task cachedConfigTask = (Task) payload;
-        Task firebaseConfigTask = (Task) extra;
-        if (!cachedConfigTask.isSuccessful() || cachedConfigTask.getResult() == null) return CommonUtils.forResult(false);
-        ConfigSnapshot sCConfig = (ConfigSnapshot) cachedConfigTask.getResult();
-        if (firebaseConfigTask.isSuccessful()) {
-            ConfigSnapshot firebaseConfig = (ConfigSnapshot) firebaseConfigTask.getResult();
+        Task activeConfigTask = (Task) extra;
+        if (!cachedConfigTask.isSuccessful() || cachedConfigTask.getResult() == null) return Tasks.forResult(false);
+        ConfigSnapshot cachedConfig = (ConfigSnapshot) cachedConfigTask.getResult();
+        if (activeConfigTask.isSuccessful()) {
+            ConfigSnapshot activeConfig = (ConfigSnapshot) activeConfigTask.getResult();
             // A failed second task, or a null result from it, does not stop the update. Only equal
             // content does.
-            if (firebaseConfig != null && sCConfig.content.equals(firebaseConfig.content)) {
-                return CommonUtils.forResult(false);
+            if (activeConfig != null && cachedConfig.content.equals(activeConfig.content)) {
+                return Tasks.forResult(false);
             }
         }
-        ConfigStorage firebaseFetcher = this$0.configStorage;
-        return CommonUtils.call(new StoreCallable(firebaseFetcher, 2, sCConfig), firebaseFetcher.executor)
-                .onSuccessTask(firebaseFetcher.executor, new SnapshotUpdater(firebaseFetcher, sCConfig))
-                .continueWith(this$0.executor, new RemoteConfigCallbacks(this$0));
+        ConfigStorage activeConfigs = remoteConfig.configStorage;
+        return Tasks.call(activeConfigs.executor, new StoreCallable(activeConfigs, 2, cachedConfig))
+                .onSuccessTask(activeConfigs.executor, new SnapshotUpdater(activeConfigs, cachedConfig))
+                .continueWith(remoteConfig.executor, new RemoteConfigCallbacks(remoteConfig));
     }
 }
