@@ -32,11 +32,11 @@ class DeferredUiAction(
             0->
             {
                 // Hands the outcome of the finished job over to the completer
-                val r: Throwable? = p1 as Throwable?
-                r?.let {
+                val cause: Throwable? = p1 as Throwable?
+                cause?.let {
                     // A CancellationException cancels g.x. Any other throwable is handed to g.x.j.
                     // Either way d is set first.
-                    when (r is CancellationException)
+                    when (cause is CancellationException)
                     {
                         true->
                         {
@@ -67,22 +67,22 @@ class DeferredUiAction(
                     }
                 } ?: run {
                     t as i_2
-                    val ts = ((extra as t_2) as u_2).s()
+                    val state = ((extra as t_2) as u_2).s()
 
                     // A null p1 means no failure was reported, so the state read from extra
                     // decides. An h0_2 state throws, a k_2 state rethrows its stored throwable,
                     // and any other state is passed on as the value.
-                    when (ts is h0_2)
+                    when (state is h0_2)
                     {
                         true-> { throw IllegalStateException("This job has not completed yet") }
                         false->
                         {
-                            when (ts is ka.k_2)
+                            when (state is ka.k_2)
                             {
-                                true-> { throw (ts as ka.k_2).a }
+                                true-> { throw (state as ka.k_2).a }
                                 false ->
                                 {
-                                    val value = e5.h_2.v(ts)
+                                    val value = e5.h_2.v(state)
                                     t.d = true
                                     val g = t.b
                                     if ((g!=null) && g.x.i(value))
@@ -100,31 +100,31 @@ class DeferredUiAction(
             1->
             {
                 // Updates the selected tags and the counter shown for the group
-                val v=p1 as ThemedButton
+                val button=p1 as ThemedButton
                 t as TagCategory
-                if (v.isSelected)
+                if (button.isSelected)
                 {
-                    t.tags.add(v.tag as String)
+                    t.tags.add(button.tag as String)
                 }
                 else
                 {
-                    t.tags.remove(v.tag)
+                    t.tags.remove(button.tag)
                 }
-                val c=extra as MainActivity
-                val cv=c.findViewById<TextView?>(t.groupViewId)
-                val s1=c.findViewById<TextView?>(t.groupViewId).text
+                val activity=extra as MainActivity
+                val counterView=activity.findViewById<TextView?>(t.groupViewId)
+                val label=activity.findViewById<TextView?>(t.groupViewId).text
                 // Every run of digits in the group label is replaced with the tag count. For
                 // example, "Styles (2)" with three selected tags becomes "Styles (3)".
-                val p = Pattern.compile("[0-9]+")
-                val s2=t.tags.size.toString()
-                val s3=p.matcher(s1).replaceAll(s2)
-                cv.text=s3
+                val digits = Pattern.compile("[0-9]+")
+                val count=t.tags.size.toString()
+                val newLabel=digits.matcher(label).replaceAll(count)
+                counterView.text=newLabel
             }
 
             else->
             {
                 // Applies the font, loading it from the assets and caching it on first use
-                val v = p1 as TextView
+                val textView = p1 as TextView
                 var typeface : Typeface?
                 t as ThemedButton
                 var fontFamily = extra as String
@@ -138,10 +138,10 @@ class DeferredUiAction(
                         // That result is both the asset path and the cache key.
                         if ("/" in fontFamily)
                         {
-                            val s = fontFamily.indexOf("/")
-                            if (s>=0)
+                            val slash = fontFamily.indexOf("/")
+                            if (slash>=0)
                             {
-                                fontFamily = fontFamily.substring(0, s) + fontFamily.substring(s + 1)
+                                fontFamily = fontFamily.substring(0, slash) + fontFamily.substring(slash + 1)
                             }
                         }
                         // t.w caches typefaces by name, so createFromAsset runs only the first
@@ -155,7 +155,7 @@ class DeferredUiAction(
                     false->
                         typeface = Typeface.DEFAULT
                 }
-                v.typeface = typeface
+                textView.typeface = typeface
 
             }
         }

@@ -1,13 +1,11 @@
 package app.ui.animation
 
 import android.animation.ValueAnimator
-import android.graphics.drawable.Drawable as CategoryKind
+import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.activity.k_2
 import androidx.appcompat.widget.AppCompatImageView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.textfield.TextInputLayout
 import com.skydoves.expandablelayout.ExpandableLayout
 import com.skydoves.expandablelayout.OnExpandListener
 import x1.r_2
@@ -23,7 +21,7 @@ class ExpansionAnimatorListener(
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (type) {
-            0 ->  (target as CategoryKind).invalidateSelf()
+            0 ->  (target as Drawable).invalidateSelf()
             2 -> (target as TabLayout).scrollTo(animator.animatedValue as Int, 0)
             4 -> {
                 val offset = animator.animatedValue as Float
