@@ -293,11 +293,11 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 12:
-                s7.b_2 flushTask = (s7.b_2) this.receiver;
+                s7.b_2 reportQueue = (s7.b_2) this.receiver;
                 CountDownLatch countDownLatch = (CountDownLatch) this.argument;
-                flushTask.getClass();
+                reportQueue.getClass();
                 try {
-                    o3.p_2 transport = flushTask.g;
+                    o3.p_2 transport = reportQueue.g;
                     l3.c_2 highest = l3.c_2.HIGHEST;
                     // A null transport also fails this instanceof test and throws
                     // IllegalArgumentException.

@@ -25,8 +25,8 @@ class ExpansionAnimatorListener(
             2 -> (target as TabLayout).scrollTo(animator.animatedValue as Int, 0)
             4 -> {
                 val offset = animator.animatedValue as Float
-                val animationPair = target as k_2
-                val expandableLayout: ExpandableLayout = animationPair.x as ExpandableLayout
+                val collapseHolder = target as k_2
+                val expandableLayout: ExpandableLayout = collapseHolder.x as ExpandableLayout
                 val layoutParams: ViewGroup.LayoutParams = expandableLayout.secondLayout.layoutParams
                 // Blends the current height toward parentLayout's height. For example, height 500,
                 // parent 100 and offset 0.5 give (500-100)*0.5+100 = 300. Offset 0 gives the
@@ -50,14 +50,14 @@ class ExpansionAnimatorListener(
             }
             else ->  {
                 val offset = animator.animatedValue as Float
-                val animationPair = target as r_2
-                val expandableLayout = animationPair.y as ExpandableLayout
+                val expandHolder = target as r_2
+                val expandableLayout = expandHolder.y as ExpandableLayout
                 val layoutParams: ViewGroup.LayoutParams = expandableLayout.secondLayout.layoutParams
 
                 // A non-positive x falls back to K. For example, K 400, parent 100 and offset 0.25
                 // give 200.
                 layoutParams.height =
-                    (if(animationPair.x <= 0) expandableLayout.K else animationPair.x).
+                    (if(expandHolder.x <= 0) expandableLayout.K else expandHolder.x).
                         times(offset).toInt() + expandableLayout.parentLayout.height
 
 
