@@ -62,7 +62,7 @@ class TeemillRunnable(private val activity: TeemillActivity, private val action:
                 webView.webViewClient = WebViewClient()
 
                 // Exposes this object to page scripts under the name "Android".
-                webView.addJavascriptInterface(sayHello(), "Android")
+                webView.addJavascriptInterface(CheckoutScriptBridge(), "Android")
 
                 webView.settings
                     .setSupportZoom(true)
