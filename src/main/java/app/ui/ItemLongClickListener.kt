@@ -70,7 +70,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             // Unlike the visibility calls above, these calls are not null-safe. The bar layout
             // must contain all four buttons.
             selectAllButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     0  // select all
@@ -78,7 +78,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             deleteAllButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     1  // delete all
@@ -86,7 +86,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             scapeButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     2  // escape
@@ -94,7 +94,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             downloadButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     3  // download

@@ -33,22 +33,22 @@ import java.util.Set;
  * item, 1 asks before deleting the selection, 2 leaves selection mode, and any other value passes
  * the selected entries' prompts on to background work.
  */
-public final class ActionClickListener2
+public final class GallerySelectionClickListener
   implements View.OnClickListener
 {
   public final int kind;
   public final GalleryAdapter owner;
   public final ViewGroup parent;
 
-  public ActionClickListener2(GalleryAdapter paramImageGallery, ViewGroup paramViewGroup, int paramInt)
+  public GallerySelectionClickListener(GalleryAdapter adapter, ViewGroup parent, int kind)
   {
-    this.kind = paramInt;
-    this.owner = paramImageGallery;
-    this.parent = paramViewGroup;
+    this.kind = kind;
+    this.owner = adapter;
+    this.parent = parent;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     switch (this.kind)
     {
@@ -60,9 +60,9 @@ public final class ActionClickListener2
       if (this.owner.getItemCount() == 0)
       {
         this.parent.getContext();
-        Context localContext1 = this.parent.getContext();
-        String str1 = this.parent.getContext().getString(R.string.noimages);
-        new MessageToast(localContext1, str1).show();
+        Context toastContext = this.parent.getContext();
+        String noImagesText = this.parent.getContext().getString(R.string.noimages);
+        new MessageToast(toastContext, noImagesText).show();
       }
       else
       {
@@ -81,15 +81,15 @@ public final class ActionClickListener2
     case 1:
       Checks.checkNotNullParameter("this$0", this.owner);
       Checks.checkNotNullParameter("$parent", this.parent);
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramView.getContext());
-      localBuilder.setTitle(paramView.getContext().getString(R.string.deleteAlert));
-      localBuilder.setMessage(paramView.getContext().getString(R.string.sureAlertSelected));
-      localBuilder.setNegativeButton(paramView.getContext().getString(R.string.cancel), new DialogActionListener(2));
-      String str2 = paramView.getContext().getString(R.string.delete);
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
+      localBuilder.setTitle(view.getContext().getString(R.string.deleteAlert));
+      localBuilder.setMessage(view.getContext().getString(R.string.sureAlertSelected));
+      localBuilder.setNegativeButton(view.getContext().getString(R.string.cancel), new DialogActionListener(2));
+      String deleteLabel = view.getContext().getString(R.string.delete);
       // Kind 2 makes the dialog listener read its payload as an ImageGallery and its target as a
       // ViewGroup, which matches the arguments here.
       DeleteDialogClickListener localListener = new DeleteDialogClickListener(this.owner, this.parent, 2);
-      localBuilder.setPositiveButton(str2, localListener);
+      localBuilder.setPositiveButton(deleteLabel, localListener);
       localBuilder.create().show();
       return;
     case 2:
@@ -113,9 +113,9 @@ public final class ActionClickListener2
         View localView = this.owner.emptyStateView;
         if (localView != null)
         {
-          Context localContext2 = localView.getContext();
-          String str3 = localView.getContext().getString(R.string.noimagesselected);
-          new MessageToast(localContext2, str3).show();
+          Context emptyContext = localView.getContext();
+          String noSelectionText = localView.getContext().getString(R.string.noimagesselected);
+          new MessageToast(emptyContext, noSelectionText).show();
         }
         return;
       }
@@ -124,12 +124,12 @@ public final class ActionClickListener2
       Iterator localIterator2 = localIterable.iterator();
       while (localIterator2.hasNext())
         localArrayList.add(((PromptEntry)localIterator2.next()).prompt);
-      Context localContext3 = this.parent.getContext();
+      Context context = this.parent.getContext();
       // A null context ends the click silently. Any context other than MainActivity makes the cast
       // below throw ClassCastException.
-      if (localContext3 == null)
+      if (context == null)
         return;
-      MainActivity localMainActivity = (MainActivity)localContext3;
+      MainActivity activity = (MainActivity)context;
       FirebaseCrashlytics localErrorReporter;
       RuntimeException localRuntimeException;
       // From API 30 the work starts without checking the storage permission.
@@ -138,7 +138,7 @@ public final class ActionClickListener2
         CoroutineScope localScope1 = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         try
         {
-          BuildersKt.launch(localScope1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendItemsCoroutine(localArrayList, localMainActivity, null));
+          BuildersKt.launch(localScope1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendItemsCoroutine(localArrayList, activity, null));
           return;
         }
         catch (Exception localException1)
@@ -150,9 +150,9 @@ public final class ActionClickListener2
       else
       {
         // below API 30 the storage permission is needed; the download resumes once it is granted
-        if (ContextCompat.checkSelfPermission(localMainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
         {
-          ActivityCompat.requestPermissions(localMainActivity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, localMainActivity.STORAGE_PERMISSION_REQUEST_CODE);
+          ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, activity.STORAGE_PERMISSION_REQUEST_CODE);
           // Only the latest request is kept, so a second click that still lacks the permission
           // overwrites the earlier list.
           AppState.pendingDownloads = localArrayList;
@@ -161,8 +161,8 @@ public final class ActionClickListener2
         CoroutineScope localScope2 = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         try
         {
-          BuildersKt.launch(localScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImagesCoroutine(localArrayList, localMainActivity, null));
-          localMainActivity.runOnUiThread(new ActionRunnable(localMainActivity, 11));
+          BuildersKt.launch(localScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImagesCoroutine(localArrayList, activity, null));
+          activity.runOnUiThread(new ActionRunnable(activity, 11));
           return;
         }
         catch (Exception localException2)
