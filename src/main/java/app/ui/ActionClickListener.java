@@ -57,10 +57,10 @@ public final class ActionClickListener implements View.OnClickListener {
         this.withExtra = false;
     }
 
-    public ActionClickListener(Object obj, int i, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.extra = obj2;
+    public ActionClickListener(Object target, int action, Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
         this.withExtra = true;
     }
 
@@ -199,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageButton imageButton = (ImageButton) this.extra;
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
-                mainActivity.vibrate(20L, (MainActivity) mainActivity);
+                mainActivity.vibrate(20L, mainActivity);
                 String string = mainActivity.getString(R.string.clearstyles);
                 new MessageToast(mainActivity, string).show();
                 // The toast is shown and styles reset before the button is disabled.
@@ -238,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", characterCategory);
-                int layoutId = characterCategory.count;
+                int layoutId = characterCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", artCategory);
-                int layoutId = artCategory.count;
+                int layoutId = artCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -306,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", architectureCategory);
-                int layoutId = architectureCategory.count;
+                int layoutId = architectureCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();

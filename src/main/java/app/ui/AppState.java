@@ -137,13 +137,13 @@ public final class AppState {
             "nude", "naked", "nsfw", "porn", "sex", "gore", "blood", "corpse");
 
     /** R.id values of the ExpandableLayouts of each style section, in the order of its enum. */
-    public static List<Integer> promptLimits = Arrays.asList(
+    public static List<Integer> generalIds = Arrays.asList(
             R.id.popular_expandable, R.id.descriptiveterms_expandable, R.id.adjectives_expandable,
             R.id.colors_expandable);
-    public static List<Integer> characterCounts = Arrays.asList(
+    public static List<Integer> characterIds = Arrays.asList(
             R.id.characters_descriptiveterms_expandable, R.id.characters_names_expandable,
             R.id.characters_styleof_expandable);
-    public static List<Integer> artCounts = Arrays.asList(
+    public static List<Integer> artIds = Arrays.asList(
             R.id.art_styles_expandable, R.id.art_artists_expandable, R.id.art_painttypes_expandable,
             R.id.art_printstyles_expandable, R.id.art_medium_expandable, R.id.art_decoratives_expandable,
             R.id.art_movements_expandable);
@@ -151,10 +151,10 @@ public final class AppState {
             R.id.photography_photographystyles_expandable, R.id.photography_camerasettings_expandable,
             R.id.photography_cameraangles_expandable, R.id.photography_lighting_expandable,
             R.id.photography_tools_expandable);
-    public static List<Integer> landscapeLimits = Arrays.asList(
+    public static List<Integer> landscapeIds = Arrays.asList(
             R.id.landscapes_timeperiods_expandable, R.id.landscapes_terraintypes_expandable,
             R.id.landscapes_weather_expandable);
-    public static List<Integer> architectureCounts = Arrays.asList(
+    public static List<Integer> architectureIds = Arrays.asList(
             R.id.architecture_styles_expandable, R.id.architecture_medium_expandable);
     public static List<Integer> vehicleIds = Arrays.asList(
             R.id.vehicles_style_expandable, R.id.vehicles_inspiredby_expandable);

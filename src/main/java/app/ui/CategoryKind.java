@@ -12,12 +12,12 @@ public enum CategoryKind {
      * The AppState lists are read once, when this enum initializes. Later reassignment of those
      * fields does not reach the constants.
      */
-    General(R.id.linear_general, "general", AppState.promptLimits),
-    Characters(R.id.linear_characters, "characters", AppState.characterCounts),
-    Art(R.id.linear_art, "art", AppState.artCounts),
+    General(R.id.linear_general, "general", AppState.generalIds),
+    Characters(R.id.linear_characters, "characters", AppState.characterIds),
+    Art(R.id.linear_art, "art", AppState.artIds),
     Photography(R.id.linear_photography, "photography", AppState.photographyIds),
-    Landscapes(R.id.linear_landscapes, "landscapes", AppState.landscapeLimits),
-    Architecture(R.id.linear_architecture, "architecture", AppState.architectureCounts),
+    Landscapes(R.id.linear_landscapes, "landscapes", AppState.landscapeIds),
+    Architecture(R.id.linear_architecture, "architecture", AppState.architectureIds),
     Vehicles(R.id.linear_vehicles, "vehicles", AppState.vehicleIds);
 
     public final int resId;

@@ -3,23 +3,23 @@ package app.ui;
 import com.zalbezo.aiartgenerator.R;
 
 /**
- * Character prompt categories with their parent view id and item count.
+ * Character prompt categories with their parent view id and expandable layout id.
  */
 public enum CharacterCategory {
     /**
-     * Counts are read by position from AppState.characterCounts at enum initialisation, so that
+     * Ids are read by position from AppState.characterIds at enum initialisation, so that
      * list needs at least three numbers in this order.
      */
-    CharactersDescriptiveterms(R.id.characters_descriptiveterms_parent, ((Number) AppState.characterCounts.get(0)).intValue()),
-    CharactersNames(R.id.characters_names_parent, ((Number) AppState.characterCounts.get(1)).intValue()),
-    CharactersStyleofwriting(R.id.characters_styleof_parent, ((Number) AppState.characterCounts.get(2)).intValue());
+    CharactersDescriptiveterms(R.id.characters_descriptiveterms_parent, ((Number) AppState.characterIds.get(0)).intValue()),
+    CharactersNames(R.id.characters_names_parent, ((Number) AppState.characterIds.get(1)).intValue()),
+    CharactersStyleofwriting(R.id.characters_styleof_parent, ((Number) AppState.characterIds.get(2)).intValue());
 
     public final int parentId;
-    public final int count;
+    public final int expandableId;
 
-    CharacterCategory(int parentId, int count) {
+    CharacterCategory(int parentId, int expandableId) {
         this.parentId = parentId;
-        this.count = count;
+        this.expandableId = expandableId;
     }
 
     /** The parent view id, read from Kotlin as viewId like the other category enums. */
