@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -44,10 +45,10 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int i1;
+        int state;
         switch (this.action) {
             case 0:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Any failure while starting the review flow is swallowed, so the user sees
                 // nothing and the app carries on.
@@ -63,38 +64,38 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.lexicaRequested = false;
                 return;
             case 2:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 3:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Shows the saved toast (action 7) after 800 ms. new Handler() uses the calling
                 // thread's Looper, so this must run on a thread that has one.
                 new Handler().postDelayed(new ActionRunnable(activity, 7), 800L);
                 return;
             case 4:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle(activity.getString(R.string.permissionalert));
                 dialog.setMessage(activity.getString(R.string.permissionalerttext));
                 dialog.setNegativeButton(activity.getString(R.string.cancel), new DialogActionListener(3));
-                String string = activity.getString(R.string.settings);
-                HostClickListener runnable = new HostClickListener(activity, 2);
+                String settingsLabel = activity.getString(R.string.settings);
+                HostClickListener settingsListener = new HostClickListener(activity, 2);
                 // The positive button is written straight into the builder's fields. Both must be
                 // set before j() builds the dialog.
-                dialog.setPositiveButton(string, runnable);
+                dialog.setPositiveButton(settingsLabel, settingsListener);
                 dialog.create().show();
                 return;
             case 5:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Actions 5 and 8 do the same thing. The timer may be null here.
                 CountDownTimer timer = AppState.timer;
@@ -113,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                 activity.errorPending = true;
                 return;
             case 6:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Picks one of the two ad formats at random
                 if (Random.Default.nextBoolean()) {
@@ -125,15 +126,15 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 7:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // The singular string is used only for exactly one saved image. Zero and two or
                 // more use the plural.
-                String string2 = activity.getString(AppState.pendingDownloads.size() == 1 ? R.string.imagesaved : R.string.imagessaved);
-                new MessageToast(activity, string2).show();
+                String savedMessage = activity.getString(AppState.pendingDownloads.size() == 1 ? R.string.imagesaved : R.string.imagessaved);
+                new MessageToast(activity, savedMessage).show();
                 return;
             case 8:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer2 = AppState.timer;
                 if (timer2 != null) {
@@ -147,12 +148,12 @@ public final class ActionRunnable implements Runnable {
                 activity.errorPending = true;
                 return;
             case 9:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 10:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Expects AppState.timer to be set when this action runs.
                 AppState.timer.cancel();
@@ -181,8 +182,8 @@ public final class ActionRunnable implements Runnable {
                 Long updated = null;
                 if (points != null) {
                     // The stored string is parsed as an unsigned long.
-                    long l = UStringsKt.toULong(points);
-                    current = Long.valueOf(l);
+                    long parsedPoints = UStringsKt.toULong(points);
+                    current = Long.valueOf(parsedPoints);
                 }
                 // The current event style earns more points
                 if (Checks.areEqual(activity.styleName, AppState.eventStyle)) {
@@ -217,20 +218,20 @@ public final class ActionRunnable implements Runnable {
                 animation.setAnimationListener(new SlidePointsListener(pointsText));
                 return;
             case 11:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                String string3 = activity.getString(R.string.imagessaved);
-                new MessageToast(activity, string3).show();
+                String imagesSavedMessage = activity.getString(R.string.imagessaved);
+                new MessageToast(activity, imagesSavedMessage).show();
                 return;
             case 12:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 13:
                 // Unlike actions 5 and 8, actions 13 and 14 leave unsafeContent and retryEnabled
                 // alone, show the non-unsafe error state, and reset dreamProgress.
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer3 = AppState.timer;
                 if (timer3 != null) {
@@ -245,7 +246,7 @@ public final class ActionRunnable implements Runnable {
                 activity.dreamProgress = 0;
                 return;
             case 14:
-                i1 = MainActivity.DEFAULT_STATE;
+                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer4 = AppState.timer;
                 if (timer4 != null) {
@@ -262,36 +263,36 @@ public final class ActionRunnable implements Runnable {
                 // to TaskRunner action 3 in every case.
                 if (!AppState.keepSelection) {
                     AppState.isSelecting = false;
-                    GalleryAdapter imageGallery = AppState.firstGalleryAdapter;
-                    if (imageGallery != null) {
-                        imageGallery.updateActionBar();
+                    GalleryAdapter galleryAdapter = AppState.firstGalleryAdapter;
+                    if (galleryAdapter != null) {
+                        galleryAdapter.updateActionBar();
                     }
-                    GalleryAdapter imageGallery2 = AppState.favoritesAdapter;
-                    if (imageGallery2 != null) {
-                        imageGallery2.updateActionBar();
+                    GalleryAdapter favoritesAdapter = AppState.favoritesAdapter;
+                    if (favoritesAdapter != null) {
+                        favoritesAdapter.updateActionBar();
                     }
-                    GalleryAdapter imageGallery3 = AppState.firstGalleryAdapter;
-                    if (imageGallery3 != null) {
-                        imageGallery3.clearSelection();
+                    GalleryAdapter galleryAdapterToClear = AppState.firstGalleryAdapter;
+                    if (galleryAdapterToClear != null) {
+                        galleryAdapterToClear.clearSelection();
                     }
-                    GalleryAdapter imageGallery4 = AppState.favoritesAdapter;
-                    if (imageGallery4 != null) {
-                        imageGallery4.clearSelection();
+                    GalleryAdapter favoritesAdapterToClear = AppState.favoritesAdapter;
+                    if (favoritesAdapterToClear != null) {
+                        favoritesAdapterToClear.clearSelection();
                     }
                 }
-                ArrayList arrayList = activity.cachedBitmaps;
+                ArrayList cachedBitmaps = activity.cachedBitmaps;
                 try {
                     // A failure to post to the UI thread is swallowed.
-                    activity.runOnUiThread(new TaskRunner(activity, 3, arrayList));
+                    activity.runOnUiThread(new TaskRunner(activity, 3, cachedBitmaps));
                 } catch (Exception unused) {
                 }
                 return;
             case 16:
-                String string4 = activity.getString(R.string.imagessaved);
-                new MessageToast(activity, string4).show();
+                String sentImagesMessage = activity.getString(R.string.imagessaved);
+                new MessageToast(activity, sentImagesMessage).show();
                 return;
             default:
-                i1 = ActivityTimerTask.DEFAULT_MODE;
+                state = ActivityTimerTask.DEFAULT_MODE;
                 Checks.checkParam("this$0", activity);
                 ActivityMainBinding binding = activity.binding;
                 // binding must be initialised before this action runs. Otherwise
@@ -302,8 +303,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) binding.bottomNavigation;
                 Checks.checkNotNull("binding.bottomNavigation", bottomNavigationView);
-                // 8 is View.GONE, so the bar also gives up its layout space.
-                bottomNavigationView.setVisibility(8);
+                bottomNavigationView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -15,9 +15,9 @@ public final class ActivityTimerTask extends TimerTask{
     public final int mode;
     public final MainActivity activity;
 
-    public ActivityTimerTask(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public ActivityTimerTask(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.util.TimerTask, java.lang.Runnable
@@ -30,9 +30,9 @@ public final class ActivityTimerTask extends TimerTask{
             case 1:
                 // After too many attempts, gives up and switches to the fallback task.
                 if (this.activity.dreamProgress > 9) {
-                    WebSocket errorHandler = AppState.webSocket;
-                    if (errorHandler != null) {
-                        errorHandler.close(1000, null);
+                    WebSocket webSocket = AppState.webSocket;
+                    if (webSocket != null) {
+                        webSocket.close(1000, null);
                     }
                     // A progress of 10 or more gets here: the handler is closed, the error
                     // reported and the counter reset before the fallback starts.
@@ -56,9 +56,9 @@ public final class ActivityTimerTask extends TimerTask{
                 }
             default:
                 if (this.activity.dreamProgress > 9) {
-                    WebSocket errorHandler = AppState.webSocket;
-                    if (errorHandler != null) {
-                        errorHandler.close(1000, null);
+                    WebSocket webSocket = AppState.webSocket;
+                    if (webSocket != null) {
+                        webSocket.close(1000, null);
                     }
                     // Same path as mode 1, reported under the queue-full tag instead.
                     ApiUtils.failWith("hfERROR_queuefull", ApiUtils.getInstanceFor("hfERROR_queuefull"));

@@ -23,9 +23,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
     public final Activity host;
     public final int type;
 
-    public AdLoadCallback(Activity baseActivity, int i) {
-        this.type = i;
-        this.host = baseActivity;
+    public AdLoadCallback(Activity host, int type) {
+        this.type = type;
+        this.host = host;
     }
 
     public final void onSuccess(Object obj) {
@@ -86,14 +86,14 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd adHandle) {
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         switch (this.type) {
             case 0: {
                 // The slot is filled before show, and the callback is attached to what the slot
                 // holds afterwards; if it is null by then, no callback is set.
-                AppState.interstitialAd = adHandle;
+                AppState.interstitialAd = interstitialAd;
                 MainActivity activity = (MainActivity) this.host;
-                adHandle.show(activity);
+                interstitialAd.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
                 InterstitialAd shownAd = AppState.interstitialAd;
@@ -106,9 +106,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                 return;
             }
             case 1: {
-                AppState.rewardedAd = adHandle;
+                AppState.rewardedAd = interstitialAd;
                 MainActivity activity = (MainActivity) this.host;
-                adHandle.show(activity);
+                interstitialAd.show(activity);
                 int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
                 InterstitialAd shownAd = AppState.rewardedAd;
@@ -121,8 +121,8 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
             }
             default: {
                 AdLexicaActivity activity = (AdLexicaActivity) this.host;
-                activity.ad = adHandle;
-                adHandle.show(activity);
+                activity.ad = interstitialAd;
+                interstitialAd.show(activity);
                 InterstitialAd shownAd = activity.ad;
                 if (shownAd != null) {
                     // The Lexica screen gets its own callback, not a StaticFieldResetCallback.

@@ -20,16 +20,15 @@ public final class ButtonEnableRunnable implements Runnable {
     @Override
     public final void run() {
 
-        int i1;
+        int state;
         switch (this.action) {
             case 0:
-                i1 = FreeMerchActivity.DEFAULT_STATE;
+                state = FreeMerchActivity.DEFAULT_STATE;
                 button.setEnabled(true);
                 return;
             case 1:
-                i1 = FreeMerchActivity.DEFAULT_STATE;
-                Button btn = (Button) button;
-                btn.setEnabled(true);
+                state = FreeMerchActivity.DEFAULT_STATE;
+                button.setEnabled(true);
                 return;
             case 2:
                 if (button != null) {

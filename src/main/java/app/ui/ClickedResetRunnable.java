@@ -13,16 +13,16 @@ public final class ClickedResetRunnable
   public final Ref.BooleanRef clickedState;
   public final int kind;
 
-  public ClickedResetRunnable(Ref.BooleanRef paramClickState, int paramInt)
+  public ClickedResetRunnable(Ref.BooleanRef clickedState, int kind)
   {
-    this.kind = paramInt;
-    this.clickedState = paramClickState;
+    this.kind = kind;
+    this.clickedState = clickedState;
   }
 
   @Override
   public final void run()
   {
-    int i = DetailActivity.DEFAULT_STATE;
+    int state = DetailActivity.DEFAULT_STATE;
     Checks.checkNotNullParameter("$isClicked", this.clickedState);
     this.clickedState.element = false;
   }

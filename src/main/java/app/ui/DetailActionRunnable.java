@@ -24,16 +24,16 @@ public final class DetailActionRunnable implements Runnable {
     @Override
     public final void run() {
         DetailActivity activity = this.activity;
-        int i1;
+        int state;
         switch (this.action) {
             case 0:
-                i1 = DetailActivity.DEFAULT_STATE;
+                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Posts action 2 after 800 ms. new Handler() needs a Looper on the calling thread.
                 new Handler().postDelayed(new DetailActionRunnable(activity, 2), 800L);
                 return;
             case 1:
-                i1 = DetailActivity.DEFAULT_STATE;
+                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle(activity.getString(R.string.permissionalert));
@@ -41,28 +41,28 @@ public final class DetailActionRunnable implements Runnable {
                 // The Cancel and Settings listeners use code 1 here, where MainActivity passes 3
                 // and 2.
                 dialog.setNegativeButton(activity.getString(R.string.cancel), new DialogActionListener(1));
-                String string = activity.getString(R.string.settings);
-                HostClickListener runnable = new HostClickListener(activity, 1);
-                dialog.setPositiveButton(string, runnable);
+                String settingsLabel = activity.getString(R.string.settings);
+                HostClickListener settingsListener = new HostClickListener(activity, 1);
+                dialog.setPositiveButton(settingsLabel, settingsListener);
                 dialog.create().show();
                 return;
             case 2:
-                i1 = DetailActivity.DEFAULT_STATE;
+                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                String string2 = activity.getString(R.string.imagesaved);
-                new MessageToast(activity, string2).show();
+                String delayedSavedMessage = activity.getString(R.string.imagesaved);
+                new MessageToast(activity, delayedSavedMessage).show();
                 return;
             case 3:
-                i1 = DetailActivity.DEFAULT_STATE;
+                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                String string3 = activity.getString(R.string.imagesaved);
-                new MessageToast(activity, string3).show();
+                String savedMessage = activity.getString(R.string.imagesaved);
+                new MessageToast(activity, savedMessage).show();
                 return;
             default:
-                i1 = DetailActivity.DEFAULT_STATE;
+                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                String string4 = activity.getString(R.string.imagesaved);
-                new MessageToast(activity, string4).show();
+                String grantedSavedMessage = activity.getString(R.string.imagesaved);
+                new MessageToast(activity, grantedSavedMessage).show();
                 return;
         }
     }
