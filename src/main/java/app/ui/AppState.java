@@ -28,9 +28,9 @@ public final class AppState {
 
     // ---- Gallery lists -------------------------------------------------------------------------
 
-    /** Adapter of the gallery list with all saved images (set by FavoritesLoadTask). */
+    /** Adapter of the gallery list with all saved images (set by GalleryLoadTask). */
     public static GalleryAdapter firstGalleryAdapter;
-    /** Adapter of the favourites list (set by FavoritesLoadTask). */
+    /** Adapter of the favourites list (set by GalleryLoadTask). */
     public static GalleryAdapter favoritesAdapter;
     /** Adapter of the create-tab results pager (set by TaskRunner action 3). */
     public static ImageListAdapter imageAdapter;

@@ -58,9 +58,8 @@ import app.ui.CacheCleanupCoroutine
 import app.ui.DialogActionListener
 import app.ui.HostClickListener as DeleteConfirmListener
 import app.ui.DetailActionRunnable
-import app.ui.detailFileCoroutine
-import app.ui.DetailLoadTask
-import app.ui.DetailLoadTask as DetailLoadLambda
+import app.ui.compressAndDownloadImage
+import app.ui.SaveToGalleryCoroutine
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
 import app.ui.PermissionGrantedTask
@@ -402,7 +401,7 @@ class DetailActivity : AppCompatActivity() {
                             fos.flush()
                             fos.close()
                             CoroutineScope(Dispatchers.IO).launch {
-                                detailFileCoroutine(file)
+                                compressAndDownloadImage(file)
                             }
                         } catch (e: Exception) {
                             ErrorReporter.getInstance().log("downloadImgDetailsError")
@@ -828,7 +827,7 @@ class DetailActivity : AppCompatActivity() {
             val scope = CoroutineScope(Dispatchers.IO)
             try {
                 launchTask(
-                    scope, DetailLoadLambda(
+                    scope, SaveToGalleryCoroutine(
                         this,
                         path,
                         null
@@ -851,7 +850,7 @@ class DetailActivity : AppCompatActivity() {
                     val scope = CoroutineScope(Dispatchers.IO)
                     try {
                         launchTask(
-                            scope, DetailLoadTask(
+                            scope, SaveToGalleryCoroutine(
                                 this,
                                 path,
                                 null

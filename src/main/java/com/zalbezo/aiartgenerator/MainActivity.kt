@@ -49,7 +49,7 @@ import app.ui.CreateFragment
 import app.ui.RemoteConfigCallbacks
 import app.ui.EtaCountDownTimer
 import app.ui.ExploreFragment
-import app.ui.FavoritesLoadTask
+import app.ui.GalleryLoadTask
 import app.ui.galleryUpdateTask
 import app.ui.GalleryFragment
 import app.ui.ImageDatabase
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity() {
 
     // Load all favorite images
     fun loadFavoriteImages(recyclerView: RecyclerView) {
-        FavoritesLoadTask(
+        GalleryLoadTask(
             this, recyclerView).execute()
     }
 

@@ -24,13 +24,13 @@ import java.util.List;
  * One task serves both lists. It loads only favorites when recyclerView is the favorites view, and
  * every row otherwise. Rows come back newest first.
  */
-public final class FavoritesLoadTask extends AsyncTask {
+public final class GalleryLoadTask extends AsyncTask {
     public final MainActivity activity;
     public final RecyclerView recyclerView;
     public final RecyclerView favoritesRecyclerView;
 
 
-    public FavoritesLoadTask(final MainActivity mainActivity, final RecyclerView mainRecyclerView) {
+    public GalleryLoadTask(final MainActivity mainActivity, final RecyclerView mainRecyclerView) {
         super();
         this.activity = mainActivity;
         this.recyclerView = mainRecyclerView;
@@ -39,9 +39,9 @@ public final class FavoritesLoadTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(final Object result) {
-        final List list2 = (List) result;
-        Checks.checkNotNullParameter("images", list2);
-        final Collection collection = (Collection) list2;
+        final List images = (List) result;
+        Checks.checkNotNullParameter("images", images);
+        final Collection collection = (Collection) images;
         final boolean hasImages = !collection.isEmpty();
         final MainActivity activity = this.activity;
         final RecyclerView favoritesRecyclerView = this.favoritesRecyclerView;
@@ -52,19 +52,19 @@ public final class FavoritesLoadTask extends AsyncTask {
                 mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
             }
 
-            final ArrayList arrayList = new ArrayList<>();
+            final ArrayList items = new ArrayList<>();
             // The adapter receives a new ArrayList, not the list produced in the background.
-            arrayList.addAll(collection);
+            items.addAll(collection);
             if (!Checks.areEqual(mainRecyclerView, favoritesRecyclerView)) {
                 // Each branch replaces only the AppState adapter that matches the target view. The
                 // other adapter is left untouched.
-                AppState.firstGalleryAdapter = new GalleryAdapter(arrayList);
+                AppState.firstGalleryAdapter = new GalleryAdapter(items);
                 if (mainRecyclerView != null) {
                     mainRecyclerView.setAdapter(AppState.firstGalleryAdapter);
                 }
 
             } else {
-                AppState.favoritesAdapter = new GalleryAdapter(arrayList);
+                AppState.favoritesAdapter = new GalleryAdapter(items);
                 if (mainRecyclerView != null) {
                     mainRecyclerView.setAdapter(AppState.favoritesAdapter);
                 }
@@ -88,15 +88,15 @@ public final class FavoritesLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(final Object[] values) {
-        Checks.checkNotNullParameter("params", values);
+    public final Object doInBackground(final Object[] params) {
+        Checks.checkNotNullParameter("params", params);
         final MainActivity activity = this.activity;
         SQLiteOpenHelper databaseHelper = new ImageDatabase(activity);
         // The favorites list only shows images marked as favorite
         boolean favoritesOnly = Checks.areEqual(this.recyclerView, this.favoritesRecyclerView);
         final SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
         // This value is returned unchanged when the query has no rows or fails.
-        Object w = CollectionsKt.emptyList();
+        Object result = CollectionsKt.emptyList();
         Cursor cursor = null;
         try {
             cursor = readableDatabase.rawQuery(favoritesOnly
@@ -107,29 +107,29 @@ public final class FavoritesLoadTask extends AsyncTask {
             if (cursor.moveToFirst()) {
                 // getColumnIndex returns -1 for a missing column. The first read then throws, and
                 // the partly built list is discarded.
-                final int columnIndex = cursor.getColumnIndex("ID");
-                final int columnIndex2 = cursor.getColumnIndex("IMAGE");
-                final int columnIndex3 = cursor.getColumnIndex("NAME");
-                final int columnIndex4 = cursor.getColumnIndex("STYLE");
+                final int idIndex = cursor.getColumnIndex("ID");
+                final int dataIndex = cursor.getColumnIndex("IMAGE");
+                final int nameIndex = cursor.getColumnIndex("NAME");
+                final int styleIndex = cursor.getColumnIndex("STYLE");
                 final int favoriteIndex = cursor.getColumnIndex("FAVORITE");
                 final int count = cursor.getCount();
                 final ArrayList list = new ArrayList<>(count);
                 // The loop is bounded by getCount() after moveToFirst(), and the cursor moves
                 // forward once per row.
                 for (int i = 0; i < count; i++) {
-                    final long long1 = cursor.getLong(columnIndex);
-                    final String s = cursor.getString(columnIndex2);
-                    Checks.checkValue("cursor.getString(dataIndex)", s);
-                    final String s2 = cursor.getString(columnIndex3);
-                    Checks.checkValue("cursor.getString(nameIndex)", s2);
-                    final String s3 = cursor.getString(columnIndex4);
-                    Checks.checkValue("cursor.getString(styleIndex)", s3);
-                    final int int1 = cursor.getInt(favoriteIndex);
-                    final PromptEntry imageEntry = new PromptEntry(long1, s, s2, s3, int1);
+                    final long id = cursor.getLong(idIndex);
+                    final String prompt = cursor.getString(dataIndex);
+                    Checks.checkValue("cursor.getString(dataIndex)", prompt);
+                    final String name = cursor.getString(nameIndex);
+                    Checks.checkValue("cursor.getString(nameIndex)", name);
+                    final String style = cursor.getString(styleIndex);
+                    Checks.checkValue("cursor.getString(styleIndex)", style);
+                    final int favorite = cursor.getInt(favoriteIndex);
+                    final PromptEntry entry = new PromptEntry(id, prompt, name, style, favorite);
                     cursor.moveToNext();
-                    list.add(imageEntry);
+                    list.add(entry);
                 }
-                w = list;
+                result = list;
             }
         }
         catch (final Exception ex) {
@@ -147,7 +147,7 @@ public final class FavoritesLoadTask extends AsyncTask {
                 readableDatabase.close();
             }
         }
-        return w;
+        return result;
     }
 
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 /**
  * Compression runs on the caller's dispatcher. Only the save moves to IO.
  */
-suspend fun DetailActivity.detailFileCoroutine(imgFile: File) {
+suspend fun DetailActivity.compressAndDownloadImage(imgFile: File) {
     val bitmap = getCompressedImage(imgFile)
 
     withContext(Dispatchers.IO) {
-        ImageSaveCoroutine(this@detailFileCoroutine, bitmap, null).invoke(this, null)
+        ImageSaveCoroutine(this@compressAndDownloadImage, bitmap, null).invoke(this, null)
     }
 }
 

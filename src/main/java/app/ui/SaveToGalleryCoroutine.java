@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step of DetailActivity.downloadImage: saves the image at path to the gallery.
  */
-public final class DetailLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveToGalleryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
     public final String path;
 
-    public DetailLoadTask(DetailActivity activity, String path, Continuation continuation) {
+    public SaveToGalleryCoroutine(DetailActivity activity, String path, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.path = path;
@@ -23,12 +23,12 @@ public final class DetailLoadTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DetailLoadTask(this.activity, this.path, continuation);
+        return new SaveToGalleryCoroutine(this.activity, this.path, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        DetailLoadTask task = (DetailLoadTask) create(scope, (Continuation) continuation);
+        SaveToGalleryCoroutine task = (SaveToGalleryCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
