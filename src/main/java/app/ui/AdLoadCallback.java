@@ -49,7 +49,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
             switch (this.type) {
                 case 0: {
                     // A null message appears as "null" in the log line.
-                    FirebaseCrashlytics.getInstance().log("hfAdError " + ((String) loadError.getMessage()));
+                    FirebaseCrashlytics.getInstance().log("hfAdError " + loadError.getMessage());
                     ApiUtils.failWith("hfAdError", FirebaseCrashlytics.getInstance());
                     // The slot is cleared before the fallback request is made.
                     AppState.interstitialAd = null;

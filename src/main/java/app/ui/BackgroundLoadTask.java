@@ -145,8 +145,8 @@ public final class BackgroundLoadTask extends AsyncTask {
                 builder.appendQueryParameter("mappver", (String) request.appVersion);
 
                 Map extraParams = (Map) request.extraParams;
-                for (String str : (Set<String>) extraParams.keySet()) {
-                    builder.appendQueryParameter(str, (String) extraParams.get(str));
+                for (String key : (Set<String>) extraParams.keySet()) {
+                    builder.appendQueryParameter(key, (String) extraParams.get(key));
                 }
                 Uri uri = builder.build();
                 g9_2 adData = adLoader.adData;
@@ -201,10 +201,10 @@ public final class BackgroundLoadTask extends AsyncTask {
                     } catch (Exception ex) {
                         try {
                             AppState.isDreaming = false;
-                            FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                            instance.log("chain_wss_api");
-                            instance = FirebaseCrashlytics.getInstance();
-                            instance.recordException(new RuntimeException("chain_wss_api"));
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.log("chain_wss_api");
+                            crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.recordException(new RuntimeException("chain_wss_api"));
                             return;
                         } catch (Exception e) {
                             // fall back to the Lexica search below

@@ -28,13 +28,13 @@ public final class BatchCoroutine extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BatchCoroutine(activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         //Save batch to gallery
         for (String path : (List<String>) AppState.pendingDownloads) {
             activity.saveImageToGallery(path);

@@ -55,12 +55,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final Ref.ObjectRef invitationLink = (Ref.ObjectRef) extra;
 
                 final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_small_dream);
-                final Bundle fbundle = new Bundle();
+                final Bundle bundle = new Bundle();
                 // An empty string is logged when no custom link has been saved.
-                String thislink = sharedPref.getString("customlink", "");
-                fbundle.putString("referral", thislink);
-                final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
-                fba.logEvent("invite_btn_clicked", fbundle);
+                String customLink = sharedPref.getString("customlink", "");
+                bundle.putString("referral", customLink);
+                final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                analytics.logEvent("invite_btn_clicked", bundle);
                 //Disable the Button until redraw
                 button.setEnabled(false);
                 // Enabled again after 150 ms, which stops a quick double tap from opening two
@@ -79,25 +79,25 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 final FreeMerchActivity activity = (FreeMerchActivity) host;
                 final String points = (String) data;
-                final Button invButton = (Button) view;
+                final Button reviewButton = (Button) view;
                 final String appPackageName = (String) extra;
                 final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_small_dream);
                 final Bundle bundle = new Bundle();
                 bundle.putString("points", points);
-                final FirebaseAnalytics fba = FirebaseAnalytics.getInstance(activity);
-                fba.logEvent("review_btn_clicked", bundle);
+                final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                analytics.logEvent("review_btn_clicked", bundle);
                 //Disable the Button until redraw
-                invButton.setEnabled(false);
-                invButton.postDelayed(new ButtonEnableRunnable(invButton, 1), 150L);
-                invButton.startAnimation(animation);
+                reviewButton.setEnabled(false);
+                reviewButton.postDelayed(new ButtonEnableRunnable(reviewButton, 1), 150L);
+                reviewButton.startAnimation(animation);
                 // Any failure to open the store is swallowed, so the click then does nothing more.
                 try {
-                    final Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
                     // Pinning the package opens the Play Store app instead of a browser; if it is
                     // not installed, startActivity throws and the catch below takes it.
-                    intent2.setPackage("com.android.vending");
-                    activity.startActivity(intent2);
+                    intent.setPackage("com.android.vending");
+                    activity.startActivity(intent);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -106,7 +106,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final MainActivity activity = (MainActivity) host;
                 final RecyclerView currentGrid = (RecyclerView) data;
                 final RecyclerView secondGrid = (RecyclerView) view;
-                final TextView threeColorChip = (TextView) extra;
+                final TextView spanCountText = (TextView) extra;
 
                 // Cycle the column count between 2 and 3
                 activity.mode += 1;
@@ -121,8 +121,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.vibrate(15L, activity);
 
                 // The chip is optional; when present it shows the current column count.
-                if(threeColorChip != null)
-                    threeColorChip.setText(String.valueOf(activity.mode));
+                if(spanCountText != null)
+                    spanCountText.setText(String.valueOf(activity.mode));
                 break;
             }
         }

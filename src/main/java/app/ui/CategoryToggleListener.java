@@ -28,26 +28,26 @@ public final class CategoryToggleListener extends Lambda<Unit>
    * photography, landscapes, architecture, vehicles. Swapping two would show the wrong layout
    * without any error.
    */
-  public CategoryToggleListener(LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7)
+  public CategoryToggleListener(LinearLayout generalLayout, LinearLayout charactersLayout, LinearLayout artLayout, LinearLayout photographyLayout, LinearLayout landscapesLayout, LinearLayout architectureLayout, LinearLayout vehiclesLayout)
   {
     super(1);
-    this.generalLayout = paramLinearLayout1;
-    this.charactersLayout = paramLinearLayout2;
-    this.artLayout = paramLinearLayout3;
-    this.photographyLayout = paramLinearLayout4;
-    this.landscapesLayout = paramLinearLayout5;
-    this.architectureLayout = paramLinearLayout6;
-    this.vehiclesLayout = paramLinearLayout7;
+    this.generalLayout = generalLayout;
+    this.charactersLayout = charactersLayout;
+    this.artLayout = artLayout;
+    this.photographyLayout = photographyLayout;
+    this.landscapesLayout = landscapesLayout;
+    this.architectureLayout = architectureLayout;
+    this.vehiclesLayout = vehiclesLayout;
   }
 
   @Override
-  public final Unit invoke(Object paramObject)
+  public final Unit invoke(Object value)
   {
-    ThemedButton paramThemedButton = (ThemedButton)paramObject;
-    Checks.checkNotNullParameter("button", paramThemedButton);
+    ThemedButton button = (ThemedButton)value;
+    Checks.checkNotNullParameter("button", button);
     // The tag is compared through toString(), so a button without a tag throws a
     // NullPointerException here.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.General.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.General.tag))
     {
       this.generalLayout.setVisibility(0);
       this.charactersLayout.setVisibility(8);
@@ -59,7 +59,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
     }
     // The checks are separate ifs rather than else-ifs. If two kinds shared a tag, the later block
     // would win.
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Characters.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Characters.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(0);
@@ -69,7 +69,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Art.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Art.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -79,7 +79,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Photography.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Photography.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -89,7 +89,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Landscapes.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Landscapes.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -99,7 +99,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Architecture.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Architecture.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);
@@ -109,7 +109,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(0);
       this.vehiclesLayout.setVisibility(8);
     }
-    if (Checks.areEqual(paramThemedButton.getTag().toString(), CategoryKind.Vehicles.tag))
+    if (Checks.areEqual(button.getTag().toString(), CategoryKind.Vehicles.tag))
     {
       this.generalLayout.setVisibility(8);
       this.charactersLayout.setVisibility(8);

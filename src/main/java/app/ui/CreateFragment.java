@@ -14,10 +14,10 @@ public final class CreateFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        BaseBundle bundle = this.getArguments();
-        if (bundle != null) {
-            bundle.getString("param1");
-            bundle.getString("param2");
+        BaseBundle arguments = this.getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 
@@ -25,8 +25,7 @@ public final class CreateFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View viewCreated = inflater.inflate(R.layout.fragment_create, container, false);
-        return viewCreated;
+        return inflater.inflate(R.layout.fragment_create, container, false);
     }
 
 }

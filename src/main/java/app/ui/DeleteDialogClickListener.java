@@ -32,91 +32,91 @@ public final class DeleteDialogClickListener
 
   /**
    * Callers must pass a String payload with a MainActivity target for kinds 0 and 1, and an
-   * ImageGallery with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
+   * GalleryAdapter with a ViewGroup otherwise. A mismatch throws ClassCastException in onClick.
    */
-  public DeleteDialogClickListener(Object paramObject, KeyEvent.Callback paramCallback, int paramInt)
+  public DeleteDialogClickListener(Object payload, KeyEvent.Callback target, int kind)
   {
-    this.kind = paramInt;
-    this.payload = paramObject;
-    this.target = paramCallback;
+    this.kind = kind;
+    this.payload = payload;
+    this.target = target;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     switch (this.kind)
     {
     case 0:
-      String str3 = (String)this.payload;
-      MainActivity localMainActivity4 = (MainActivity)this.target;
-      int i5 = MainActivity.DEFAULT_STATE;
-      Checks.checkNotNullParameter("$appPackageName", str3);
-      Checks.checkNotNullParameter("this$0", localMainActivity4);
-      Intent localIntent3 = new Intent("android.intent.action.VIEW");
+      String appPackageName = (String)this.payload;
+      MainActivity activity = (MainActivity)this.target;
+      int state = MainActivity.DEFAULT_STATE;
+      Checks.checkNotNullParameter("$appPackageName", appPackageName);
+      Checks.checkNotNullParameter("this$0", activity);
+      Intent intent = new Intent("android.intent.action.VIEW");
       // The package name becomes the id query value of the store details address.
-      localIntent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(str3)));
-      localMainActivity4.startActivity(localIntent3);
+      intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
+      activity.startActivity(intent);
       return;
     case 1:
-      String str2 = (String)this.payload;
-      MainActivity localMainActivity3 = (MainActivity)this.target;
-      int i4 = MainActivity.DEFAULT_STATE;
-      Checks.checkNotNullParameter("$appPackageName", str2);
-      Checks.checkNotNullParameter("this$0", localMainActivity3);
-      Intent localIntent2 = new Intent("android.intent.action.VIEW");
-      localIntent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(str2)));
-      localMainActivity3.startActivity(localIntent2);
+      String packageName = (String)this.payload;
+      MainActivity mainActivity = (MainActivity)this.target;
+      int defaultState = MainActivity.DEFAULT_STATE;
+      Checks.checkNotNullParameter("$appPackageName", packageName);
+      Checks.checkNotNullParameter("this$0", mainActivity);
+      Intent viewIntent = new Intent("android.intent.action.VIEW");
+      viewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName)));
+      mainActivity.startActivity(viewIntent);
       return;
     default:
-      GalleryAdapter localImageGallery = (GalleryAdapter)this.payload;
-      ViewGroup localViewGroup = (ViewGroup)this.target;
-      Checks.checkNotNullParameter("this$0", localImageGallery);
-      Checks.checkNotNullParameter("$parent", localViewGroup);
-      GalleryAdapter.Companion.vibrate(localViewGroup);
-      LinkedHashSet localLinkedHashSet = localImageGallery.selectedItems;
+      GalleryAdapter adapter = (GalleryAdapter)this.payload;
+      ViewGroup parent = (ViewGroup)this.target;
+      Checks.checkNotNullParameter("this$0", adapter);
+      Checks.checkNotNullParameter("$parent", parent);
+      GalleryAdapter.Companion.vibrate(parent);
+      LinkedHashSet selectedItems = adapter.selectedItems;
       // When the selection is empty, the toast is shown only if the parent still has a context.
-      if (localLinkedHashSet.size() > 0)
+      if (selectedItems.size() > 0)
       {
-        ArrayList localArrayList1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(localLinkedHashSet, 10));
-        Iterator localIterator2 = localLinkedHashSet.iterator();
-        while (localIterator2.hasNext())
-          localArrayList1.add(Long.valueOf(((PromptEntry)localIterator2.next()).id));
+        ArrayList idList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
+        Iterator idIterator = selectedItems.iterator();
+        while (idIterator.hasNext())
+          idList.add(Long.valueOf(((PromptEntry)idIterator.next()).id));
         // The set drops duplicate ids and keeps the selection order.
-        Set localSet = new LinkedHashSet(localArrayList1);
-        ArrayList localArrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(localLinkedHashSet, 10));
-        Iterator localIterator1 = localLinkedHashSet.iterator();
-        while (localIterator1.hasNext())
-          localArrayList2.add(((PromptEntry)localIterator1.next()).prompt);
+        Set ids = new LinkedHashSet(idList);
+        ArrayList pathList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
+        Iterator pathIterator = selectedItems.iterator();
+        while (pathIterator.hasNext())
+          pathList.add(((PromptEntry)pathIterator.next()).prompt);
         // The entries' prompt values, without duplicates, are the file paths DeleteImagesTask
         // removes.
-        LinkedHashSet localLinkedHashSet1 = new LinkedHashSet(localArrayList2);
+        LinkedHashSet paths = new LinkedHashSet(pathList);
         // Both galleries drop the ids in memory before the database task runs, so the lists update
         // without waiting for it.
-        AppState.firstGalleryAdapter.removeAll(localSet);
-        AppState.favoritesAdapter.removeAll(localSet);
-        List localList1 = CollectionsKt.toList(localSet);
-        List localList2 = CollectionsKt.toList(localLinkedHashSet1);
-        new DeleteImagesTask(localList1, localList2).execute(new ViewGroup[] { localViewGroup });
-        localSet.clear();
+        AppState.firstGalleryAdapter.removeAll(ids);
+        AppState.favoritesAdapter.removeAll(ids);
+        List deletedIds = CollectionsKt.toList(ids);
+        List deletedPaths = CollectionsKt.toList(paths);
+        new DeleteImagesTask(deletedIds, deletedPaths).execute(new ViewGroup[] { parent });
+        ids.clear();
         // Emptying selectedItems ends the selection once the delete has been handed off.
-        localLinkedHashSet.clear();
+        selectedItems.clear();
         AppState.firstGalleryAdapter.updateDeleteText();
         AppState.favoritesAdapter.updateDeleteText();
-        localViewGroup.getContext();
-        Context localContext2 = localViewGroup.getContext();
+        parent.getContext();
+        Context context = parent.getContext();
         // The toast counts the images deleted, not those left.
-        int i3 = localList1.size();
-        MessageToast localMessageToast2 = new MessageToast(localContext2, localViewGroup.getContext().getString(i3 == 1 ? R.string.deletedimage : R.string.deletedimages));
-        localMessageToast2.show();
+        int deletedCount = deletedIds.size();
+        MessageToast deletedToast = new MessageToast(context, parent.getContext().getString(deletedCount == 1 ? R.string.deletedimage : R.string.deletedimages));
+        deletedToast.show();
       }
-      else if (localViewGroup.getContext() != null)
+      else if (parent.getContext() != null)
       {
-        Context localContext1 = localViewGroup.getContext();
-        MessageToast localMessageToast1 = new MessageToast(localContext1, localViewGroup.getContext().getString(R.string.noimagesselected));
-        localMessageToast1.show();
+        Context context = parent.getContext();
+        MessageToast emptyToast = new MessageToast(context, parent.getContext().getString(R.string.noimagesselected));
+        emptyToast.show();
       }
       // Runs on both paths, so the placeholder always follows which list is shown.
-      localImageGallery.setPlaceholderVisible(AppState.secondListShown);
+      adapter.setPlaceholderVisible(AppState.secondListShown);
       return;
     }
   }

@@ -23,51 +23,51 @@ public final class DeleteImagesTask extends AsyncTask<ViewGroup, Void, Void>
   public final List ids;
   public final List filepaths;
 
-  public DeleteImagesTask(List paramList1, List paramList2)
+  public DeleteImagesTask(List ids, List filepaths)
   {
-    this.ids = paramList1;
-    this.filepaths = paramList2;
+    this.ids = ids;
+    this.filepaths = filepaths;
   }
 
   @Override
-  public final Void doInBackground(ViewGroup[] paramVarArgs)
+  public final Void doInBackground(ViewGroup[] params)
   {
-    Checks.checkNotNullParameter("params", paramVarArgs);
+    Checks.checkNotNullParameter("params", params);
     // Only the first view is used, and only for its context. A null view or context makes the task
     // do nothing.
-    View localView = paramVarArgs[0];
-    Context localContext;
-    SQLiteOpenHelper localHelper;
-    if (localView != null && (localContext = localView.getContext()) != null)
-      localHelper = new ImageDatabase(localContext);
+    View view = params[0];
+    Context context;
+    SQLiteOpenHelper helper;
+    if (view != null && (context = view.getContext()) != null)
+      helper = new ImageDatabase(context);
     else
-      localHelper = null;
-    if (localHelper != null)
+      helper = null;
+    if (helper != null)
     {
       System.out.println("DELETE IMAGES");
-      List localList = this.ids;
-      Checks.checkNotNullParameter("ids", localList);
-      List localList1 = this.filepaths;
-      Checks.checkNotNullParameter("filepaths", localList1);
-      SQLiteDatabase localDatabase = null;
+      List ids = this.ids;
+      Checks.checkNotNullParameter("ids", ids);
+      List filepaths = this.filepaths;
+      Checks.checkNotNullParameter("filepaths", filepaths);
+      SQLiteDatabase database = null;
       try
       {
-        localDatabase = localHelper.getWritableDatabase();
-        localDatabase.beginTransaction();
+        database = helper.getWritableDatabase();
+        database.beginTransaction();
         // The ids are joined with commas, so [3, 7, 9] becomes "ID IN (3,7,9)".
-        localDatabase.delete("images_table", "ID IN (" + TextUtils.join(",", (Iterable)localList) + ")", null);
+        database.delete("images_table", "ID IN (" + TextUtils.join(",", (Iterable)ids) + ")", null);
         // The transaction is marked successful before any file is touched, so the rows stay
         // deleted even if removing a file throws. Paths that do not exist are skipped.
-        localDatabase.setTransactionSuccessful();
+        database.setTransactionSuccessful();
         // remove the image files that belonged to the deleted rows
-        for (String str : (List<String>)localList1)
+        for (String path : (List<String>)filepaths)
         {
-          File localFile = new File(str);
-          if (localFile.exists())
-            localFile.delete();
+          File file = new File(path);
+          if (file.exists())
+            file.delete();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         FirebaseCrashlytics.getInstance().log("db_deleteImagesDBbyID_error");
         FirebaseCrashlytics.getInstance().recordException(new RuntimeException("db_deleteImagesDBbyID_error"));
@@ -75,13 +75,13 @@ public final class DeleteImagesTask extends AsyncTask<ViewGroup, Void, Void>
       finally
       {
         // endTransaction commits or rolls back, and it runs whenever a database was opened.
-        if (localDatabase != null)
+        if (database != null)
         {
-          localDatabase.endTransaction();
-          localDatabase.close();
+          database.endTransaction();
+          database.close();
         }
       }
-      localHelper.close();
+      helper.close();
     }
     return null;
   }

@@ -11,13 +11,13 @@ import com.zalbezo.aiartgenerator.MainActivity;
 public final class DialogActionListener implements DialogInterface.OnClickListener{
     public final int action;
 
-    public DialogActionListener(int i) {
-        this.action = i;
+    public DialogActionListener(int action) {
+        this.action = action;
     }
 
     // Only touches the host activity's static state; the dialog closes itself.
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Actions 0 and 1 read DetailActivity's state, 2 returns at once, and any other value
         // reads MainActivity's state.
         switch (this.action) {

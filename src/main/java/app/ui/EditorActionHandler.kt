@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import messages.MessageToast
-import app.ui.ActionRunnable as ActivityRunnable
 import com.zalbezo.aiartgenerator.FreeMerchActivity
 import com.zalbezo.aiartgenerator.MainActivity
 import com.zalbezo.aiartgenerator.R
@@ -79,7 +78,7 @@ class EditorActionHandler private constructor(
                             val query = input.text.toString()
                             // Reset the search counter once it reaches the activity's limit
                             if (AppState.lexicaCounter >= activity.searchCountLimit) {
-                                activity.runOnUiThread(ActivityRunnable(activity, 12))
+                                activity.runOnUiThread(ActionRunnable(activity, 12))
                                 val total = AppState.dreamCounter
                                 val totalLimit = activity.searchTotalLimit
                                 // The total is clamped only when it exceeds the limit. With a
@@ -104,7 +103,7 @@ class EditorActionHandler private constructor(
 
     }
 
-    constructor(prefs: SharedPreferences, awarenessInput: TextInputEditText, freeMerchActivity: FreeMerchActivity) : this(0, prefs, awarenessInput, freeMerchActivity)
+    constructor(prefs: SharedPreferences, emailInput: TextInputEditText, freeMerchActivity: FreeMerchActivity) : this(0, prefs, emailInput, freeMerchActivity)
     constructor(editTextSearch: TextInputEditText, activity: MainActivity, recyclerView: RecyclerView) : this(1, activity, editTextSearch, recyclerView)
 
 }

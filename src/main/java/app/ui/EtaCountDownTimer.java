@@ -15,11 +15,11 @@ public final class EtaCountDownTimer extends CountDownTimer
   public final MainActivity activity;
   public final TextView etaView;
 
-  public EtaCountDownTimer(TextView paramTextView, MainActivity paramMainActivity, long paramLong)
+  public EtaCountDownTimer(TextView etaView, MainActivity activity, long millisInFuture)
   {
-    super(paramLong, 1000L);
-    this.etaView = paramTextView;
-    this.activity = paramMainActivity;
+    super(millisInFuture, 1000L);
+    this.etaView = etaView;
+    this.activity = activity;
   }
 
   @Override
@@ -30,11 +30,11 @@ public final class EtaCountDownTimer extends CountDownTimer
   }
 
   @Override
-  public final void onTick(long paramLong)
+  public final void onTick(long millisUntilFinished)
   {
     // All the seconds left are shown, so 75 000 ms left gives "ETA: 75s".
-    long l = paramLong / 1000L;
+    long secondsLeft = millisUntilFinished / 1000L;
     if (this.etaView != null)
-      this.etaView.setText("ETA: " + l + "s");
+      this.etaView.setText("ETA: " + secondsLeft + "s");
   }
 }

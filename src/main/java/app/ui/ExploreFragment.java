@@ -17,10 +17,10 @@ public final class ExploreFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseBundle bundle2 = this.getArguments();
-        if (bundle2 != null) {
-            bundle2.getString("param1");
-            bundle2.getString("param2");
+        BaseBundle arguments = this.getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 

@@ -28,50 +28,50 @@ public final class FieldTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int i1;
+        int empty;
 
         switch (this.mode) {
             case 0:
                 // Only the empty case sets a background. Non-empty text leaves the current one.
                 if (String.valueOf(text.getText()).length() == 0) {
-                    FreeMerchActivity im = (FreeMerchActivity) target;
-                    text.setBackground(im.getDrawable(R.drawable.email_box));
+                    FreeMerchActivity activity = (FreeMerchActivity) target;
+                    text.setBackground(activity.getDrawable(R.drawable.email_box));
                 }
                 return;
             default:
-                i1 = 0;
-                TextInputEditText current_text = this.text;
+                empty = 0;
+                TextInputEditText currentText = this.text;
                 // A null field turns into "null", of length 4, so it counts as non-empty and the
                 // button is shown.
-                if ((String.valueOf(current_text == null ? null : current_text.getText()).length() != 0 ? i1 : 1) != 0) {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.INVISIBLE);
+                if ((String.valueOf(currentText == null ? null : currentText.getText()).length() != 0 ? empty : 1) != 0) {
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.INVISIBLE);
                 } else {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.VISIBLE);
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.VISIBLE);
                 }
         }
     }
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i1;
+        int empty;
         switch (this.mode) {
             case 0:
                 return;
             default:
-                i1 = 0;
+                empty = 0;
                 // This reads the text before the edit lands, so the visibility may be briefly
                 // stale until onTextChanged and afterTextChanged run.
                 if (String.valueOf(text.getText()).length() == 0) {
-                    i1 = 1;
+                    empty = 1;
                 }
-                if (i1 != 0) {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.INVISIBLE);
+                if (empty != 0) {
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.INVISIBLE);
                 } else {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.VISIBLE);
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.VISIBLE);
                 }
         }
     }
@@ -82,17 +82,17 @@ public final class FieldTextWatcher implements TextWatcher {
             case 0:
                 return;
             default:
-                int k = 0;
+                int empty = 0;
                 TextInputEditText liveText = this.text;
                 if (String.valueOf(liveText == null ? null : liveText.getText()).length() == 0) {
-                    k = 1;
+                    empty = 1;
                 }
-                if (k != 0) {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.INVISIBLE);
+                if (empty != 0) {
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.INVISIBLE);
                 } else {
-                    ImageButton img = (ImageButton) target;
-                    img.setVisibility(View.VISIBLE);
+                    ImageButton clearButton = (ImageButton) target;
+                    clearButton.setVisibility(View.VISIBLE);
                 }
         }
     }

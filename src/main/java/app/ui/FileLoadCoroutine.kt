@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 internal class FileLoadCoroutine(
-    private val tab: MainActivity,
-    private val prompt: File,
-    private val dao: ImageDatabase,
+    private val activity: MainActivity,
+    private val imageFile: File,
+    private val dbHelper: ImageDatabase,
     private val recyclerView: RecyclerView
 ) {
 
@@ -19,9 +19,9 @@ internal class FileLoadCoroutine(
      * Dispatchers.IO.
      */
     suspend fun run() {
-        val file = FileUtils.prepareFile(tab, prompt)
+        val tempFile = FileUtils.prepareFile(activity, imageFile)
         withContext(Dispatchers.IO) {
-            galleryUpdateTask(prompt, dao, tab, file, arrayListOf(), null, recyclerView)
+            galleryUpdateTask(imageFile, dbHelper, activity, tempFile, arrayListOf(), null, recyclerView)
         }
     }
 }

@@ -8,16 +8,16 @@ import java.util.function.Predicate;
 public final class FunctionPredicate implements Predicate{
     public final Function1 function;
 
-    public FunctionPredicate(SessionIdMatcher function1) {
-        this.function = function1;
+    public FunctionPredicate(SessionIdMatcher function) {
+        this.function = function;
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        Function1 function1 = this.function;
-        Checks.checkNotNull("$tmp0", function1);
+    public final boolean test(Object value) {
+        Function1 function = this.function;
+        Checks.checkNotNull("$tmp0", function);
         // The result is unboxed: null throws NullPointerException and a non-Boolean result throws
         // ClassCastException.
-        return (Boolean) function1.invoke(obj);
+        return (Boolean) function.invoke(value);
     }
 }
