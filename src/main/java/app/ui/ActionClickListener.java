@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 button.startAnimation(AnimationUtils.loadAnimation(detailActivity, R.anim.bounce_small_dream));
                 detailActivity.vibrate(15L, detailActivity);
                 // Both flags are set before the screen closes; the prompt is copied from
-                // UiState.lastPrompt at tap time.
+                // UiState.promptText at tap time.
                 AppState.searchWithImage = true;
                 AppState.selectedPrompt = String.valueOf(UiState.promptText);
                 detailActivity.finish();

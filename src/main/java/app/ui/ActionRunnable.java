@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable {
                 String settingsLabel = activity.getString(R.string.settings);
                 HostClickListener settingsListener = new HostClickListener(activity, 2);
                 // The positive button is written straight into the builder's fields. Both must be
-                // set before j() builds the dialog.
+                // set before create() builds the dialog.
                 dialog.setPositiveButton(settingsLabel, settingsListener);
                 dialog.create().show();
                 return;

@@ -20,7 +20,7 @@ public final class BatchCoroutine extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        // Goes through a() so the new instance keeps the same activity.
+        // Goes through create() so the new instance keeps the same activity.
         BatchCoroutine coroutine = (BatchCoroutine) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine step that passes ShareState.sharedImagePath to DetailActivity.downloadImage, but only
+ * Coroutine step that passes UiState.imagePath to DetailActivity.downloadImage, but only
  * when a file exists at that path.
  */
 public final class CacheCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -119,7 +119,7 @@ public final class CategoryToggleListener extends Lambda<Unit>
       this.architectureLayout.setVisibility(8);
       this.vehiclesLayout.setVisibility(0);
     }
-    // The callback returns the shared CoroutineResult instance whatever the tag was.
+    // The callback returns the shared Unit instance whatever the tag was.
     return Unit.INSTANCE;
   }
 }
