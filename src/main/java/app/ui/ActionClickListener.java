@@ -336,17 +336,17 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 Context settingsActivity = (SettingsActivity) this.target;
-                String str = (String) this.extra;
+                String appPackageName = (String) this.extra;
                 int state = SettingsActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", settingsActivity);
-                Checks.checkNotNull("$appPackageName", str);
+                Checks.checkNotNull("$appPackageName", appPackageName);
                 // Opens the app's store page in the Play Store app.
                 try {
                     Bundle bundle = new Bundle();
                     // Logged before the intent, so a press counts even if no store opens.
                     FirebaseAnalytics.getInstance(settingsActivity).logEvent("review_pressed", bundle);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(str)));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
                     // Limited to the Play Store package; if it is not installed, startActivity
                     // throws and the catch makes the tap do nothing.
                     intent.setPackage("com.android.vending");
