@@ -56,10 +56,10 @@ public final class ActionClickListener implements View.OnClickListener {
         this.withExtra = false;
     }
 
-    public ActionClickListener(Object obj, int i, Object obj2) {
-        this.action = i;
-        this.target = obj;
-        this.extra = obj2;
+    public ActionClickListener(Object target, int action, Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
         this.withExtra = true;
     }
 
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 button.startAnimation(AnimationUtils.loadAnimation(detailActivity, R.anim.bounce_small_dream));
                 detailActivity.vibrate(15L, detailActivity);
                 // Both flags are set before the screen closes; the prompt is copied from
-                // UiState.lastPrompt at tap time.
+                // UiState.promptText at tap time.
                 AppState.searchWithImage = true;
                 AppState.selectedPrompt = String.valueOf(UiState.promptText);
                 detailActivity.finish();
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageButton imageButton = (ImageButton) this.extra;
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
-                mainActivity.vibrate(20L, (MainActivity) mainActivity);
+                mainActivity.vibrate(20L, mainActivity);
                 String string = mainActivity.getString(R.string.clearstyles);
                 new MessageToast(mainActivity, string).show();
                 // The toast is shown and styles reset before the button is disabled.
@@ -237,7 +237,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", characterCategory);
-                int layoutId = characterCategory.count;
+                int layoutId = characterCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", artCategory);
-                int layoutId = artCategory.count;
+                int layoutId = artCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -305,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", architectureCategory);
-                int layoutId = architectureCategory.count;
+                int layoutId = architectureCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
                 if (expandableLayout.z) {
                     expandableLayout.e();
@@ -335,17 +335,17 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 Context settingsActivity = (SettingsActivity) this.target;
-                String str = (String) this.extra;
+                String appPackageName = (String) this.extra;
                 int state = SettingsActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", settingsActivity);
-                Checks.checkNotNull("$appPackageName", str);
+                Checks.checkNotNull("$appPackageName", appPackageName);
                 // Opens the app's store page in the Play Store app.
                 try {
                     Bundle bundle = new Bundle();
                     // Logged before the intent, so a press counts even if no store opens.
                     FirebaseAnalytics.getInstance(settingsActivity).logEvent("review_pressed", bundle);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(str)));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(appPackageName)));
                     // Limited to the Play Store package; if it is not installed, startActivity
                     // throws and the catch makes the tap do nothing.
                     intent.setPackage("com.android.vending");

@@ -69,7 +69,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             // Unlike the visibility calls above, these calls are not null-safe. The bar layout
             // must contain all four buttons.
             selectAllButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     0  // select all
@@ -77,7 +77,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             deleteAllButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     1  // delete all
@@ -85,7 +85,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             escapeButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     2  // escape
@@ -93,7 +93,7 @@ class ItemLongClickListener(val itemView: View, val parent: RecyclerView, val ad
             )
 
             downloadButton.setOnClickListener(
-                ActionClickListener2(
+                GallerySelectionClickListener(
                     adapter,
                     parent,
                     3  // download

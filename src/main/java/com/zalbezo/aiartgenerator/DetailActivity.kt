@@ -56,8 +56,8 @@ import app.ui.CacheCleanupCoroutine
 import app.ui.DialogActionListener
 import app.ui.HostClickListener
 import app.ui.DetailActionRunnable
-import app.ui.detailFileCoroutine
-import app.ui.DetailLoadTask
+import app.ui.compressAndDownloadImage
+import app.ui.SaveToGalleryCoroutine
 import app.ui.ImageDatabase
 import app.ui.MultiClickListener
 import app.ui.PermissionGrantedTask
@@ -398,7 +398,7 @@ class DetailActivity : AppCompatActivity() {
                             fos.flush()
                             fos.close()
                             CoroutineScope(Dispatchers.IO).launch {
-                                detailFileCoroutine(file)
+                                compressAndDownloadImage(file)
                             }
                         } catch (e: Exception) {
                             FirebaseCrashlytics.getInstance().log("downloadImgDetailsError")
@@ -823,7 +823,7 @@ class DetailActivity : AppCompatActivity() {
             val scope = CoroutineScope(Dispatchers.IO)
             try {
                 launchTask(
-                    scope, DetailLoadTask(
+                    scope, SaveToGalleryCoroutine(
                         this,
                         path,
                         null
@@ -846,7 +846,7 @@ class DetailActivity : AppCompatActivity() {
                     val scope = CoroutineScope(Dispatchers.IO)
                     try {
                         launchTask(
-                            scope, DetailLoadTask(
+                            scope, SaveToGalleryCoroutine(
                                 this,
                                 path,
                                 null
