@@ -62,7 +62,7 @@ import app.ui.MainActivityContinuation
 import app.ui.LexicaSearchTask2
 import messages.MessageToast
 import app.ui.ActionClickListener as ParentClickListener
-import app.ui.UpdateDialogRunnable as PendingUiRunnable
+import app.ui.UpdateDialogRunnable
 import app.ui.PhotographyGroup
 import app.ui.PromptCategory as PhotographyParent
 import app.ui.QueueResultHandler
@@ -70,7 +70,6 @@ import app.SearchState
 import app.ui.TaskRunnable as SearchViewRunnable
 import app.ui.CategoryKind as StyleSection
 import app.ui.StyleSelectListener
-import app.ui.StyleSelectListener as ChildStyleClickListener
 import app.ui.TagCategory
 import app.ui.actions.DeferredUiAction as TagSelectListener
 import app.ui.ActionRunnable as UiRunnable
@@ -88,7 +87,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.skydoves.expandablelayout.ExpandableLayout
-import app.base.TaskRunner as l0_2
+import app.base.TaskRunner
 import app.base.ApiUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -218,13 +217,13 @@ class MainActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(this).logEvent("hf_wss", bundle)
 
         // To clear the cache when re-generating images. To avoid conflicts between viewpager and recyclerview
-        val viewPagerCacheFolder = File(cacheDir, "compressor")
-        if (viewPagerCacheFolder.exists()) {
-            viewPagerCacheFolder.deleteRecursively()
+        val compressorCacheDir = File(cacheDir, "compressor")
+        if (compressorCacheDir.exists()) {
+            compressorCacheDir.deleteRecursively()
         }
-        val viewPagerCacheFolder2 = File(cacheDir, "viewpager")
-        if (viewPagerCacheFolder2.exists()) {
-            viewPagerCacheFolder2.deleteRecursively()
+        val viewPagerCacheDir = File(cacheDir, "viewpager")
+        if (viewPagerCacheDir.exists()) {
+            viewPagerCacheDir.deleteRecursively()
         }
     }
 
@@ -296,8 +295,8 @@ class MainActivity : AppCompatActivity() {
             TagCategory.values().forEach {
                 // Tags from every category are appended to selectedStyles. onClickAddStyles clears
                 // it each time the sheet opens.
-                it.values.forEach { tagTuple: String ->
-                    selectedStyles += tagTuple
+                it.values.forEach { tag: String ->
+                    selectedStyles += tag
                 }
             }
 
@@ -319,8 +318,8 @@ class MainActivity : AppCompatActivity() {
             // Change overview text to most-recent selected style
             var stylesCount = 0
             // The count shown is the total number of values across all tag categories.
-            for (categoryName in TagCategory.values()) {
-                stylesCount +=categoryName.values.size
+            for (category in TagCategory.values()) {
+                stylesCount +=category.values.size
             }
             findViewById<TextView>(R.id.stylesCountText)?.text = "($stylesCount)"
 
@@ -338,23 +337,23 @@ class MainActivity : AppCompatActivity() {
 
     // Open Create bottom-sheet
     fun onClickAddStyles(view: View) {
-        val addStylesView = findViewById<Button>(R.id.buttonAddStyles)
+        val addStylesButton = findViewById<Button>(R.id.buttonAddStyles)
 
         // For avoiding spammy tap
-        if (addStylesView != null) {
+        if (addStylesButton != null) {
             // The button stays disabled for 650 ms to absorb repeated taps. ButtonEnableTask runs
             // on the Timer thread.
-            addStylesView.isEnabled = false
+            addStylesButton.isEnabled = false
         }
         val timer = AppState.taskTimer
         timer.schedule(ButtonEnableTask(
             this,
-            addStylesView,
+            addStylesButton,
             0
         ), 650)
 
-        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         selectedStyles = ""
         hideFragment(currentFragment)
         currentFragment = createFragment
@@ -384,22 +383,21 @@ class MainActivity : AppCompatActivity() {
                 landscapesLayout, architectureLayout,
                 vehiclesLayout))
 
-            val tagsTextView = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            if (tagsTextView != null) {
-                val defaultButton = tagsTextView.findViewById<ThemedButton>(R.id.general)
-                tagsTextView.selectButton(defaultButton)
+            val tagsToggleGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
+            if (tagsToggleGroup != null) {
+                val defaultButton = tagsToggleGroup.findViewById<ThemedButton>(R.id.general)
+                tagsToggleGroup.selectButton(defaultButton)
             }
 
             // Preparing special style styling
             try {
                 /// Special styles styling
                 val linearLayoutSpecialStyles = findViewById<LinearLayout>(R.id.linearlayoutspecialstyles)
-                val numberOfChilds = linearLayoutSpecialStyles.getChildCount()
-                for (i in 0 until numberOfChilds) {
+                val specialStyleCount = linearLayoutSpecialStyles.getChildCount()
+                for (i in 0 until specialStyleCount) {
                     // Each special-style child must be a ViewGroup holding the image at index 0
                     // and, when a style is highlighted, a TextView at index 1.
                     val singleLayout =  linearLayoutSpecialStyles.getChildAt(i) as ViewGroup
-                    val numberofChildInner = singleLayout.getChildCount()
 
                     // First child is image
                     val styleImage = singleLayout.getChildAt(0)
@@ -421,7 +419,7 @@ class MainActivity : AppCompatActivity() {
                             ))
                     }
                     styleImage.setSelected(true)
-                    styleImage.setOnClickListener(ChildStyleClickListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
+                    styleImage.setOnClickListener(StyleSelectListener(styleImage, this,  singleLayout, specialStyleCount,  linearLayoutSpecialStyles))
                 }
             } catch (exception: Exception) {}
             /// End of Special styles styling
@@ -546,8 +544,8 @@ class MainActivity : AppCompatActivity() {
                 return
             }
 
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             // A network that is still connecting counts as online.
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
             if (!isConnected) {
@@ -570,7 +568,7 @@ class MainActivity : AppCompatActivity() {
 
         try {
             // Clear previous views
-            runOnUiThread(l0_2(
+            runOnUiThread(TaskRunner(
                 this,
                 3,
                 bitmaps
@@ -590,7 +588,7 @@ class MainActivity : AppCompatActivity() {
         val cornerBottomLeftView = findViewById<ImageView>(R.id.cornerBottomLeft)
         val cornerBottomRightView = findViewById<ImageView>(R.id.cornerBottomRight)
         val etaTextView = findViewById<TextView>(R.id.etatimetext)
-        val clockCircleView = findViewById<ProgressBar>(R.id.progressCircle)
+        val progressCircle = findViewById<ProgressBar>(R.id.progressCircle)
         val unsafeErrorText = findViewById<TextView>(R.id.unsafeerrortext)
 
         sadFaceIcon?.visibility = View.INVISIBLE
@@ -604,13 +602,13 @@ class MainActivity : AppCompatActivity() {
             etaTextView?.visibility = View.INVISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.VISIBLE
-            clockCircleView?.visibility = View.INVISIBLE
+            progressCircle?.visibility = View.INVISIBLE
         }
         else {
             etaTextView?.visibility = View.VISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.INVISIBLE
-            clockCircleView?.visibility = View.VISIBLE
+            progressCircle?.visibility = View.VISIBLE
         }
 
         // The style text is merged in before the unsafe-word check below, so words coming from
@@ -698,8 +696,8 @@ class MainActivity : AppCompatActivity() {
             vibrate(35 /* ms */, this);
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_lexica)
 
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
 
             if (!isConnected){
@@ -722,14 +720,14 @@ class MainActivity : AppCompatActivity() {
                 return
             }
 
-            val randomSize = AppState.randomPrompts.size
+            val promptCount = AppState.randomPrompts.size
             // Every random prompt is split on commas, all fragments are pooled and shuffled, and
             // as many fragments are taken as there are prompts. For example, 3 prompts of 4
             // fragments each give 12 fragments, and 3 are kept. trim() only strips the ends of the
             // joined string, so inner fragments keep their leading spaces. An empty list gives an
             // empty query.
-            val randomElementsSet = AppState.randomPrompts.map { str -> str.split(",") }.flatten().shuffled().take(randomSize)
-            val randomElements : String = randomElementsSet.joinToString(",").trim()
+            val promptFragments = AppState.randomPrompts.map { randomPrompt -> randomPrompt.split(",") }.flatten().shuffled().take(promptCount)
+            val randomQuery : String = promptFragments.joinToString(",").trim()
 
             // When lexicaCounter reaches totalIterations (2), the UI step runs and the counter
             // restarts at 0. dreamCounter is capped at imagesPerLoad - 1 (0).
@@ -744,7 +742,7 @@ class MainActivity : AppCompatActivity() {
                 AppState.lexicaCounter = 0
             }
 
-            LexicaSearchTask2(this, recyclerView).execute(randomElements)
+            LexicaSearchTask2(this, recyclerView).execute(randomQuery)
 
             val bundle = Bundle()
             FirebaseAnalytics.getInstance(this).logEvent("random_Lexica", bundle)
@@ -828,7 +826,6 @@ class MainActivity : AppCompatActivity() {
         // The whole cache directory is wiped on every creation, including the compressor and
         // viewpager folders.
         if (cacheDir.exists()) {
-            val cacheDir = this.cacheDir
             cacheDir.deleteRecursively()
         }
 
@@ -985,7 +982,7 @@ class MainActivity : AppCompatActivity() {
         // UI work deferred while the activity was not resumed is replayed here.
         if (uiPending) {
             try {
-                runOnUiThread(PendingUiRunnable(
+                runOnUiThread(UpdateDialogRunnable(
                     this,
                     0
                 ))
@@ -1010,19 +1007,19 @@ class MainActivity : AppCompatActivity() {
             if (bitmap != null){
                 try {
                     openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
-                    val selectedImagesDir = File(filesDir, "images")
-                    if (!selectedImagesDir.exists()) {
-                        selectedImagesDir.mkdirs()
+                    val imagesDir = File(filesDir, "images")
+                    if (!imagesDir.exists()) {
+                        imagesDir.mkdirs()
                     }
 
-                    val gridLayoutManager = findViewById<RecyclerView>(R.id.recycler_view_gallery)
+                    val galleryRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_gallery)
                     // Names have one-second resolution. A second save within the same second finds
                     // the file already existing and is skipped.
                     val fileName ="${DateFormat.format("yyyy-MM-dd_HHmmss", java.util.Date())}" +".jpeg"
                     val dbHelper = ImageDatabase(this)
 
                     val imageFile = File(
-                        selectedImagesDir,
+                        imagesDir,
                         fileName
                     )
                     if (!imageFile.exists()) {
@@ -1041,7 +1038,7 @@ class MainActivity : AppCompatActivity() {
                             dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, UiState.style)
                             withContext(Dispatchers.Main) {
                                 // The reload updates the placeholders once it has the rows.
-                                gridLayoutManager?.let { loadFavoriteImages(it) }
+                                galleryRecyclerView?.let { loadFavoriteImages(it) }
                             }
                         }
                     }
@@ -1106,8 +1103,8 @@ class MainActivity : AppCompatActivity() {
             val editText = findViewById<TextInputEditText>(R.id.editTextExplore)
             editText?.setText(AppState.selectedPrompt)
             val lexicaRecyclerView= findViewById<RecyclerView>(R.id.recycler_view_lexica)
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
 
             when {
@@ -1162,14 +1159,13 @@ class MainActivity : AppCompatActivity() {
                 10
             ))
             openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
-            val selectedImagesDir = File(filesDir, "images")
-            if (!selectedImagesDir.exists()) { selectedImagesDir.mkdirs() }
+            val imagesDir = File(filesDir, "images")
+            if (!imagesDir.exists()) { imagesDir.mkdirs() }
             // generateImage deletes this viewpager folder at the start of the next generation, so
             // it only holds the latest batch.
-            val localSelectedImagesDir = File(cacheDir, "viewpager")
-            if (!localSelectedImagesDir.exists()) {localSelectedImagesDir.mkdirs()}
+            val viewPagerCacheDir = File(cacheDir, "viewpager")
+            if (!viewPagerCacheDir.exists()) {viewPagerCacheDir.mkdirs()}
             val galleryRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_gallery)
-            val favoritesRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_favorites)
             val dbHelper = ImageDatabase(this)
             cachedBitmaps.clear()
             CoroutineScope(Dispatchers.IO).launch { for (bitmap in generatedImages) {
@@ -1179,11 +1175,11 @@ class MainActivity : AppCompatActivity() {
                         "${generatedImages.indexOf(bitmap)}" +".jpeg"
 
                 val imageFile = File(
-                    selectedImagesDir,
+                    imagesDir,
                     fileName
                 )
-                val localImageFile = File(
-                    localSelectedImagesDir,
+                val cachedImageFile = File(
+                    viewPagerCacheDir,
                     fileName
                 )
                 // An existing file with the same name is left untouched, and no database row is
@@ -1201,7 +1197,7 @@ class MainActivity : AppCompatActivity() {
                     // Each bitmap is compressed once, on IO; galleryUpdateTask copies the file to
                     // the viewpager cache, writes the database row and, for the last bitmap only,
                     // reloads the gallery, which also updates the placeholders.
-                    galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
+                    galleryUpdateTask(imageFile, dbHelper, this@MainActivity, cachedImageFile, generatedImages, bitmap, galleryRecyclerView)
                 }
             } }
         } catch (ignored: Exception) {
@@ -1293,12 +1289,11 @@ class MainActivity : AppCompatActivity() {
 
         // Special styles reset
         val linearLayoutSpecialStyles = findViewById<LinearLayout>(R.id.linearlayoutspecialstyles)
-        val numberOfChilds = linearLayoutSpecialStyles.getChildCount()
+        val specialStyleCount = linearLayoutSpecialStyles.getChildCount()
         // Every special-style box gets the clear background and unit scale back, whatever it was
         // before.
-        for (i in 0 until numberOfChilds) {
+        for (i in 0 until specialStyleCount) {
             val singleLayout = linearLayoutSpecialStyles.getChildAt(i) as ViewGroup
-            val numberofChildInner = singleLayout.getChildCount()
             val styleImage = singleLayout.getChildAt(0)
             singleLayout.background = ContextCompat.getDrawable(this, R.drawable.specialstyles_box_clear)
             styleImage.scaleX = 1.0f
@@ -1392,7 +1387,7 @@ class MainActivity : AppCompatActivity() {
         val cornerBottomRightView = findViewById<ImageView>(R.id.cornerBottomRight)
         val etaTextView = findViewById<TextView>(R.id.etatimetext)
         val unsafeErrorText = findViewById<TextView>(R.id.unsafeerrortext)
-        val clockCircleView = findViewById<ProgressBar>(R.id.progressCircle)
+        val progressCircle = findViewById<ProgressBar>(R.id.progressCircle)
         val dreamButton = findViewById<Button>(R.id.buttonDream)
 
         sadFaceIcon?.visibility = View.VISIBLE
@@ -1401,7 +1396,7 @@ class MainActivity : AppCompatActivity() {
         cornerTopRightView?.visibility = View.VISIBLE
         cornerBottomLeftView?.visibility = View.VISIBLE
         cornerBottomRightView?.visibility = View.VISIBLE
-        clockCircleView?.visibility = View.INVISIBLE
+        progressCircle?.visibility = View.INVISIBLE
         unsafeErrorText?.visibility = View.VISIBLE
 
         var message = ""
