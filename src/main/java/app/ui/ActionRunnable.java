@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 i1 = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                activity.lexicaRequested = false;
+                activity.addingLexicaImages = false;
                 return;
             case 2:
                 i1 = MainActivity.DEFAULT_STATE;

@@ -78,10 +78,10 @@ class EditorActionHandler private constructor(
                             searchText.visibility = View.INVISIBLE
                             val query = input.text.toString()
                             // Reset the search counter once it reaches the activity's limit
-                            if (AppState.lexicaCounter >= activity.searchCountLimit) {
+                            if (AppState.lexicaCounter >= activity.totalIterations) {
                                 activity.runOnUiThread(ActivityRunnable(activity, 12))
                                 val total = AppState.dreamCounter
-                                val totalLimit = activity.searchTotalLimit
+                                val totalLimit = activity.imagesPerLoad
                                 // The total is clamped only when it exceeds the limit. With a
                                 // limit of 10, a total of 12 becomes 9, while 10 stays 10.
                                 if (total > totalLimit) {

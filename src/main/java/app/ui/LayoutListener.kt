@@ -24,10 +24,10 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
     override fun onGlobalLayout() {
         when (kind) {
             0 -> {
-                // Global layout fires repeatedly. Clearing enabled first makes this setup run
+                // Global layout fires repeatedly. Clearing firstLoad first makes this setup run
                 // once.
-                if (activity.enabled) {
-                    activity.enabled = false
+                if (activity.firstLoad) {
+                    activity.firstLoad = false
 
                     // Initialize the list and views
                     val bookmarkIcon = activity.findViewById<ImageView>(R.id.bookmarkicon)

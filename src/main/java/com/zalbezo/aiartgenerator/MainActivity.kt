@@ -143,13 +143,6 @@ class MainActivity : AppCompatActivity() {
     val totalIterations: Int = 2
     @JvmField var mode = 2
     var firstLoad = true
-    // LayoutListener reads and clears this flag under the name enabled.
-    var enabled: Boolean
-        get() = firstLoad
-        set(value) { firstLoad = value }
-    // EditorActionHandler reads the two limits under these names.
-    val searchTotalLimit: Int get() = imagesPerLoad
-    val searchCountLimit: Int get() = totalIterations
     var styleIndex: Int = 16
     @JvmField
     var styleName = ""
@@ -163,15 +156,8 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     var prompt = ""
     @JvmField var forceUpdateRequired = false
-    @JvmField var lexicaRequested = false
-    // The pending-UI flag and the Lexica busy flag are read here under these names; the fields
-    // above are the ones the other classes write.
-    var uiPending: Boolean
-        get() = forceUpdateRequired
-        set(value) { forceUpdateRequired = value }
-    var addingLexicaImages: Boolean
-        get() = lexicaRequested
-        set(value) { lexicaRequested = value }
+    @JvmField
+    var addingLexicaImages = false
     var selectedStyles = ""
     @JvmField
     var dreamProgress = 0
@@ -979,8 +965,8 @@ class MainActivity : AppCompatActivity() {
                 ))
         }
 
-        // UI work deferred while the activity was not resumed is replayed here.
-        if (uiPending) {
+        // A required update shows its dialog again on every resume.
+        if (forceUpdateRequired) {
             try {
                 runOnUiThread(UpdateDialogRunnable(
                     this,
