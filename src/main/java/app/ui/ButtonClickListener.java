@@ -109,20 +109,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final TextView threeColorChip = (TextView) extra;
 
                 // Cycle the column count between 2 and 3
-                activity.mode += 1;
+                activity.spanCount += 1;
                 // Example: 2 becomes 3, then 3 becomes 4 and wraps back to 2. A start below 2
                 // climbs by one per click until it joins the cycle.
-                if(activity.mode >= 4){
-                    activity.mode = 2;
+                if(activity.spanCount >= 4){
+                    activity.spanCount = 2;
                 }
                 // Both grids get new managers so they always show the same column count.
-                currentGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
-                secondGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
+                currentGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.spanCount, StaggeredGridLayoutManager.VERTICAL));
+                secondGrid.setLayoutManager(new StaggeredGridLayoutManager(activity.spanCount, StaggeredGridLayoutManager.VERTICAL));
                 activity.vibrate(15L, activity);
 
                 // The chip is optional; when present it shows the current column count.
                 if(threeColorChip != null)
-                    threeColorChip.setText(String.valueOf(activity.mode));
+                    threeColorChip.setText(String.valueOf(activity.spanCount));
                 break;
             }
         }

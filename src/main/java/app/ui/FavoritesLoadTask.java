@@ -49,7 +49,7 @@ public final class FavoritesLoadTask extends AsyncTask {
         // An empty result leaves the current layout manager in place.
         if (hasImages) {
             if (mainRecyclerView != null) {
-                mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.mode, StaggeredGridLayoutManager.VERTICAL));
+                mainRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(activity.spanCount, StaggeredGridLayoutManager.VERTICAL));
             }
 
             final ArrayList arrayList = new ArrayList<>();

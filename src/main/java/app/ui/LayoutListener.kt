@@ -162,10 +162,10 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 // throws.
                 val layoutManager: StaggeredGridLayoutManager = lexicaListView?.layoutManager as StaggeredGridLayoutManager
                 layoutManager.assertNotInLayoutOrScroll(null)
-                if (activity.mode != layoutManager.spanCount) {
-                    layoutManager.spanCount = activity.mode
+                if (activity.spanCount != layoutManager.spanCount) {
+                    layoutManager.spanCount = activity.spanCount
                     layoutManager.requestLayout()
-                    spancount?.text = activity.mode.toString()
+                    spancount?.text = activity.spanCount.toString()
                 }
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between
                 // 2 and 3 columns.

@@ -279,19 +279,19 @@ class MultiClickListener(val owner: Any?, val host: Any?, val payload: Any?, val
                 val recycler = host as RecyclerView?
                 val label = payload as TextView?
 
-                mainActivity.mode++
-                if (mainActivity.mode >= 4) {
-                    mainActivity.mode = 2
+                mainActivity.spanCount++
+                if (mainActivity.spanCount >= 4) {
+                    mainActivity.spanCount = 2
                 }
 
                 // A new layout manager replaces the old one on each click rather than changing its
                 // span count.
-                recycler?.layoutManager = StaggeredGridLayoutManager(mainActivity.mode, StaggeredGridLayoutManager.VERTICAL)
+                recycler?.layoutManager = StaggeredGridLayoutManager(mainActivity.spanCount, StaggeredGridLayoutManager.VERTICAL)
 
                 mainActivity.vibrate(15, mainActivity)
 
                 // The label shows the new span count, so it stays in step with the grid.
-                label?.text = mainActivity.mode.toString()
+                label?.text = mainActivity.spanCount.toString()
             }
         }
     }

@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity() {
     var firstResume = true
     val imagesPerLoad: Int = 1
     val totalIterations: Int = 2
-    @JvmField var mode = 2
+    @JvmField var spanCount = 2
     var firstLoad = true
     var styleIndex: Int = 16
     @JvmField

@@ -245,7 +245,7 @@ public class ExploreTabTest extends WithStandInServers {
         assertEquals(2, spans(activity));
         assertEquals("2", label.getText().toString());
 
-        // The gallery's span button changes the shared mode; the explore grid and its label follow it.
+        // The gallery's span button changes the shared span count; the explore grid and its label follow it.
         activity.findViewById(R.id.spancountbtn).performClick();
         activity.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
         idle();
