@@ -279,7 +279,7 @@ public final class ActionRunnable implements Runnable {
                         imageGallery4.clearSelection();
                     }
                 }
-                ArrayList arrayList = activity.cachedBitmaps;
+                ArrayList arrayList = activity.cachedImages;
                 try {
                     // A failure to post to the UI thread is swallowed.
                     activity.runOnUiThread(new TaskRunner(activity, 3, arrayList));

@@ -24,8 +24,8 @@ suspend fun galleryUpdateTask(
     }
     // The database keeps imageFile's path, while the cache entry points at tempFile.
     val dbId = dbHelper.insertImage(imageFile.absolutePath, activity.prompt, activity.styleName)
-    // If cachedBitmaps is null, nothing is cached, but the insert has already happened.
-    activity.cachedBitmaps?.add(
+    // If cachedImages is null, nothing is cached, but the insert has already happened.
+    activity.cachedImages?.add(
         PromptEntry(
             dbId,
             tempFile.absolutePath,

@@ -64,6 +64,7 @@ import messages.MessageToast
 import app.ui.ActionClickListener as ParentClickListener
 import app.ui.UpdateDialogRunnable
 import app.ui.PhotographyGroup
+import app.ui.PromptEntry
 import app.ui.PromptCategory as PhotographyParent
 import app.ui.QueueResultHandler
 import app.SearchState
@@ -131,7 +132,7 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMainBinding
     lateinit var generatedImages : ArrayList<Bitmap>
-    @JvmField val cachedBitmaps = ArrayList<app.ui.PromptEntry>()
+    @JvmField val cachedImages = ArrayList<PromptEntry>()
     @JvmField
     val homeFragment = CreateFragment()
     val galleryFragment = GalleryFragment()
@@ -1153,7 +1154,7 @@ class MainActivity : AppCompatActivity() {
             if (!viewPagerCacheDir.exists()) {viewPagerCacheDir.mkdirs()}
             val galleryRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_gallery)
             val dbHelper = ImageDatabase(this)
-            cachedBitmaps.clear()
+            cachedImages.clear()
             CoroutineScope(Dispatchers.IO).launch { for (bitmap in generatedImages) {
                 // The list index suffix keeps images saved within the same second from sharing a
                 // name, e.g. "..._HHmmss-0.jpeg" and "..._HHmmss-1.jpeg".
