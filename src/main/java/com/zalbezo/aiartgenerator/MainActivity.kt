@@ -37,13 +37,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import app.ui.AppState
 import app.ui.UiState
-import app.ui.ArchitectureCategory as ArchitectureParent
-import app.ui.ArtCategory as ArtParent
+import app.ui.ArchitectureCategory
+import app.ui.ArtCategory
 import app.ui.BackClickListener
 import app.ui.BottomSheetFragment
 import app.ui.ButtonEnableTask
 import app.ui.CategoryToggleListener
-import app.ui.CharacterCategory as CharacterParent
+import app.ui.CharacterCategory
 import app.ui.ActivityTimerTask
 import app.ui.CreateFragment
 import app.ui.RemoteConfigCallbacks
@@ -55,7 +55,7 @@ import app.ui.GalleryFragment
 import app.ui.ImageDatabase
 import app.ui.ScalePageTransformer as ImagePageTransformer
 import app.ui.AdLoadCallback as InterstitialLoadHandler
-import app.ui.LandscapeCategory as LandscapeParent
+import app.ui.LandscapeCategory
 import app.ui.LayoutListener
 import app.ui.LayoutListenerCoroutine
 import app.ui.MainActivityContinuation
@@ -65,7 +65,7 @@ import app.ui.ActionClickListener as ParentClickListener
 import app.ui.UpdateDialogRunnable
 import app.ui.PhotographyGroup
 import app.ui.PromptEntry
-import app.ui.PromptCategory as PhotographyParent
+import app.ui.PromptCategory
 import app.ui.QueueResultHandler
 import app.SearchState
 import app.ui.TaskRunnable as SearchViewRunnable
@@ -411,22 +411,22 @@ class MainActivity : AppCompatActivity() {
             } catch (exception: Exception) {}
             /// End of Special styles styling
 
-            for (item in PhotographyParent.values())
+            for (item in PromptCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     3, item))
-            for (item in CharacterParent.values())
+            for (item in CharacterCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     4, item))
-            for (item in ArtParent.values())
+            for (item in ArtCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     5, item))
             for (item in PhotographyGroup.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     6, item))
-            for (item in LandscapeParent.values())
+            for (item in LandscapeCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     7, item))
-            for (item in ArchitectureParent.values())
+            for (item in ArchitectureCategory.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
                     8, item))
             for (item in VehicleGroup.values())
