@@ -53,27 +53,27 @@ import app.ui.FavoritesLoadTask
 import app.ui.galleryUpdateTask
 import app.ui.GalleryFragment
 import app.ui.ImageDatabase
-import app.ui.ScalePageTransformer as ImagePageTransformer
-import app.ui.AdLoadCallback as InterstitialLoadHandler
+import app.ui.ScalePageTransformer
+import app.ui.AdLoadCallback
 import app.ui.LandscapeCategory
 import app.ui.LayoutListener
 import app.ui.LayoutListenerCoroutine
 import app.ui.MainActivityContinuation
 import app.ui.LexicaSearchTask2
 import messages.MessageToast
-import app.ui.ActionClickListener as ParentClickListener
+import app.ui.ActionClickListener
 import app.ui.UpdateDialogRunnable
 import app.ui.PhotographyGroup
 import app.ui.PromptEntry
 import app.ui.PromptCategory
 import app.ui.QueueResultHandler
 import app.SearchState
-import app.ui.TaskRunnable as SearchViewRunnable
-import app.ui.CategoryKind as StyleSection
+import app.ui.TaskRunnable
+import app.ui.CategoryKind
 import app.ui.StyleSelectListener
 import app.ui.TagCategory
-import app.ui.actions.DeferredUiAction as TagSelectListener
-import app.ui.ActionRunnable as UiRunnable
+import app.ui.actions.DeferredUiAction
+import app.ui.ActionRunnable
 import app.ui.EventStoreOperation
 import app.ui.UpdateMessageHandler
 import app.ui.VehicleGroup
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity() {
 
     fun loadInterstitialAd() {
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
-            InterstitialLoadHandler(this, 1))
+            AdLoadCallback(this, 1))
     }
 
     // Function to open fragment
@@ -358,13 +358,13 @@ class MainActivity : AppCompatActivity() {
         if (firstSetup){
             // Make textview as default style
             val styleTagsGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            val generalLayout = findViewById<LinearLayout>(StyleSection.General.viewId)
-            val charactersLayout = findViewById<LinearLayout>(StyleSection.Characters.viewId)
-            val artLayout = findViewById<LinearLayout>(StyleSection.Art.viewId)
-            val photographyLayout = findViewById<LinearLayout>(StyleSection.Photography.viewId)
-            val landscapesLayout = findViewById<LinearLayout>(StyleSection.Landscapes.viewId)
-            val architectureLayout = findViewById<LinearLayout>(StyleSection.Architecture.viewId)
-            val vehiclesLayout = findViewById<LinearLayout>(StyleSection.Vehicles.viewId)
+            val generalLayout = findViewById<LinearLayout>(CategoryKind.General.viewId)
+            val charactersLayout = findViewById<LinearLayout>(CategoryKind.Characters.viewId)
+            val artLayout = findViewById<LinearLayout>(CategoryKind.Art.viewId)
+            val photographyLayout = findViewById<LinearLayout>(CategoryKind.Photography.viewId)
+            val landscapesLayout = findViewById<LinearLayout>(CategoryKind.Landscapes.viewId)
+            val architectureLayout = findViewById<LinearLayout>(CategoryKind.Architecture.viewId)
+            val vehiclesLayout = findViewById<LinearLayout>(CategoryKind.Vehicles.viewId)
             styleTagsGroup?.setOnSelectListener(CategoryToggleListener(generalLayout,
                 charactersLayout, artLayout, photographyLayout,
                 landscapesLayout, architectureLayout,
@@ -412,33 +412,33 @@ class MainActivity : AppCompatActivity() {
             /// End of Special styles styling
 
             for (item in PromptCategory.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     3, item))
             for (item in CharacterCategory.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     4, item))
             for (item in ArtCategory.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     5, item))
             for (item in PhotographyGroup.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     6, item))
             for (item in LandscapeCategory.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     7, item))
             for (item in ArchitectureCategory.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     8, item))
             for (item in VehicleGroup.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(
-                    ParentClickListener(this, 9, item)
+                    ActionClickListener(this, 9, item)
                 )
 
             // A missing group view throws and ends wiring for the remaining categories.
             try {
                 for (item in TagCategory.values()) {
                     findViewById<ThemedToggleButtonGroup>(item.viewId).setOnSelectListener(
-                        TagSelectListener(item, 1, this)
+                        DeferredUiAction(item, 1, this)
                     )
                 }
             } catch (ex: Exception) {
@@ -446,7 +446,7 @@ class MainActivity : AppCompatActivity() {
 
             val clearIcon = findViewById<ImageButton?>(R.id.clearicon)
             clearIcon?.setOnClickListener(
-                ParentClickListener(this, 2, clearIcon)
+                ActionClickListener(this, 2, clearIcon)
             )
 
             findViewById<Button?>(R.id.applystylesbtn)
@@ -565,7 +565,7 @@ class MainActivity : AppCompatActivity() {
         // Little bit animation on viewpager images.
         val pagerTransformer = CompositePageTransformer()
         pagerTransformer.addTransformer(androidx.viewpager2.widget.MarginPageTransformer(40))
-        pagerTransformer.addTransformer(ImagePageTransformer())
+        pagerTransformer.addTransformer(ScalePageTransformer())
         AppState.viewPager2.setPageTransformer(pagerTransformer)
 
         val sadFaceIcon = findViewById<ImageView>(R.id.sadFaceIcon)
@@ -620,7 +620,7 @@ class MainActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString("prompt", prompt)
                 FirebaseAnalytics.getInstance(this).logEvent("unsafe_content", bundle)
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     5
                 ))
@@ -647,7 +647,7 @@ class MainActivity : AppCompatActivity() {
             if (AppState.lexicaCounter >= totalIterations) {
                 AppState.lexicaCounter = totalIterations - 1
             }
-            runOnUiThread(UiRunnable(
+            runOnUiThread(ActionRunnable(
                 this,
                 6
             ))
@@ -672,7 +672,7 @@ class MainActivity : AppCompatActivity() {
 
     fun onClickRandomButtonLexica(view: View) {
         // This UI step is posted 500 ms later even when no fetch is started.
-        Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
+        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(
             this,
             1
         ), 500)
@@ -719,7 +719,7 @@ class MainActivity : AppCompatActivity() {
             // When lexicaCounter reaches totalIterations (2), the UI step runs and the counter
             // restarts at 0. dreamCounter is capped at imagesPerLoad - 1 (0).
             if (AppState.lexicaCounter >= totalIterations) {
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     2
                 ))
@@ -936,7 +936,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     // The success step is posted at once and does not wait for the MediaStore
                     // inserts on IO.
-                    runOnUiThread(UiRunnable(
+                    runOnUiThread(ActionRunnable(
                         this,
                         3
                     ))
@@ -945,7 +945,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else {
                 // Permission denied, show toast
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     4
                 ))
@@ -985,7 +985,7 @@ class MainActivity : AppCompatActivity() {
             loadFavoriteImages(recyclerView)
             // Clear value
             SearchState.isSearching = false
-            runOnUiThread(SearchViewRunnable(3))
+            runOnUiThread(TaskRunnable(3))
         }
 
         // Save image to gallery database
@@ -1041,7 +1041,7 @@ class MainActivity : AppCompatActivity() {
             AppState.imageDeleted = false
             AppState.removedFromFavorites = false
             SearchState.isSearching = false
-            runOnUiThread(SearchViewRunnable(4))
+            runOnUiThread(TaskRunnable(4))
             AppState.favoritesAdapter!!.removeById(AppState.selectedId)
             updateEmptyPlaceholders()
         }
@@ -1106,7 +1106,7 @@ class MainActivity : AppCompatActivity() {
                     searchHint.visibility = View.INVISIBLE
                     val query = editText.text.toString()
                     if (AppState.lexicaCounter >= totalIterations) {
-                        runOnUiThread(UiRunnable(
+                        runOnUiThread(ActionRunnable(
                             this,
                             9
                         ))
@@ -1131,7 +1131,7 @@ class MainActivity : AppCompatActivity() {
         if (AppState.returnedFromFullImage){
             AppState.returnedFromFullImage = false
             // The UI step runs 150 ms after returning from the full image.
-            Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
+            Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(
                 this,
                 0
             ), 150)
@@ -1141,7 +1141,7 @@ class MainActivity : AppCompatActivity() {
 
     fun saveBitmapsToCache(generatedImages: ArrayList<Bitmap>) {
         try {
-            runOnUiThread(UiRunnable(
+            runOnUiThread(ActionRunnable(
                 this,
                 10
             ))
@@ -1408,7 +1408,7 @@ class MainActivity : AppCompatActivity() {
 
 // The category enums hold their view ids and tag sets under other field names; these read them
 // under the names the code above uses.
-private val StyleSection.viewId: Int get() = resId
+private val CategoryKind.viewId: Int get() = resId
 private val PhotographyGroup.viewId: Int get() = layoutId
 private val VehicleGroup.viewId: Int get() = layoutId
 private val TagCategory.viewId: Int get() = tagsViewId
