@@ -332,8 +332,7 @@ class MainActivity : AppCompatActivity() {
             // on the Timer thread.
             addStylesButton.isEnabled = false
         }
-        val timer = AppState.taskTimer
-        timer.schedule(ButtonEnableTask(
+        AppState.taskTimer.schedule(ButtonEnableTask(
             this,
             addStylesButton,
             0
@@ -399,7 +398,7 @@ class MainActivity : AppCompatActivity() {
                         // Get textView from inner LinearLayout
                         val styleText = singleLayout.getChildAt(1) as TextView
                         // Check if it's last opened style
-                        if ((styleImage).getTag() as String == AppState.lastOpenedStyle)
+                        if (styleImage.getTag() as String == AppState.lastOpenedStyle)
                             runOnUiThread(androidx.activity.d_2(
                                 11,
                                 styleText
@@ -517,8 +516,7 @@ class MainActivity : AppCompatActivity() {
             // The re-enable is scheduled before the prompt and network checks, so the early
             // returns below still get the button back after 1500 ms.
             dreamButton.setEnabled(false)
-            val timer = AppState.taskTimer
-            timer.schedule(ButtonEnableTask(
+            AppState.taskTimer.schedule(ButtonEnableTask(
                 this,
                 dreamButton,
                 1
