@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
-                activity.lexicaRequested = false;
+                activity.addingLexicaImages = false;
                 return;
             case 2:
                 state = MainActivity.DEFAULT_STATE;
@@ -280,10 +280,10 @@ public final class ActionRunnable implements Runnable {
                         favoritesAdapterToClear.clearSelection();
                     }
                 }
-                ArrayList cachedBitmaps = activity.cachedBitmaps;
+                ArrayList cachedImages = activity.cachedImages;
                 try {
                     // A failure to post to the UI thread is swallowed.
-                    activity.runOnUiThread(new TaskRunner(activity, 3, cachedBitmaps));
+                    activity.runOnUiThread(new TaskRunner(activity, 3, cachedImages));
                 } catch (Exception unused) {
                 }
                 return;

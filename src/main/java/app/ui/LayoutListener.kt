@@ -24,10 +24,10 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
     override fun onGlobalLayout() {
         when (kind) {
             0 -> {
-                // Global layout fires repeatedly. Clearing enabled first makes this setup run
+                // Global layout fires repeatedly. Clearing firstLoad first makes this setup run
                 // once.
-                if (activity.enabled) {
-                    activity.enabled = false
+                if (activity.firstLoad) {
+                    activity.firstLoad = false
 
                     // Initialize the list and views
                     val bookmarkIcon = activity.findViewById<ImageView>(R.id.bookmarkicon)
@@ -162,10 +162,10 @@ class LayoutListener(val activity: MainActivity, val kind: Int) : ViewTreeObserv
                 // throws.
                 val layoutManager: StaggeredGridLayoutManager = lexicaListView?.layoutManager as StaggeredGridLayoutManager
                 layoutManager.assertNotInLayoutOrScroll(null)
-                if (activity.mode != layoutManager.spanCount) {
-                    layoutManager.spanCount = activity.mode
+                if (activity.spanCount != layoutManager.spanCount) {
+                    layoutManager.spanCount = activity.spanCount
                     layoutManager.requestLayout()
-                    spanCountText?.text = activity.mode.toString()
+                    spanCountText?.text = activity.spanCount.toString()
                 }
                 // Kind 5 falls to MultiClickListener's else branch, which cycles this list between
                 // 2 and 3 columns.

@@ -37,13 +37,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import app.ui.AppState
 import app.ui.UiState
-import app.ui.ArchitectureCategory as ArchitectureParent
-import app.ui.ArtCategory as ArtParent
+import app.ui.ArchitectureCategory
+import app.ui.ArtCategory
 import app.ui.BackClickListener
 import app.ui.BottomSheetFragment
 import app.ui.ButtonEnableTask
 import app.ui.CategoryToggleListener
-import app.ui.CharacterCategory as CharacterParent
+import app.ui.CharacterCategory
 import app.ui.ActivityTimerTask
 import app.ui.CreateFragment
 import app.ui.RemoteConfigCallbacks
@@ -53,27 +53,27 @@ import app.ui.GalleryLoadTask
 import app.ui.galleryUpdateTask
 import app.ui.GalleryFragment
 import app.ui.ImageDatabase
-import app.ui.ScalePageTransformer as ImagePageTransformer
-import app.ui.AdLoadCallback as InterstitialLoadHandler
-import app.ui.LandscapeCategory as LandscapeParent
+import app.ui.ScalePageTransformer
+import app.ui.AdLoadCallback
+import app.ui.LandscapeCategory
 import app.ui.LayoutListener
 import app.ui.LayoutListenerCoroutine
 import app.ui.MainActivityContinuation
 import app.ui.LexicaExploreTask
 import messages.MessageToast
-import app.ui.ActionClickListener as ParentClickListener
-import app.ui.UpdateDialogRunnable as PendingUiRunnable
+import app.ui.ActionClickListener
+import app.ui.UpdateDialogRunnable
 import app.ui.PhotographyGroup
-import app.ui.PromptCategory as PhotographyParent
+import app.ui.PromptEntry
+import app.ui.PromptCategory
 import app.ui.QueueResultHandler
 import app.SearchState
-import app.ui.TaskRunnable as SearchViewRunnable
-import app.ui.CategoryKind as StyleSection
+import app.ui.TaskRunnable
+import app.ui.CategoryKind
 import app.ui.StyleSelectListener
-import app.ui.StyleSelectListener as ChildStyleClickListener
 import app.ui.TagCategory
-import app.ui.actions.DeferredUiAction as TagSelectListener
-import app.ui.ActionRunnable as UiRunnable
+import app.ui.actions.DeferredUiAction
+import app.ui.ActionRunnable
 import app.ui.EventStoreOperation
 import app.ui.UpdateMessageHandler
 import app.ui.VehicleGroup
@@ -88,7 +88,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.skydoves.expandablelayout.ExpandableLayout
-import app.base.TaskRunner as l0_2
+import app.base.TaskRunner
 import app.base.ApiUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMainBinding
     lateinit var generatedImages : ArrayList<Bitmap>
-    @JvmField val cachedBitmaps = ArrayList<app.ui.PromptEntry>()
+    @JvmField val cachedImages = ArrayList<PromptEntry>()
     @JvmField
     val homeFragment = CreateFragment()
     val galleryFragment = GalleryFragment()
@@ -142,15 +142,8 @@ class MainActivity : AppCompatActivity() {
     var firstResume = true
     val imagesPerLoad: Int = 1
     val totalIterations: Int = 2
-    @JvmField var mode = 2
+    @JvmField var spanCount = 2
     var firstLoad = true
-    // LayoutListener reads and clears this flag under the name enabled.
-    var enabled: Boolean
-        get() = firstLoad
-        set(value) { firstLoad = value }
-    // EditorActionHandler reads the two limits under these names.
-    val searchTotalLimit: Int get() = imagesPerLoad
-    val searchCountLimit: Int get() = totalIterations
     var styleIndex: Int = 16
     @JvmField
     var styleName = ""
@@ -164,15 +157,8 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     var prompt = ""
     @JvmField var forceUpdateRequired = false
-    @JvmField var lexicaRequested = false
-    // The pending-UI flag and the Lexica busy flag are read here under these names; the fields
-    // above are the ones the other classes write.
-    var uiPending: Boolean
-        get() = forceUpdateRequired
-        set(value) { forceUpdateRequired = value }
-    var addingLexicaImages: Boolean
-        get() = lexicaRequested
-        set(value) { lexicaRequested = value }
+    @JvmField
+    var addingLexicaImages = false
     var selectedStyles = ""
     @JvmField
     var dreamProgress = 0
@@ -218,13 +204,13 @@ class MainActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(this).logEvent("hf_wss", bundle)
 
         // To clear the cache when re-generating images. To avoid conflicts between viewpager and recyclerview
-        val viewPagerCacheFolder = File(cacheDir, "compressor")
-        if (viewPagerCacheFolder.exists()) {
-            viewPagerCacheFolder.deleteRecursively()
+        val compressorCacheDir = File(cacheDir, "compressor")
+        if (compressorCacheDir.exists()) {
+            compressorCacheDir.deleteRecursively()
         }
-        val viewPagerCacheFolder2 = File(cacheDir, "viewpager")
-        if (viewPagerCacheFolder2.exists()) {
-            viewPagerCacheFolder2.deleteRecursively()
+        val viewPagerCacheDir = File(cacheDir, "viewpager")
+        if (viewPagerCacheDir.exists()) {
+            viewPagerCacheDir.deleteRecursively()
         }
     }
 
@@ -234,7 +220,7 @@ class MainActivity : AppCompatActivity() {
 
     fun loadInterstitialAd() {
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
-            InterstitialLoadHandler(this, 1))
+            AdLoadCallback(this, 1))
     }
 
     // Function to open fragment
@@ -296,8 +282,8 @@ class MainActivity : AppCompatActivity() {
             TagCategory.values().forEach {
                 // Tags from every category are appended to selectedStyles. onClickAddStyles clears
                 // it each time the sheet opens.
-                it.values.forEach { tagTuple: String ->
-                    selectedStyles += tagTuple
+                it.values.forEach { tag: String ->
+                    selectedStyles += tag
                 }
             }
 
@@ -319,8 +305,8 @@ class MainActivity : AppCompatActivity() {
             // Change overview text to most-recent selected style
             var stylesCount = 0
             // The count shown is the total number of values across all tag categories.
-            for (categoryName in TagCategory.values()) {
-                stylesCount +=categoryName.values.size
+            for (category in TagCategory.values()) {
+                stylesCount +=category.values.size
             }
             findViewById<TextView>(R.id.stylesCountText)?.text = "($stylesCount)"
 
@@ -338,23 +324,22 @@ class MainActivity : AppCompatActivity() {
 
     // Open Create bottom-sheet
     fun onClickAddStyles(view: View) {
-        val addStylesView = findViewById<Button>(R.id.buttonAddStyles)
+        val addStylesButton = findViewById<Button>(R.id.buttonAddStyles)
 
         // For avoiding spammy tap
-        if (addStylesView != null) {
+        if (addStylesButton != null) {
             // The button stays disabled for 650 ms to absorb repeated taps. ButtonEnableTask runs
             // on the Timer thread.
-            addStylesView.isEnabled = false
+            addStylesButton.isEnabled = false
         }
-        val timer = AppState.taskTimer
-        timer.schedule(ButtonEnableTask(
+        AppState.taskTimer.schedule(ButtonEnableTask(
             this,
-            addStylesView,
+            addStylesButton,
             0
         ), 650)
 
-        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         selectedStyles = ""
         hideFragment(currentFragment)
         currentFragment = createFragment
@@ -372,34 +357,33 @@ class MainActivity : AppCompatActivity() {
         if (firstSetup){
             // Make textview as default style
             val styleTagsGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            val generalLayout = findViewById<LinearLayout>(StyleSection.General.viewId)
-            val charactersLayout = findViewById<LinearLayout>(StyleSection.Characters.viewId)
-            val artLayout = findViewById<LinearLayout>(StyleSection.Art.viewId)
-            val photographyLayout = findViewById<LinearLayout>(StyleSection.Photography.viewId)
-            val landscapesLayout = findViewById<LinearLayout>(StyleSection.Landscapes.viewId)
-            val architectureLayout = findViewById<LinearLayout>(StyleSection.Architecture.viewId)
-            val vehiclesLayout = findViewById<LinearLayout>(StyleSection.Vehicles.viewId)
+            val generalLayout = findViewById<LinearLayout>(CategoryKind.General.viewId)
+            val charactersLayout = findViewById<LinearLayout>(CategoryKind.Characters.viewId)
+            val artLayout = findViewById<LinearLayout>(CategoryKind.Art.viewId)
+            val photographyLayout = findViewById<LinearLayout>(CategoryKind.Photography.viewId)
+            val landscapesLayout = findViewById<LinearLayout>(CategoryKind.Landscapes.viewId)
+            val architectureLayout = findViewById<LinearLayout>(CategoryKind.Architecture.viewId)
+            val vehiclesLayout = findViewById<LinearLayout>(CategoryKind.Vehicles.viewId)
             styleTagsGroup?.setOnSelectListener(CategoryToggleListener(generalLayout,
                 charactersLayout, artLayout, photographyLayout,
                 landscapesLayout, architectureLayout,
                 vehiclesLayout))
 
-            val tagsTextView = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
-            if (tagsTextView != null) {
-                val defaultButton = tagsTextView.findViewById<ThemedButton>(R.id.general)
-                tagsTextView.selectButton(defaultButton)
+            val tagsToggleGroup = findViewById<ThemedToggleButtonGroup>(R.id.ownstyletags)
+            if (tagsToggleGroup != null) {
+                val defaultButton = tagsToggleGroup.findViewById<ThemedButton>(R.id.general)
+                tagsToggleGroup.selectButton(defaultButton)
             }
 
             // Preparing special style styling
             try {
                 /// Special styles styling
                 val linearLayoutSpecialStyles = findViewById<LinearLayout>(R.id.linearlayoutspecialstyles)
-                val numberOfChilds = linearLayoutSpecialStyles.getChildCount()
-                for (i in 0 until numberOfChilds) {
+                val specialStyleCount = linearLayoutSpecialStyles.getChildCount()
+                for (i in 0 until specialStyleCount) {
                     // Each special-style child must be a ViewGroup holding the image at index 0
                     // and, when a style is highlighted, a TextView at index 1.
                     val singleLayout =  linearLayoutSpecialStyles.getChildAt(i) as ViewGroup
-                    val numberofChildInner = singleLayout.getChildCount()
 
                     // First child is image
                     val styleImage = singleLayout.getChildAt(0)
@@ -414,46 +398,46 @@ class MainActivity : AppCompatActivity() {
                         // Get textView from inner LinearLayout
                         val styleText = singleLayout.getChildAt(1) as TextView
                         // Check if it's last opened style
-                        if ((styleImage).getTag() as String == AppState.lastOpenedStyle)
+                        if (styleImage.getTag() as String == AppState.lastOpenedStyle)
                             runOnUiThread(app.ui.UiStepRunnable(
                                 11,
                                 styleText
                             ))
                     }
                     styleImage.setSelected(true)
-                    styleImage.setOnClickListener(ChildStyleClickListener(styleImage, this,  singleLayout, numberOfChilds,  linearLayoutSpecialStyles))
+                    styleImage.setOnClickListener(StyleSelectListener(styleImage, this,  singleLayout, specialStyleCount,  linearLayoutSpecialStyles))
                 }
             } catch (exception: Exception) {}
             /// End of Special styles styling
 
-            for (item in PhotographyParent.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+            for (item in PromptCategory.values())
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     3, item))
-            for (item in CharacterParent.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+            for (item in CharacterCategory.values())
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     4, item))
-            for (item in ArtParent.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+            for (item in ArtCategory.values())
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     5, item))
             for (item in PhotographyGroup.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     6, item))
-            for (item in LandscapeParent.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+            for (item in LandscapeCategory.values())
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     7, item))
-            for (item in ArchitectureParent.values())
-                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ParentClickListener(this,
+            for (item in ArchitectureCategory.values())
+                findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(ActionClickListener(this,
                     8, item))
             for (item in VehicleGroup.values())
                 findViewById<ConstraintLayout>(item.viewId)?.setOnClickListener(
-                    ParentClickListener(this, 9, item)
+                    ActionClickListener(this, 9, item)
                 )
 
             // A missing group view throws and ends wiring for the remaining categories.
             try {
                 for (item in TagCategory.values()) {
                     findViewById<ThemedToggleButtonGroup>(item.viewId).setOnSelectListener(
-                        TagSelectListener(item, 1, this)
+                        DeferredUiAction(item, 1, this)
                     )
                 }
             } catch (ex: Exception) {
@@ -461,7 +445,7 @@ class MainActivity : AppCompatActivity() {
 
             val clearIcon = findViewById<ImageButton?>(R.id.clearicon)
             clearIcon?.setOnClickListener(
-                ParentClickListener(this, 2, clearIcon)
+                ActionClickListener(this, 2, clearIcon)
             )
 
             findViewById<Button?>(R.id.applystylesbtn)
@@ -532,8 +516,7 @@ class MainActivity : AppCompatActivity() {
             // The re-enable is scheduled before the prompt and network checks, so the early
             // returns below still get the button back after 1500 ms.
             dreamButton.setEnabled(false)
-            val timer = AppState.taskTimer
-            timer.schedule(ButtonEnableTask(
+            AppState.taskTimer.schedule(ButtonEnableTask(
                 this,
                 dreamButton,
                 1
@@ -546,8 +529,8 @@ class MainActivity : AppCompatActivity() {
                 return
             }
 
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             // A network that is still connecting counts as online.
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
             if (!isConnected) {
@@ -570,7 +553,7 @@ class MainActivity : AppCompatActivity() {
 
         try {
             // Clear previous views
-            runOnUiThread(l0_2(
+            runOnUiThread(TaskRunner(
                 this,
                 3,
                 bitmaps
@@ -580,7 +563,7 @@ class MainActivity : AppCompatActivity() {
         // Little bit animation on viewpager images.
         val pagerTransformer = CompositePageTransformer()
         pagerTransformer.addTransformer(androidx.viewpager2.widget.MarginPageTransformer(40))
-        pagerTransformer.addTransformer(ImagePageTransformer())
+        pagerTransformer.addTransformer(ScalePageTransformer())
         AppState.viewPager2.setPageTransformer(pagerTransformer)
 
         val sadFaceIcon = findViewById<ImageView>(R.id.sadFaceIcon)
@@ -590,7 +573,7 @@ class MainActivity : AppCompatActivity() {
         val cornerBottomLeftView = findViewById<ImageView>(R.id.cornerBottomLeft)
         val cornerBottomRightView = findViewById<ImageView>(R.id.cornerBottomRight)
         val etaTextView = findViewById<TextView>(R.id.etatimetext)
-        val clockCircleView = findViewById<ProgressBar>(R.id.progressCircle)
+        val progressCircle = findViewById<ProgressBar>(R.id.progressCircle)
         val unsafeErrorText = findViewById<TextView>(R.id.unsafeerrortext)
 
         sadFaceIcon?.visibility = View.INVISIBLE
@@ -604,13 +587,13 @@ class MainActivity : AppCompatActivity() {
             etaTextView?.visibility = View.INVISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.VISIBLE
-            clockCircleView?.visibility = View.INVISIBLE
+            progressCircle?.visibility = View.INVISIBLE
         }
         else {
             etaTextView?.visibility = View.VISIBLE
             unsafeErrorText?.visibility = View.INVISIBLE
             imagePreview?.visibility = View.INVISIBLE
-            clockCircleView?.visibility = View.VISIBLE
+            progressCircle?.visibility = View.VISIBLE
         }
 
         // The style text is merged in before the unsafe-word check below, so words coming from
@@ -635,7 +618,7 @@ class MainActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString("prompt", prompt)
                 FirebaseAnalytics.getInstance(this).logEvent("unsafe_content", bundle)
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     5
                 ))
@@ -662,7 +645,7 @@ class MainActivity : AppCompatActivity() {
             if (AppState.lexicaCounter >= totalIterations) {
                 AppState.lexicaCounter = totalIterations - 1
             }
-            runOnUiThread(UiRunnable(
+            runOnUiThread(ActionRunnable(
                 this,
                 6
             ))
@@ -687,7 +670,7 @@ class MainActivity : AppCompatActivity() {
 
     fun onClickRandomButtonLexica(view: View) {
         // This UI step is posted 500 ms later even when no fetch is started.
-        Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
+        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(
             this,
             1
         ), 500)
@@ -698,8 +681,8 @@ class MainActivity : AppCompatActivity() {
             vibrate(35 /* ms */, this);
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_lexica)
 
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
 
             if (!isConnected){
@@ -722,19 +705,19 @@ class MainActivity : AppCompatActivity() {
                 return
             }
 
-            val randomSize = AppState.randomPrompts.size
+            val promptCount = AppState.randomPrompts.size
             // Every random prompt is split on commas, all fragments are pooled and shuffled, and
             // as many fragments are taken as there are prompts. For example, 3 prompts of 4
             // fragments each give 12 fragments, and 3 are kept. trim() only strips the ends of the
             // joined string, so inner fragments keep their leading spaces. An empty list gives an
             // empty query.
-            val randomElementsSet = AppState.randomPrompts.map { str -> str.split(",") }.flatten().shuffled().take(randomSize)
-            val randomElements : String = randomElementsSet.joinToString(",").trim()
+            val promptFragments = AppState.randomPrompts.map { randomPrompt -> randomPrompt.split(",") }.flatten().shuffled().take(promptCount)
+            val randomQuery : String = promptFragments.joinToString(",").trim()
 
             // When lexicaCounter reaches totalIterations (2), the UI step runs and the counter
             // restarts at 0. dreamCounter is capped at imagesPerLoad - 1 (0).
             if (AppState.lexicaCounter >= totalIterations) {
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     2
                 ))
@@ -744,7 +727,7 @@ class MainActivity : AppCompatActivity() {
                 AppState.lexicaCounter = 0
             }
 
-            LexicaExploreTask(this, recyclerView).execute(randomElements)
+            LexicaExploreTask(this, recyclerView).execute(randomQuery)
 
             val bundle = Bundle()
             FirebaseAnalytics.getInstance(this).logEvent("random_Lexica", bundle)
@@ -828,7 +811,6 @@ class MainActivity : AppCompatActivity() {
         // The whole cache directory is wiped on every creation, including the compressor and
         // viewpager folders.
         if (cacheDir.exists()) {
-            val cacheDir = this.cacheDir
             cacheDir.deleteRecursively()
         }
 
@@ -952,7 +934,7 @@ class MainActivity : AppCompatActivity() {
                     }
                     // The success step is posted at once and does not wait for the MediaStore
                     // inserts on IO.
-                    runOnUiThread(UiRunnable(
+                    runOnUiThread(ActionRunnable(
                         this,
                         3
                     ))
@@ -961,7 +943,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else {
                 // Permission denied, show toast
-                runOnUiThread(UiRunnable(
+                runOnUiThread(ActionRunnable(
                     this,
                     4
                 ))
@@ -982,10 +964,10 @@ class MainActivity : AppCompatActivity() {
                 ))
         }
 
-        // UI work deferred while the activity was not resumed is replayed here.
-        if (uiPending) {
+        // A required update shows its dialog again on every resume.
+        if (forceUpdateRequired) {
             try {
-                runOnUiThread(PendingUiRunnable(
+                runOnUiThread(UpdateDialogRunnable(
                     this,
                     0
                 ))
@@ -1001,7 +983,7 @@ class MainActivity : AppCompatActivity() {
             loadFavoriteImages(recyclerView)
             // Clear value
             SearchState.isSearching = false
-            runOnUiThread(SearchViewRunnable(3))
+            runOnUiThread(TaskRunnable(3))
         }
 
         // Save image to gallery database
@@ -1010,19 +992,19 @@ class MainActivity : AppCompatActivity() {
             if (bitmap != null){
                 try {
                     openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
-                    val selectedImagesDir = File(filesDir, "images")
-                    if (!selectedImagesDir.exists()) {
-                        selectedImagesDir.mkdirs()
+                    val imagesDir = File(filesDir, "images")
+                    if (!imagesDir.exists()) {
+                        imagesDir.mkdirs()
                     }
 
-                    val gridLayoutManager = findViewById<RecyclerView>(R.id.recycler_view_gallery)
+                    val galleryRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_gallery)
                     // Names have one-second resolution. A second save within the same second finds
                     // the file already existing and is skipped.
                     val fileName ="${DateFormat.format("yyyy-MM-dd_HHmmss", java.util.Date())}" +".jpeg"
                     val dbHelper = ImageDatabase(this)
 
                     val imageFile = File(
-                        selectedImagesDir,
+                        imagesDir,
                         fileName
                     )
                     if (!imageFile.exists()) {
@@ -1041,7 +1023,7 @@ class MainActivity : AppCompatActivity() {
                             dbHelper.insertImage(imageFile.absolutePath, AppState.galleryPrompt, UiState.style)
                             withContext(Dispatchers.Main) {
                                 // The reload updates the placeholders once it has the rows.
-                                gridLayoutManager?.let { loadFavoriteImages(it) }
+                                galleryRecyclerView?.let { loadFavoriteImages(it) }
                             }
                         }
                     }
@@ -1057,7 +1039,7 @@ class MainActivity : AppCompatActivity() {
             AppState.imageDeleted = false
             AppState.removedFromFavorites = false
             SearchState.isSearching = false
-            runOnUiThread(SearchViewRunnable(4))
+            runOnUiThread(TaskRunnable(4))
             AppState.favoritesAdapter!!.removeById(AppState.selectedId)
             updateEmptyPlaceholders()
         }
@@ -1106,8 +1088,8 @@ class MainActivity : AppCompatActivity() {
             val editText = findViewById<TextInputEditText>(R.id.editTextExplore)
             editText?.setText(AppState.selectedPrompt)
             val lexicaRecyclerView= findViewById<RecyclerView>(R.id.recycler_view_lexica)
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
 
             when {
@@ -1122,7 +1104,7 @@ class MainActivity : AppCompatActivity() {
                     searchHint.visibility = View.INVISIBLE
                     val query = editText.text.toString()
                     if (AppState.lexicaCounter >= totalIterations) {
-                        runOnUiThread(UiRunnable(
+                        runOnUiThread(ActionRunnable(
                             this,
                             9
                         ))
@@ -1147,7 +1129,7 @@ class MainActivity : AppCompatActivity() {
         if (AppState.returnedFromFullImage){
             AppState.returnedFromFullImage = false
             // The UI step runs 150 ms after returning from the full image.
-            Handler(Looper.getMainLooper()).postDelayed(UiRunnable(
+            Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(
                 this,
                 0
             ), 150)
@@ -1157,21 +1139,20 @@ class MainActivity : AppCompatActivity() {
 
     fun saveBitmapsToCache(generatedImages: ArrayList<Bitmap>) {
         try {
-            runOnUiThread(UiRunnable(
+            runOnUiThread(ActionRunnable(
                 this,
                 10
             ))
             openOrCreateDatabase("image_database", MODE_PRIVATE, null).close()
-            val selectedImagesDir = File(filesDir, "images")
-            if (!selectedImagesDir.exists()) { selectedImagesDir.mkdirs() }
+            val imagesDir = File(filesDir, "images")
+            if (!imagesDir.exists()) { imagesDir.mkdirs() }
             // generateImage deletes this viewpager folder at the start of the next generation, so
             // it only holds the latest batch.
-            val localSelectedImagesDir = File(cacheDir, "viewpager")
-            if (!localSelectedImagesDir.exists()) {localSelectedImagesDir.mkdirs()}
+            val viewPagerCacheDir = File(cacheDir, "viewpager")
+            if (!viewPagerCacheDir.exists()) {viewPagerCacheDir.mkdirs()}
             val galleryRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_gallery)
-            val favoritesRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_favorites)
             val dbHelper = ImageDatabase(this)
-            cachedBitmaps.clear()
+            cachedImages.clear()
             CoroutineScope(Dispatchers.IO).launch { for (bitmap in generatedImages) {
                 // The list index suffix keeps images saved within the same second from sharing a
                 // name, e.g. "..._HHmmss-0.jpeg" and "..._HHmmss-1.jpeg".
@@ -1179,11 +1160,11 @@ class MainActivity : AppCompatActivity() {
                         "${generatedImages.indexOf(bitmap)}" +".jpeg"
 
                 val imageFile = File(
-                    selectedImagesDir,
+                    imagesDir,
                     fileName
                 )
-                val localImageFile = File(
-                    localSelectedImagesDir,
+                val cachedImageFile = File(
+                    viewPagerCacheDir,
                     fileName
                 )
                 // An existing file with the same name is left untouched, and no database row is
@@ -1201,7 +1182,7 @@ class MainActivity : AppCompatActivity() {
                     // Each bitmap is compressed once, on IO; galleryUpdateTask copies the file to
                     // the viewpager cache, writes the database row and, for the last bitmap only,
                     // reloads the gallery, which also updates the placeholders.
-                    galleryUpdateTask(imageFile, dbHelper, this@MainActivity, localImageFile, generatedImages, bitmap, galleryRecyclerView)
+                    galleryUpdateTask(imageFile, dbHelper, this@MainActivity, cachedImageFile, generatedImages, bitmap, galleryRecyclerView)
                 }
             } }
         } catch (ignored: Exception) {
@@ -1293,12 +1274,11 @@ class MainActivity : AppCompatActivity() {
 
         // Special styles reset
         val linearLayoutSpecialStyles = findViewById<LinearLayout>(R.id.linearlayoutspecialstyles)
-        val numberOfChilds = linearLayoutSpecialStyles.getChildCount()
+        val specialStyleCount = linearLayoutSpecialStyles.getChildCount()
         // Every special-style box gets the clear background and unit scale back, whatever it was
         // before.
-        for (i in 0 until numberOfChilds) {
+        for (i in 0 until specialStyleCount) {
             val singleLayout = linearLayoutSpecialStyles.getChildAt(i) as ViewGroup
-            val numberofChildInner = singleLayout.getChildCount()
             val styleImage = singleLayout.getChildAt(0)
             singleLayout.background = ContextCompat.getDrawable(this, R.drawable.specialstyles_box_clear)
             styleImage.scaleX = 1.0f
@@ -1392,7 +1372,7 @@ class MainActivity : AppCompatActivity() {
         val cornerBottomRightView = findViewById<ImageView>(R.id.cornerBottomRight)
         val etaTextView = findViewById<TextView>(R.id.etatimetext)
         val unsafeErrorText = findViewById<TextView>(R.id.unsafeerrortext)
-        val clockCircleView = findViewById<ProgressBar>(R.id.progressCircle)
+        val progressCircle = findViewById<ProgressBar>(R.id.progressCircle)
         val dreamButton = findViewById<Button>(R.id.buttonDream)
 
         sadFaceIcon?.visibility = View.VISIBLE
@@ -1401,7 +1381,7 @@ class MainActivity : AppCompatActivity() {
         cornerTopRightView?.visibility = View.VISIBLE
         cornerBottomLeftView?.visibility = View.VISIBLE
         cornerBottomRightView?.visibility = View.VISIBLE
-        clockCircleView?.visibility = View.INVISIBLE
+        progressCircle?.visibility = View.INVISIBLE
         unsafeErrorText?.visibility = View.VISIBLE
 
         var message = ""
@@ -1426,7 +1406,7 @@ class MainActivity : AppCompatActivity() {
 
 // The category enums hold their view ids and tag sets under other field names; these read them
 // under the names the code above uses.
-private val StyleSection.viewId: Int get() = resId
+private val CategoryKind.viewId: Int get() = resId
 private val TagCategory.viewId: Int get() = tagsViewId
 @Suppress("UNCHECKED_CAST")
 private val TagCategory.values: Set<String> get() = tags as Set<String>
