@@ -96,7 +96,6 @@ public final class TaskRunner implements Runnable {
             case 3:
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 List pageItems = (List) this.argument;
-                int defaultState = MainActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(pageItems, "$List");
                 View pagerView = mainActivity.findViewById(R.id.viewPager2);
@@ -156,7 +155,6 @@ public final class TaskRunner implements Runnable {
             case 4:
                 LexicaSearchTask lexicaSearchTask = (LexicaSearchTask) this.receiver;
                 MainActivity activity = (MainActivity) this.argument;
-                int invalidState = LexicaSearchTask.INVALID;
                 Intrinsics.checkNotNullParameter(lexicaSearchTask, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "this$1");
                 // The shared countdown is null until one is started. It is cancelled before the
@@ -178,7 +176,6 @@ public final class TaskRunner implements Runnable {
             case 5:
                 LexicaExploreTask exploreTask = (LexicaExploreTask) this.receiver;
                 List images = (List) this.argument;
-                int unsetState = LexicaExploreTask.UNSET;
                 Intrinsics.checkNotNullParameter(exploreTask, "this$0");
                 Intrinsics.checkNotNullParameter(images, "$images");
                 View progressView = exploreTask.progressIndicator;

@@ -157,7 +157,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 Button button = (Button) this.extra;
-                int state = DetailActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", detailActivity);
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics.getInstance(detailActivity).logEvent("recreate_pressed", bundle);
@@ -174,7 +173,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 Ref.IntRef clickCounter = (Ref.IntRef) this.target;
                 ImageView imageView = (ImageView) this.extra;
-                int state = InfoActivity.DEFAULT_STATE;
                 Checks.checkNotNull("$counter", clickCounter);
                 // Every third tap spins and enlarges the image.
                 int count = clickCounter.element + 1;
@@ -196,7 +194,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 ImageButton imageButton = (ImageButton) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 mainActivity.vibrate(20L, mainActivity);
                 String string = mainActivity.getString(R.string.clearstyles);
@@ -214,7 +211,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PromptCategory promptCategory = (PromptCategory) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", promptCategory);
                 // Cases 3 to 9 share one toggle: the view id comes from the category; if its z
@@ -234,7 +230,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 CharacterCategory characterCategory = (CharacterCategory) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", characterCategory);
                 int layoutId = characterCategory.expandableId;
@@ -251,7 +246,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 ArtCategory artCategory = (ArtCategory) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", artCategory);
                 int layoutId = artCategory.expandableId;
@@ -268,7 +262,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PhotographyGroup photographyGroup = (PhotographyGroup) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", photographyGroup);
                 int layoutId = photographyGroup.expandableId;
@@ -285,7 +278,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 LandscapeCategory landscapeCategory = (LandscapeCategory) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", landscapeCategory);
                 int layoutId = landscapeCategory.expandableId;
@@ -302,7 +294,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 ArchitectureCategory architectureCategory = (ArchitectureCategory) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", architectureCategory);
                 int layoutId = architectureCategory.expandableId;
@@ -319,7 +310,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 VehicleGroup vehicleGroup = (VehicleGroup) this.extra;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", mainActivity);
                 Checks.checkNotNull("$parentId", vehicleGroup);
                 int layoutId = vehicleGroup.expandableId;
@@ -336,7 +326,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Context settingsActivity = (SettingsActivity) this.target;
                 String appPackageName = (String) this.extra;
-                int state = SettingsActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", settingsActivity);
                 Checks.checkNotNull("$appPackageName", appPackageName);
                 // Opens the app's store page in the Play Store app.

@@ -45,10 +45,8 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int state;
         switch (this.action) {
             case 0:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Any failure while starting the review flow is swallowed, so the user sees
                 // nothing and the app carries on.
@@ -64,24 +62,20 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.addingLexicaImages = false;
                 return;
             case 2:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 3:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Shows the saved toast (action 7) after 800 ms. new Handler() uses the calling
                 // thread's Looper, so this must run on a thread that has one.
                 new Handler().postDelayed(new ActionRunnable(activity, 7), 800L);
                 return;
             case 4:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle(activity.getString(R.string.permissionalert));
@@ -95,7 +89,6 @@ public final class ActionRunnable implements Runnable {
                 dialog.create().show();
                 return;
             case 5:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Actions 5 and 8 do the same thing. The timer may be null here.
                 CountDownTimer timer = AppState.timer;
@@ -114,7 +107,6 @@ public final class ActionRunnable implements Runnable {
                 activity.errorPending = true;
                 return;
             case 6:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Picks one of the two ad formats at random
                 if (Random.Default.nextBoolean()) {
@@ -126,7 +118,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 7:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // The singular string is used only for exactly one saved image. Zero and two or
                 // more use the plural.
@@ -134,7 +125,6 @@ public final class ActionRunnable implements Runnable {
                 new MessageToast(activity, savedMessage).show();
                 return;
             case 8:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer2 = AppState.timer;
                 if (timer2 != null) {
@@ -148,12 +138,10 @@ public final class ActionRunnable implements Runnable {
                 activity.errorPending = true;
                 return;
             case 9:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 10:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Expects AppState.timer to be set when this action runs.
                 AppState.timer.cancel();
@@ -218,20 +206,17 @@ public final class ActionRunnable implements Runnable {
                 animation.setAnimationListener(new SlidePointsListener(pointsText));
                 return;
             case 11:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String imagesSavedMessage = activity.getString(R.string.imagessaved);
                 new MessageToast(activity, imagesSavedMessage).show();
                 return;
             case 12:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.loadInterstitialAd();
                 return;
             case 13:
                 // Unlike actions 5 and 8, actions 13 and 14 leave unsafeContent and retryEnabled
                 // alone, show the non-unsafe error state, and reset dreamProgress.
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer3 = AppState.timer;
                 if (timer3 != null) {
@@ -246,7 +231,6 @@ public final class ActionRunnable implements Runnable {
                 activity.dreamProgress = 0;
                 return;
             case 14:
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 CountDownTimer timer4 = AppState.timer;
                 if (timer4 != null) {
@@ -292,7 +276,6 @@ public final class ActionRunnable implements Runnable {
                 new MessageToast(activity, sentImagesMessage).show();
                 return;
             default:
-                state = ActivityTimerTask.DEFAULT_MODE;
                 Checks.checkParam("this$0", activity);
                 ActivityMainBinding binding = activity.binding;
                 // binding must be initialised before this action runs. Otherwise

@@ -54,7 +54,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                     // The slot is cleared before the fallback request is made.
                     AppState.interstitialAd = null;
                     MainActivity activity = (MainActivity) this.host;
-                    int state = MainActivity.DEFAULT_STATE;
                     activity.getClass();
                     // Falls back to loading another ad.
                     AdRequest.Builder builder = new AdRequest.Builder();
@@ -94,7 +93,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                 AppState.interstitialAd = interstitialAd;
                 MainActivity activity = (MainActivity) this.host;
                 interstitialAd.show(activity);
-                int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
                 InterstitialAd shownAd = AppState.interstitialAd;
                 if (shownAd != null) {
@@ -109,7 +107,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                 AppState.rewardedAd = interstitialAd;
                 MainActivity activity = (MainActivity) this.host;
                 interstitialAd.show(activity);
-                int state = MainActivity.DEFAULT_STATE;
                 activity.getClass();
                 InterstitialAd shownAd = AppState.rewardedAd;
                 if (shownAd != null) {

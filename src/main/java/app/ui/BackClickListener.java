@@ -20,18 +20,15 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity;
-        int state;
         switch (this.action) {
             case 0:
                 activity = this.activity;
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.vibrate(30L, activity);
                 activity.onBackPressed();
                 return;
             default:
                 activity = this.activity;
-                state = MainActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 activity.onBackPressed();
         }

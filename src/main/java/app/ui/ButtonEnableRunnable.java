@@ -20,14 +20,11 @@ public final class ButtonEnableRunnable implements Runnable {
     @Override
     public final void run() {
 
-        int state;
         switch (this.action) {
             case 0:
-                state = FreeMerchActivity.DEFAULT_STATE;
                 button.setEnabled(true);
                 return;
             case 1:
-                state = FreeMerchActivity.DEFAULT_STATE;
                 button.setEnabled(true);
                 return;
             case 2:

@@ -22,7 +22,6 @@ public final class ClickedResetRunnable
   @Override
   public final void run()
   {
-    int state = DetailActivity.DEFAULT_STATE;
     Checks.checkNotNullParameter("$isClicked", this.clickedState);
     this.clickedState.element = false;
   }

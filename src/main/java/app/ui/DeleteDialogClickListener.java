@@ -49,7 +49,6 @@ public final class DeleteDialogClickListener
     case 0:
       String appPackageName = (String)this.payload;
       MainActivity activity = (MainActivity)this.target;
-      int state = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("$appPackageName", appPackageName);
       Checks.checkNotNullParameter("this$0", activity);
       Intent intent = new Intent("android.intent.action.VIEW");
@@ -60,7 +59,6 @@ public final class DeleteDialogClickListener
     case 1:
       String packageName = (String)this.payload;
       MainActivity mainActivity = (MainActivity)this.target;
-      int defaultState = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("$appPackageName", packageName);
       Checks.checkNotNullParameter("this$0", mainActivity);
       Intent viewIntent = new Intent("android.intent.action.VIEW");

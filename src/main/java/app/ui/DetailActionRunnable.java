@@ -24,16 +24,13 @@ public final class DetailActionRunnable implements Runnable {
     @Override
     public final void run() {
         DetailActivity activity = this.activity;
-        int state;
         switch (this.action) {
             case 0:
-                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 // Posts action 2 after 800 ms. new Handler() needs a Looper on the calling thread.
                 new Handler().postDelayed(new DetailActionRunnable(activity, 2), 800L);
                 return;
             case 1:
-                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setTitle(activity.getString(R.string.permissionalert));
@@ -47,19 +44,16 @@ public final class DetailActionRunnable implements Runnable {
                 dialog.create().show();
                 return;
             case 2:
-                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String delayedSavedMessage = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, delayedSavedMessage).show();
                 return;
             case 3:
-                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String savedMessage = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, savedMessage).show();
                 return;
             default:
-                state = DetailActivity.DEFAULT_STATE;
                 Checks.checkParam("this$0", activity);
                 String grantedSavedMessage = activity.getString(R.string.imagesaved);
                 new MessageToast(activity, grantedSavedMessage).show();

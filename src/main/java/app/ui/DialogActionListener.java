@@ -22,17 +22,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         // reads MainActivity's state.
         switch (this.action) {
             case 0: {
-                int state = DetailActivity.DEFAULT_STATE;
                 return;
             }
             case 1: {
-                int state = DetailActivity.DEFAULT_STATE;
                 return;
             }
             case 2:
                 return;
             default: {
-                int state = MainActivity.DEFAULT_STATE;
                 return;
             }
         }

@@ -28,7 +28,6 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
         switch (this.kind) {
             case 0: {
                 DetailActivity activity = (DetailActivity) this.host;
-                int state = DetailActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", activity);
                 // Set before the task starts and before the screen closes.
                 AppState.imageDeleted = true;
@@ -40,7 +39,6 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
             }
             case 1: {
                 Context context = (DetailActivity) this.host;
-                int state = DetailActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", context);
                 // Opens this app's page in the system settings.
                 Intent intent = new Intent();
@@ -51,7 +49,6 @@ public final class HostClickListener implements DialogInterface.OnClickListener{
             }
             default: {
                 Context context = (MainActivity) this.host;
-                int state = MainActivity.DEFAULT_STATE;
                 Checks.checkNotNull("this$0", context);
                 // Same settings page as kind 1, opened from the main screen instead.
                 Intent intent = new Intent();

@@ -26,7 +26,6 @@ public final class QueueResultHandler extends FunctionReferenceImpl implements F
         Iterable results = (ArrayList) obj;
         Checks.checkParam("p0", results);
         MainActivity mainActivity = (MainActivity) this.receiver;
-        int i = MainActivity.DEFAULT_STATE;
 
         mainActivity.getClass();
         // Only ArrayList elements count, and the first one is taken as the image list. A result

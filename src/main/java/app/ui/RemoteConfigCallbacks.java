@@ -45,7 +45,6 @@ public final class RemoteConfigCallbacks implements SuccessContinuation, OnCompl
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        int i = MainActivity.DEFAULT_STATE;
         FirebaseRemoteConfig client = this.remoteConfig;
         Checks.checkParam("$remoteConfig", client);
         Checks.checkParam("task", task);

@@ -41,7 +41,6 @@ public final class TabSwitchClickListener
     switch (this.kind)
     {
     case 0:
-      int j = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("this$0", this.activity);
       // The active tab's icon gets alpha 1.0 and the other gets 0.4.
       this.galleryList.setVisibility(View.VISIBLE);
@@ -59,7 +58,6 @@ public final class TabSwitchClickListener
       this.activity.updateEmptyPlaceholders();
       return;
     default:
-      int i = MainActivity.DEFAULT_STATE;
       Checks.checkNotNullParameter("this$0", this.activity);
       this.galleryList.setVisibility(View.GONE);
       this.favoritesList.setVisibility(View.VISIBLE);

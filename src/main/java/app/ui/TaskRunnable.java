@@ -28,7 +28,6 @@ public final class TaskRunnable implements Runnable{
                 AppState.actionButton().setEnabled(true);
                 return;
             case 3: {
-                int state = MainActivity.DEFAULT_STATE;
                 // Tasks 3 and 4 need both adapters to exist; a null adapter throws here, while
                 // task 6 skips it. Action bars are updated before selections are cleared.
                 AppState.firstGalleryAdapter.updateActionBar();
@@ -38,7 +37,6 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 4: {
-                int state = MainActivity.DEFAULT_STATE;
                 AppState.firstGalleryAdapter.updateActionBar();
                 AppState.favoritesAdapter.updateActionBar();
                 AppState.firstGalleryAdapter.clearSelection();
@@ -46,7 +44,6 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 5: {
-                int state = MainActivity.DEFAULT_STATE;
                 AppState.isDreaming = false;
                 return;
             }

@@ -30,7 +30,6 @@ public final class UpdateMessageHandler extends FunctionReferenceImpl implements
 
         Checks.checkParam("p0", updateMessageType);
         MainActivity mainActivity = (MainActivity) this.receiver;
-        int i = MainActivity.DEFAULT_STATE;
 
         mainActivity.getClass();
         // ERROR and QUEUE_FULL both count toward dreamProgress and report code 1000. While retries

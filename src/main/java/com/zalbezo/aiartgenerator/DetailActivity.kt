@@ -516,7 +516,6 @@ class DetailActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
-        const val DEFAULT_STATE = 0
     }
 
     override fun onRequestPermissionsResult(

@@ -31,10 +31,6 @@ import kotlin.random.Random
 @Suppress("SameParameterValue")
 class FreeMerchActivity : AppCompatActivity()
 {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?)
     {
         // Shortest screen side in dp. For example, 1080x2400 px at density 2.75 gives 392 dp,

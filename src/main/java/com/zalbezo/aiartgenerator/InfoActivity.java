@@ -15,7 +15,6 @@ import app.ui.InfoClickListener;
 public final class InfoActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

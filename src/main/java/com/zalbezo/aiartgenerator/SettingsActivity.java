@@ -28,7 +28,6 @@ import app.ui.ToggleSwitchListener;
 public final class SettingsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
