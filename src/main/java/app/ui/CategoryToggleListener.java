@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function1;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows only the layout whose CategoryKind tag matches the pressed button's tag and sets the other
- * six to GONE (8). A tag that matches no kind leaves all visibilities unchanged.
+ * six to GONE. A tag that matches no kind leaves all visibilities unchanged.
  */
 public final class CategoryToggleListener extends Lambda<Unit>
   implements Function1<Object, Unit>
@@ -49,75 +50,75 @@ public final class CategoryToggleListener extends Lambda<Unit>
     // NullPointerException here.
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.General.tag))
     {
-      this.generalLayout.setVisibility(0);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.VISIBLE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     // The checks are separate ifs rather than else-ifs. If two kinds shared a tag, the later block
     // would win.
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Characters.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(0);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.VISIBLE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Art.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(0);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.VISIBLE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Photography.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(0);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.VISIBLE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Landscapes.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(0);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.VISIBLE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Architecture.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(0);
-      this.vehiclesLayout.setVisibility(8);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.VISIBLE);
+      this.vehiclesLayout.setVisibility(View.GONE);
     }
     if (Checks.areEqual(button.getTag().toString(), CategoryKind.Vehicles.tag))
     {
-      this.generalLayout.setVisibility(8);
-      this.charactersLayout.setVisibility(8);
-      this.artLayout.setVisibility(8);
-      this.photographyLayout.setVisibility(8);
-      this.landscapesLayout.setVisibility(8);
-      this.architectureLayout.setVisibility(8);
-      this.vehiclesLayout.setVisibility(0);
+      this.generalLayout.setVisibility(View.GONE);
+      this.charactersLayout.setVisibility(View.GONE);
+      this.artLayout.setVisibility(View.GONE);
+      this.photographyLayout.setVisibility(View.GONE);
+      this.landscapesLayout.setVisibility(View.GONE);
+      this.architectureLayout.setVisibility(View.GONE);
+      this.vehiclesLayout.setVisibility(View.VISIBLE);
     }
     // The callback returns the shared Unit instance whatever the tag was.
     return Unit.INSTANCE;
