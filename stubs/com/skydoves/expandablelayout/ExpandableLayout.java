@@ -32,11 +32,9 @@ public class ExpandableLayout extends FrameLayout {
     private boolean isExpanding;
 
     // Obfuscated-name members (R8-renamed library internals) that app.ui.animation.ExpansionAnimatorListener
-    // types 4 and 5 use: y.x the spinner view (not shown by this stand-in), z the expanded state handed to
-    // onExpandListener, K the second layout's last measured height, and b, c, d (below) the setters of the
-    // collapsing, expanded and expanding flags.
+    // types 4 and 5 use: y.x the spinner view (not shown by this stand-in), K the second layout's last
+    // measured height, and b, c, d (below) the setters of the collapsing, expanded and expanding flags.
     public final Spinner y;
-    public boolean z;
     public int K;
 
     public static final class Spinner {
@@ -62,7 +60,6 @@ public class ExpandableLayout extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandableLayout, defStyle, 0);
             try {
                 isExpanded = a.getBoolean(R.styleable.ExpandableLayout_expandable_isExpanded, false);
-                z = isExpanded;
                 parentLayoutResource = a.getResourceId(R.styleable.ExpandableLayout_expandable_parentLayout, 0);
                 secondLayoutResource = a.getResourceId(R.styleable.ExpandableLayout_expandable_secondLayout, 0);
                 spinnerAnimate = a.getBoolean(R.styleable.ExpandableLayout_expandable_spinner_animate, spinnerAnimate);
@@ -108,7 +105,6 @@ public class ExpandableLayout extends FrameLayout {
 
     public static void c(ExpandableLayout layout, boolean expanded) {
         layout.isExpanded = expanded;
-        layout.z = expanded;
     }
 
     public static void d(ExpandableLayout layout, boolean expanding) {
@@ -146,7 +142,6 @@ public class ExpandableLayout extends FrameLayout {
     public void expand() {
         if (!isExpanded) {
             isExpanded = true;
-            z = true;
             secondLayout.setVisibility(VISIBLE);
             if (onExpandListener != null) {
                 onExpandListener.onExpand(true);
@@ -157,16 +152,10 @@ public class ExpandableLayout extends FrameLayout {
     public void collapse() {
         if (isExpanded) {
             isExpanded = false;
-            z = false;
             secondLayout.setVisibility(GONE);
             if (onExpandListener != null) {
                 onExpandListener.onExpand(false);
             }
         }
-    }
-
-    /** collapse() under the name the app's code calls. */
-    public void e() {
-        collapse();
     }
 }

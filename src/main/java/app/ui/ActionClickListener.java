@@ -218,8 +218,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // view must exist, or reading z throws.
                 int layoutId = promptCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // General sections are opened with the General kind id.
@@ -234,8 +234,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", characterCategory);
                 int layoutId = characterCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Characters kind id.
@@ -250,8 +250,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", artCategory);
                 int layoutId = artCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Art kind id.
@@ -266,8 +266,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", photographyGroup);
                 int layoutId = photographyGroup.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Photography kind id.
@@ -282,8 +282,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", landscapeCategory);
                 int layoutId = landscapeCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Landscapes kind id.
@@ -298,8 +298,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", architectureCategory);
                 int layoutId = architectureCategory.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Architecture kind id.
@@ -314,8 +314,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull("$parentId", vehicleGroup);
                 int layoutId = vehicleGroup.expandableId;
                 ExpandableLayout expandableLayout = (ExpandableLayout) mainActivity.findViewById(layoutId);
-                if (expandableLayout.z) {
-                    expandableLayout.e();
+                if (expandableLayout.isExpanded()) {
+                    expandableLayout.collapse();
                     return;
                 } else {
                     // Same toggle as case 3, passing the Vehicles kind id.

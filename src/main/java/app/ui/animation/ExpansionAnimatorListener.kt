@@ -43,7 +43,7 @@ class ExpansionAnimatorListener(
                 // Collapse finished
                 if (offset <= 0f) {
                     if(expandableLayout.onExpandListener != null)
-                        (expandableLayout.onExpandListener as OnExpandListener).onExpand(expandableLayout.z)
+                        (expandableLayout.onExpandListener as OnExpandListener).onExpand(expandableLayout.isExpanded)
                     ExpandableLayout.b(expandableLayout, false)
                     ExpandableLayout.c(expandableLayout, false)
                 }
@@ -70,7 +70,7 @@ class ExpansionAnimatorListener(
                 // Expand finished
                 if (offset >= 1f) {
                     if(expandableLayout.onExpandListener != null)
-                        (expandableLayout.onExpandListener as OnExpandListener).onExpand(expandableLayout.z)
+                        (expandableLayout.onExpandListener as OnExpandListener).onExpand(expandableLayout.isExpanded)
                     ExpandableLayout.d(expandableLayout, false)
                     ExpandableLayout.c(expandableLayout, true)
                 }
