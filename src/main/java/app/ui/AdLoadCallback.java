@@ -67,7 +67,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                     MainActivity activity = (MainActivity) this.host;
                     // Leaves the screen first, then clears the slot.
                     activity.onBackPressed();
-                    AppState.rewardedAd = null;
+                    AppState.lexicaAd = null;
                     return;
                 }
                 default: {
@@ -104,11 +104,11 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
                 return;
             }
             case 1: {
-                AppState.rewardedAd = interstitialAd;
+                AppState.lexicaAd = interstitialAd;
                 MainActivity activity = (MainActivity) this.host;
                 interstitialAd.show(activity);
                 activity.getClass();
-                InterstitialAd shownAd = AppState.rewardedAd;
+                InterstitialAd shownAd = AppState.lexicaAd;
                 if (shownAd != null) {
                     shownAd.setFullScreenContentCallback(new StaticFieldResetCallback(1));
                 }

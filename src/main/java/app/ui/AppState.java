@@ -115,7 +115,7 @@ public final class AppState {
     /** Interstitial shown before a generation (AdLoadCallback type 0, cleared by StaticFieldResetCallback 0). */
     public static InterstitialAd interstitialAd;
     /** Interstitial shown between explore loads (AdLoadCallback type 1, cleared by StaticFieldResetCallback 1). */
-    public static InterstitialAd rewardedAd;
+    public static InterstitialAd lexicaAd;
     /** App-open ad slot (StaticFieldResetCallback 2); nothing loads one. */
     public static Object appOpenAd;
 

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalbezo.aiartgenerator.R
 import java.io.File
 import app.ui.ImageLoadListener
-import app.ui.ImageLoadListener as LexicaLoadListener
 
 /**
  * mode 0 expects PromptEntry items whose imagePath holds a file path. Any other mode expects
@@ -88,7 +87,7 @@ class ImageListAdapter(val mode: Int, val dataSet: List<Any>) : RecyclerView.Ada
                 }
                 // The last argument is 0 for selected items and 1 otherwise, matching the request
                 // choice above.
-                val listener = LexicaLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
+                val listener = ImageLoadListener(lexicaViewHolder, this, position, if (isSelected) 0 else 1)
                 request.listener(listener).into(imageView)
             }
         }

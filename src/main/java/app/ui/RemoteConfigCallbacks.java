@@ -64,7 +64,7 @@ public final class RemoteConfigCallbacks implements SuccessContinuation, OnCompl
             ConfigCache cache = client.pendingConfigs;
             // The cached task and the on-disk file are each cleared under their own object's lock.
             synchronized (cache) {
-                cache.cachedTask = e5.h_2.j(null);
+                cache.cachedTask = Tasks.forResult(null);
             }
             ConfigStorage storage = cache.storage;
             synchronized (storage) {

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * slot picks which AppState ad field is cleared: 0 is interstitialAd, 1 is rewardedAd, and any
+ * slot picks which AppState ad field is cleared: 0 is interstitialAd, 1 is lexicaAd, and any
  * other value is appOpenAd.
  */
 public final class StaticFieldResetCallback extends FullScreenContentCallback {
@@ -34,7 +34,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
                 AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             // The default covers slot 2 and any unexpected value, so those slots clear appOpenAd
             // here, in onAdFailedToShowFullScreenContent and in onAdShowedFullScreenContent.
@@ -51,7 +51,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
                 AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;
@@ -77,7 +77,7 @@ public final class StaticFieldResetCallback extends FullScreenContentCallback {
                 AppState.interstitialAd = null;
                 return;
             case 1:
-                AppState.rewardedAd = null;
+                AppState.lexicaAd = null;
                 return;
             default:
                 AppState.appOpenAd = null;

@@ -52,7 +52,7 @@ import nl.bryanderidder.themedtogglebuttongroup.ThemedToggleButtonGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.AppState
 import app.ui.BackgroundLoadTask
-import app.ui.CacheCleanupCoroutine
+import app.ui.DownloadImageCoroutine
 import app.ui.DialogActionListener
 import app.ui.HostClickListener
 import app.ui.DetailActionRunnable
@@ -410,7 +410,7 @@ class DetailActivity : AppCompatActivity() {
                     } else if (UiState.imagePath != null && File(UiState.imagePath!!).exists()) {
                         launchTask(
                             CoroutineScope(Dispatchers.IO),
-                            CacheCleanupCoroutine(this, null)
+                            DownloadImageCoroutine(this, null)
                         )
                     }
                 } catch (e: Exception) {

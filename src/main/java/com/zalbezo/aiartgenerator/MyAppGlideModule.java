@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Glide app-level configuration hook; b0 leaves the builder it receives unchanged.
+ * Glide app-level configuration hook; applyOptions leaves the builder it receives unchanged.
  */
 @GlideModule
 public final class MyAppGlideModule extends AppGlideModule {

@@ -86,7 +86,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         AppState.eventStyle = null;
         AppState.returnedFromFullImage = false;
         AppState.interstitialAd = null;
-        AppState.rewardedAd = null;
+        AppState.lexicaAd = null;
     }
 
     @After
@@ -509,11 +509,11 @@ public class SettingsAndStartupTest extends WithStandInServers {
 
         main.loadInterstitialAd();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertNotNull("the loaded ad is kept while it shows", AppState.rewardedAd);
+        assertNotNull("the loaded ad is kept while it shows", AppState.lexicaAd);
         assertTrue(events().contains("lexica_AD"));
 
         idle();
-        assertNull("dismissed ad is freed", AppState.rewardedAd);
+        assertNull("dismissed ad is freed", AppState.lexicaAd);
         assertFalse(main.isFinishing());
     }
 
@@ -540,7 +540,7 @@ public class SettingsAndStartupTest extends WithStandInServers {
         new AdLoadCallback(main, 1).onAdFailedToLoad(noFill());
 
         assertTrue(crashlyticsRecorded("lexicaAdError"));
-        assertNull(AppState.rewardedAd);
+        assertNull(AppState.lexicaAd);
         // The code leaves the screen through MainActivity.onBackPressed; on the create tab that closes it.
         assertTrue(main.isFinishing());
     }

@@ -16,23 +16,23 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that passes UiState.imagePath to DetailActivity.downloadImage, but only
  * when a file exists at that path.
  */
-public final class CacheCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DownloadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
 
-    public CacheCleanupCoroutine(final DetailActivity detailActivity, final Continuation continuation) {
+    public DownloadImageCoroutine(final DetailActivity detailActivity, final Continuation continuation) {
         super(2, continuation);
         this.activity = detailActivity;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new CacheCleanupCoroutine(this.activity, continuation);
+        return new DownloadImageCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CacheCleanupCoroutine coroutine = (CacheCleanupCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        DownloadImageCoroutine coroutine = (DownloadImageCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
