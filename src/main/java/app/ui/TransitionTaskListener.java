@@ -28,12 +28,10 @@ public final class TransitionTaskListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
-                Drawable resource1 = (Drawable) resource;
                 startTransitionAndTask();
                 return false;
             }
             default: {
-                Drawable resource1 = (Drawable) resource;
                 startTransitionAndTask();
                 return false;
             }
