@@ -28,17 +28,17 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback{
         this.host = host;
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object ad) {
         // Every type goes to onAdLoaded, which branches on type itself.
         switch (this.type) {
             case 0:
-                onAdLoaded((InterstitialAd) obj);
+                onAdLoaded((InterstitialAd) ad);
                 return;
             case 1:
-                onAdLoaded((InterstitialAd) obj);
+                onAdLoaded((InterstitialAd) ad);
                 return;
             default:
-                onAdLoaded((InterstitialAd) obj);
+                onAdLoaded((InterstitialAd) ad);
                 return;
         }
     }

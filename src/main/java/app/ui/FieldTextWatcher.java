@@ -77,7 +77,7 @@ public final class FieldTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence i, int a, int b, int c) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 0:
                 return;

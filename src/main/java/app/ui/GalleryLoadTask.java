@@ -118,14 +118,14 @@ public final class GalleryLoadTask extends AsyncTask {
                 // forward once per row.
                 for (int i = 0; i < count; i++) {
                     final long id = cursor.getLong(idIndex);
-                    final String prompt = cursor.getString(dataIndex);
-                    Checks.checkValue("cursor.getString(dataIndex)", prompt);
-                    final String name = cursor.getString(nameIndex);
-                    Checks.checkValue("cursor.getString(nameIndex)", name);
+                    final String imagePath = cursor.getString(dataIndex);
+                    Checks.checkValue("cursor.getString(dataIndex)", imagePath);
+                    final String promptText = cursor.getString(nameIndex);
+                    Checks.checkValue("cursor.getString(nameIndex)", promptText);
                     final String style = cursor.getString(styleIndex);
                     Checks.checkValue("cursor.getString(styleIndex)", style);
                     final int favorite = cursor.getInt(favoriteIndex);
-                    final PromptEntry entry = new PromptEntry(id, prompt, name, style, favorite);
+                    final PromptEntry entry = new PromptEntry(id, imagePath, promptText, style, favorite);
                     cursor.moveToNext();
                     list.add(entry);
                 }

@@ -37,8 +37,8 @@ public final class MainActivityContinuation extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MainActivity mainActivity = activity;
         // The fragment is whatever createFragment holds when the body runs, not when the block was
         // created.

@@ -17,13 +17,13 @@ import kotlin.text.StringsKt;
  * Forwards the queue result list to MainActivity.queueCallbackSD.
  */
 public final class QueueResultHandler extends FunctionReferenceImpl implements Function1 {
-    public QueueResultHandler(Object obj) {
-        super(1, obj, MainActivity.class, "queueCallbackSD", "queueCallbackSD(Ljava/util/ArrayList;)V", 0);
+    public QueueResultHandler(Object receiver) {
+        super(1, receiver, MainActivity.class, "queueCallbackSD", "queueCallbackSD(Ljava/util/ArrayList;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Iterable results = (ArrayList) obj;
+    public final Object invoke(Object value) {
+        Iterable results = (ArrayList) value;
         Checks.checkParam("p0", results);
         MainActivity mainActivity = (MainActivity) this.receiver;
 

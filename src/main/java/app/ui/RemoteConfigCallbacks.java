@@ -31,8 +31,8 @@ public final class RemoteConfigCallbacks implements SuccessContinuation, OnCompl
     }
 
     @Override
-    public Task then(Object obj) {
-        Void v = (Void) obj;
+    public Task then(Object result) {
+        Void v = (Void) result;
         FirebaseRemoteConfig client = this.remoteConfig;
         Task pending = client.pendingConfigs.get();
         Task active = client.activeConfigs.get();

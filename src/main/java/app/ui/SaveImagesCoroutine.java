@@ -41,9 +41,9 @@ public final class SaveImagesCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs before the loop, so if it throws, no image is saved.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Saves in list order; an empty list saves nothing, and an exception from one save skips
         // the rest.

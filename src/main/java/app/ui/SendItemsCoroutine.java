@@ -42,8 +42,8 @@ import java.util.List;
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope) this.scope;
             for (Object item : items) {
                 // Every item must be a String, or the cast fails. An empty list still shows the

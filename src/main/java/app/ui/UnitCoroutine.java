@@ -29,7 +29,7 @@ public final class UnitCoroutine extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UnitCoroutine(continuation);
     }
 

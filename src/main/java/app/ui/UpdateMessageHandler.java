@@ -17,16 +17,16 @@ import app.util.Checks;
  * used here.
  */
 public final class UpdateMessageHandler extends FunctionReferenceImpl implements Function4 {
-    public UpdateMessageHandler(Object obj) {
-        super(4, obj, MainActivity.class, "updateCallback", "updateCallback(Lcom/zalbezo/aiartgenerator/UpdateMessageType;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Float;)V", 0);
+    public UpdateMessageHandler(Object receiver) {
+        super(4, receiver, MainActivity.class, "updateCallback", "updateCallback(Lcom/zalbezo/aiartgenerator/UpdateMessageType;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Float;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        UpdateMessageType updateMessageType = (UpdateMessageType) obj;
-        Integer rankOrSize = (Integer) obj2;
-        Integer rank = (Integer) obj3;
-        Float rankEta = (Float) obj4;
+    public final Object invoke(Object typeArg, Object rankOrSizeArg, Object rankArg, Object etaArg) {
+        UpdateMessageType updateMessageType = (UpdateMessageType) typeArg;
+        Integer rankOrSize = (Integer) rankOrSizeArg;
+        Integer rank = (Integer) rankArg;
+        Float rankEta = (Float) etaArg;
 
         Checks.checkParam("p0", updateMessageType);
         MainActivity mainActivity = (MainActivity) this.receiver;
