@@ -27,8 +27,8 @@ public final class LocaleSyncTask implements Runnable {
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             ComponentName componentName = new ComponentName(this.context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
             PackageManager packageManager = this.context.getPackageManager();
-            // The component is enabled at the end of
-            // this block, so the sync runs only until the first pass completes.
+            // The component is enabled at the end of this block, so the sync runs only until the
+            // first pass completes.
             if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 g0.j_2 locales;
                 if (g0.b_2.c()) {

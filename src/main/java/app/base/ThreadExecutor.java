@@ -14,8 +14,7 @@ public final class ThreadExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        // Mode 0 starts a fresh, unpooled thread for
-        // every task.
+        // Mode 0 starts a fresh, unpooled thread for every task.
         switch (this.mode) {
             case 0:
                 new Thread(runnable).start();

@@ -243,7 +243,7 @@ public final class ActionRunnable implements Runnable {
                 activity.dreamProgress = 0;
                 return;
             case 15:
-                // Selection mode is left only when no work is busy. The cached bitmaps are handed
+                // Selection mode is left only when no work is busy. The cached images are handed
                 // to TaskRunner action 3 in every case.
                 if (!AppState.keepSelection) {
                     AppState.isSelecting = false;
